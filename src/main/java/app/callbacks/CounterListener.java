@@ -1,0 +1,23 @@
+package app.callbacks;
+
+import android.sax.EndTextElementListener;
+
+import common.ParseState;
+
+public class CounterListener implements EndTextElementListener {
+
+    public final ParseState holder;
+
+
+    public CounterListener(ArticleInfo holder, ParseState counter) {
+        this.holder = counter;
+    }
+
+
+    @Override
+    public void end(String body) {
+        // Counts ending elements; value must already hold an Integer or the unboxing throws.
+        holder.value = ((Integer) holder.value + 1);
+
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks;
+
+import android.sax.EndTextElementListener;
+
+/**
+ * Sets the item's refresh interval and can reset its download state when the interval changes.
+ */
+public final class RefreshIntervalListener implements EndTextElementListener {
+
+    public final MyLibraryItemDownloader target;
+    public final boolean refreshOnChange;
+
+    public RefreshIntervalListener(MyLibraryItemDownloader target, boolean refreshOnChange) {
+        this.target = target;
+        this.refreshOnChange = refreshOnChange;
+    }
+
+    @Override
+    public final void end(final String text) {
+        final MyLibraryItemDownloader mlid = target;
+        final boolean roc = refreshOnChange;
+        final int oldValue = mlid.item.refreshInterval;
+        // Non-numeric text throws here before the old value is compared.
+        mlid.item.refreshInterval = Integer.parseInt(text);
+        // Only a changed value triggers the reset, so the same interval arriving again keeps
+        // existing downloads.
+        if (roc && oldValue != mlid.item.refreshInterval) mlid.clearDownloadState();
+    }
+}

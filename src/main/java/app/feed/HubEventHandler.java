@@ -1,0 +1,129 @@
+package app.feed;
+
+import android.util.Pair;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import common.Resource;
+import common.ServiceInfo;
+import common.Session;
+import consent.Consent;
+import consent.ConsentState;
+import events.EventBus;
+import kotlin.jvm.internal.Intrinsics;
+import locator.ServiceLocator;
+import util.ResourceUtils;
+
+/**
+ * One listener class handles several hub events, picked by kind. Each kind expects its own event
+ * type.
+ */
+public final class HubEventHandler implements EventBus.Listener, dl.e_2 {
+    public final int kind;
+    public final HubEventsViewModel owner;
+
+    public HubEventHandler(HubEventsViewModel owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void accept(Object t) {
+        switch (this.kind) {
+            case 0: {
+                HubEventsViewModel owner = this.owner;
+                Pair pair = (Pair) t;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Service service = ServiceLocator.getInstance().getUserServices().findService(null);
+                // Consent is loaded only for an authorized service whose consent state is enabled
+                // and accepted. Otherwise the event is ignored.
+                if (service != null && service.authorized && ((ConsentState) pair.first).isEnabled() && ((ConsentState) pair.first).accepted) {
+                    cl.a_2 disposables = owner.disposables;
+                    // Results are delivered on the main thread, and the observer is added to the
+                    // owner's disposables so clearing the owner cancels it.
+                    al.v_2 consent = ServiceLocator.getInstance().getConsentManager().loadConsent(service, ((ConsentState) pair.first).documentId).s(bl.a_2.a());
+                    // Kind 4 handles the loaded consent.
+                    HubEventHandler onConsent = new HubEventHandler(owner, 4);
+                    dl.e_2 onError = fl.a_2.e;
+                    hl.g_2 observer = new hl.g_2<>(onConsent, onError);
+                    consent.c(observer);
+                    disposables.c(observer);
+                }
+                return;
+            }
+            case 1: {
+                HubEventsViewModel owner = this.owner;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                owner.refresh();
+                return;
+            }
+            case 2: {
+                HubEventsViewModel owner = this.owner;
+                Resource resource = (Resource) t;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                // Signals an update only for a loaded resource while the owner is active, so
+                // updates are not pushed while inactive.
+                if (ResourceUtils.isLoaded(resource) && owner.active.get()) {
+                    owner.updates.l(Boolean.TRUE);
+                }
+                return;
+            }
+            case 3: {
+                HubEventsViewModel owner = this.owner;
+                Resource resource = (Resource) t;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                owner.serviceResource.k(resource);
+                return;
+            }
+            case 4: {
+                HubEventsViewModel owner = this.owner;
+                Consent consent = (Consent) t;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                ConsentState consentState = ServiceLocator.getInstance().getConsentManager().consentState;
+                // Access requires a loaded consent as well as an enabled and accepted global
+                // consent state.
+                owner.consentGranted = consent != null && consentState.isEnabled() && consentState.accepted;
+                owner.updates.l(Boolean.TRUE);
+                return;
+            }
+            case 5: {
+                HubEventsViewModel owner = this.owner;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                // Marks the text as loading before the request, so the UI shows progress before
+                // the result or error arrives.
+                owner.textResource.l(new Resource.Loading<>(null, false, 3));
+                return;
+            }
+            case 6: {
+                HubEventsViewModel owner = this.owner;
+                String text = (String) t;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                androidx.lifecycle.q_2<Resource<String>> textResource = owner.textResource;
+                Intrinsics.checkNotNullExpressionValue(text, "it");
+                textResource.k(new Resource.Loaded<>(text, false, 2));
+                return;
+            }
+            case 7: {
+                HubEventsViewModel owner = this.owner;
+                Throwable error = (Throwable) t;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                androidx.lifecycle.q_2<Resource<String>> textResource = owner.textResource;
+                Intrinsics.checkNotNullExpressionValue(error, "it");
+                textResource.k(ResourceUtils.toError(error, owner.resourcesManager));
+                return;
+            }
+            default: {
+                HubEventsViewModel owner = this.owner;
+                ServiceInfo info = (ServiceInfo) t;
+                Intrinsics.checkNotNullParameter(owner, "this$0");
+                Session.State session = owner.session;
+                // Without a session the info is dropped, but the update signal is still sent.
+                if (session != null) {
+                    session.info = info;
+                }
+                owner.updates.l(Boolean.TRUE);
+                return;
+            }
+        }
+    }
+}

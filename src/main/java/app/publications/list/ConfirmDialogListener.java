@@ -1,0 +1,50 @@
+package app.publications.list;
+
+import android.content.DialogInterface;
+
+import app.feed.DetailsViewModel;
+import jvm.Intrinsics;
+
+/**
+ * Dialog button handler: choice 0 confirms with true, any other choice confirms with false.
+ */
+public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+    public final int $choice;
+    public final PublicationDetailsController $holder;
+
+    public ConfirmDialogListener(PublicationDetailsController publicationDetailsController, int i) {
+        this.$choice = i;
+        this.$holder = publicationDetailsController;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        switch (this.$choice) {
+            case 0:
+                PublicationDetailsController publicationDetailsController = this.$holder;
+                Intrinsics.checkNotNullParameter(publicationDetailsController, "this$0");
+                // The dialog is dismissed before the view model is told, in both branches.
+                dialogInterface.dismiss();
+                DetailsViewModel detailsViewModel = publicationDetailsController.viewModel;
+                if (detailsViewModel != null) {
+                    detailsViewModel.confirm(true);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+            default:
+                PublicationDetailsController publicationDetailsController2 = this.$holder;
+                Intrinsics.checkNotNullParameter(publicationDetailsController2, "this$0");
+                dialogInterface.dismiss();
+                DetailsViewModel detailsViewModel2 = publicationDetailsController2.viewModel;
+                if (detailsViewModel2 != null) {
+                    detailsViewModel2.confirm(false);
+                    return;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
+                    throw null;
+                }
+        }
+    }
+}

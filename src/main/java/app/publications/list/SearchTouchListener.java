@@ -1,0 +1,34 @@
+package app.publications.list;
+
+import android.view.MotionEvent;
+
+import com.evsanor.pressreader.android.view.SearchView;
+
+import java.util.Objects;
+
+import touch.TouchInterceptor;
+import viewmodels.SearchViewModel;
+
+public final class SearchTouchListener implements TouchInterceptor {
+    public final PublicationsSearchController host;
+
+    public SearchTouchListener(PublicationsSearchController controller) {
+        this.host = controller;
+    }
+
+    /**
+     * Action 1 is ACTION_UP; a finished tap while search is active hides the keyboard. Returning
+     * false never consumes the event.
+     */
+    @Override
+    public boolean onTouch(MotionEvent event) {
+        SearchViewModel viewModel = this.host.viewModel;
+        if (Objects.equals(viewModel.searchActive.d(), Boolean.TRUE) && event != null && event.getAction() == 1) {
+            SearchView searchView = this.host.searchView;
+            if (searchView != null) {
+                searchView.hideKeyboard();
+            }
+        }
+        return false;
+    }
+}

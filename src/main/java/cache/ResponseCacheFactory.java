@@ -1,0 +1,18 @@
+package cache;
+
+/**
+ * Provider that returns a new ResponseCache on every get call.
+ */
+public final class ResponseCacheFactory implements zl.a_2 {
+    @Override
+    public Object get() {
+        return new ResponseCache();
+    }
+
+    public static final class SingletonHolder {
+        /**
+         * One shared factory instance, created the first time SingletonHolder is used.
+         */
+        public static final ResponseCacheFactory INSTANCE = new ResponseCacheFactory();
+    }
+}
