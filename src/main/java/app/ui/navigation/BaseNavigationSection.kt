@@ -5,12 +5,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.ui.navigation.BaseNavigationSection.NavigationItem.*
-import com.bluelinelabs.conductor.i_2
+import com.bluelinelabs.conductor.Router
 import com.evsanor.pressreader.android.view.NavigationBarButton
 import com.evsanor.pressreader.android.view.NavigationBarButtonProfile
 import com.evsanor.yumasunandroid.R
-import qj.ViewController
-import rc.AppLog
+import app.base.BaseController
+import logging.AppLog
 
 abstract class BaseNavigationSection {
     protected var buttonConfig: ButtonConfig? = null
@@ -30,7 +30,7 @@ abstract class BaseNavigationSection {
      * Does nothing for controllers not shown on the main router, so nested routers never change
      * the bar.
      */
-    fun setNavigationButtonActive(view: ViewController, buttonName: NavigationItem) {
+    fun setNavigationButtonActive(view: BaseController, buttonName: NavigationItem) {
         if (view.router == null || view.router != view.mainRouter) return
 
         val currentActivity = view.activity
@@ -140,8 +140,8 @@ abstract class BaseNavigationSection {
     }
 
     protected abstract fun populate(
-        sectionRouter: i_2,
-        mainRouter: i_2,
+        sectionRouter: Router,
+        mainRouter: Router,
         context: Context,
         container: ViewGroup,
     )

@@ -1,0 +1,50 @@
+package app.main;
+
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bluelinelabs.conductor.Conductor;
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.yumasunandroid.R;
+
+import app.ui.navigation.NavigationSection;
+
+/**
+ * The app's shell: the navigation bar and the main router, whose root is the screen of the section
+ * that is shown, with a dialog router above it.
+ */
+public class MainActivity extends AppCompatActivity {
+
+    private Router mainRouter;
+    private Router dialogRouter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        mainRouter = Conductor.attachRouter(this, findViewById(R.id.main_container), savedInstanceState);
+        dialogRouter = Conductor.attachRouter(this, findViewById(R.id.dialog_container), savedInstanceState);
+        NavigationSection section = new NavigationSection();
+        section.populate(mainRouter, mainRouter, this, (ViewGroup) findViewById(R.id.navigation_bar));
+        if (!mainRouter.hasRootController()) {
+            section.showFirst(mainRouter);
+        }
+    }
+
+    public Router mainRouter() {
+        return mainRouter;
+    }
+
+    public Router getDialogRouter() {
+        return dialogRouter;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!dialogRouter.handleBack() && !mainRouter.handleBack()) {
+            super.onBackPressed();
+        }
+    }
+}

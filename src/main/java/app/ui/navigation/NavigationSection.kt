@@ -1,0 +1,35 @@
+package app.ui.navigation
+
+import android.content.Context
+import android.view.ViewGroup
+import com.bluelinelabs.conductor.Controller
+import com.bluelinelabs.conductor.Router
+import com.bluelinelabs.conductor.RouterTransaction
+
+/**
+ * The app's sections on the navigation bar: one button for each section whose screen the app
+ * holds. A click shows the section's screen as the root of the main router; the screen marks its
+ * button through setNavigationButtonActive.
+ */
+class NavigationSection : BaseNavigationSection() {
+
+    private class Section(
+        val item: NavigationItem, val icon: Int, val iconSelected: Int, val screen: () -> Controller,
+    )
+
+    private val sections = listOf<Section>()
+
+    public override fun populate(sectionRouter: Router, mainRouter: Router, context: Context, container: ViewGroup) {
+        for (section in sections) {
+            addButton(0, section.item, context, container, section.icon, section.iconSelected, 0) {
+                if (activeButton != section.item) {
+                    mainRouter.setRoot(RouterTransaction.with(section.screen()))
+                }
+            }
+        }
+    }
+
+    fun showFirst(mainRouter: Router) {
+        sections.firstOrNull()?.let { mainRouter.setRoot(RouterTransaction.with(it.screen())) }
+    }
+}
