@@ -4,10 +4,10 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
 import cache.CacheFlags;
 
-import dl.a_2;
+import io.reactivex.functions.Action;
 
 // Action that clears the static flag picked by its mode; mode 2 does nothing
-public final class ResetTask implements a_2 {
+public final class ResetTask implements Action {
 
     public static final ResetTask RESET_LIBRARY = new ResetTask(0);
 

@@ -13,11 +13,11 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Objects;
 
-import dl.h_2;
+import io.reactivex.Completable;
+import io.reactivex.functions.Function;
 
 import feed.LibraryModel;
 
-import il.f_2;
 
 import items.CollectionEntry;
 import items.CollectionItem;
@@ -28,13 +28,13 @@ import sorting.CollectionComparator;
 
 import sources.CollectionSource;
 
-import wl.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Mapper whose work is picked by {@link #mode}: loads a service, collects entries into a
  * {@link LibraryModel}, creates a {@link Collection} for an id, or parses a JSON array of collections.
  */
-public final class ResultMapper implements h_2 {
+public final class ResultMapper implements Function {
 
     public final Object arg;
     public final boolean flag;
@@ -80,9 +80,9 @@ public final class ResultMapper implements h_2 {
                 // Fails fast with a NullPointerException before building the loader.
                 Objects.requireNonNull(library);
 
-                return (new f_2(
-                        new ServiceLoader(library, service, sortByDate))
-                ).t(a_2.c).n();
+                return Completable.fromAction(
+                        new ServiceLoader(library, service, sortByDate)
+                ).subscribeOn(Schedulers.io()).toObservable();
             }
 
             case 1: {

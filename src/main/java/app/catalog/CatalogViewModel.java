@@ -1,7 +1,7 @@
 package app.catalog;
 
-import androidx.lifecycle.q_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import app.di.AppHolder;
 
@@ -12,7 +12,7 @@ import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 import common.Resource;
 import common.ResourcesManager;
 
-import disposables.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 import feed.Feed;
 
@@ -20,40 +20,40 @@ import loading.LoadingUtils;
 
 import results.QueryResultConsumer;
 
-import scheduling.SchedulerProvider;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import search.SearchRequests;
 
 import services.ServiceHolder;
 
-import stdlib.LazyValue;
-import stdlib.StdlibUtils;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 /**
  * Holds three separate states, each starting as Idle so observers see a value before any request
  * runs.
  */
-public final class CatalogViewModel extends y_2 {
+public final class CatalogViewModel extends ViewModel {
     public String searchQuery;
     public Collection selectedCollection;
-    public final q_2<Resource<CatalogItem>> catalogState;
-    public final q_2<Resource<String>> queryState;
-    public final q_2<Resource<Feed>> feedState;
-    public final LazyValue lazyCatalog;
+    public final MutableLiveData<Resource<CatalogItem>> catalogState;
+    public final MutableLiveData<Resource<String>> queryState;
+    public final MutableLiveData<Resource<Feed>> feedState;
+    public final Lazy lazyCatalog;
     public final ResourcesManager resourcesManager;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
     public CatalogViewModel(ResourcesManager resourcesManager) {
         this.resourcesManager = resourcesManager;
-        this.lazyCatalog = StdlibUtils.lazy(ManagerSupplier.INSTANCE);
-        this.catalogState = new q_2<>();
-        this.queryState = new q_2<>();
-        this.feedState = new q_2<>();
-        this.catalogState.k(new Resource.Idle());
-        this.queryState.k(new Resource.Idle());
-        this.feedState.k(new Resource.Idle());
+        this.lazyCatalog = LazyKt.lazy(ManagerSupplier.INSTANCE);
+        this.catalogState = new MutableLiveData<>();
+        this.queryState = new MutableLiveData<>();
+        this.feedState = new MutableLiveData<>();
+        this.catalogState.setValue(new Resource.Idle());
+        this.queryState.setValue(new Resource.Idle());
+        this.feedState.setValue(new Resource.Idle());
     }
 
     public final boolean isEnabled() {
@@ -66,16 +66,16 @@ public final class CatalogViewModel extends y_2 {
      */
     public final void reloadCatalog() {
         Service service = ServiceHolder.current();
-        if (service != null && (queryState.d() instanceof Resource.Idle)) {
+        if (service != null && (queryState.getValue() instanceof Resource.Idle)) {
             LoadingUtils.postLoading(null, false, 3, queryState);
             // Work runs on the io scheduler and results are delivered on the main thread; the
             // subscription is kept so it is cancelled when the model is cleared.
-            this.disposables.add(SearchRequests.query(service, this.searchQuery == null ? "" : this.searchQuery).subscribeOn(Schedulers.io).observeOn(SchedulerProvider.mainThread()).subscribe(new QueryResultConsumer(this, service), new StateConsumer(this, 2)));
+            this.disposables.add(SearchRequests.query(service, this.searchQuery == null ? "" : this.searchQuery).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new QueryResultConsumer(this, service), new StateConsumer(this, 2)));
         }
     }
 
-    @Override // androidx.lifecycle.y_2
-    public void d() {
+    @Override
+    public void onCleared() {
         this.disposables.dispose();
     }
 }

@@ -2,9 +2,9 @@ package app.catalog;
 
 import app.di.AppHolder;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the catalog manager for the lazily created value, deferring the lookup until first use.
@@ -16,8 +16,8 @@ public final class ManagerSupplier extends Lambda implements Function0 {
         super(0);
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Object invoke() {
-        return AppHolder.get().getCatalogManager();
+        return AppHolder.get().getCatalogRepository();
     }
 }

@@ -6,10 +6,8 @@ import articles.Article;
 
 import cache.DocumentsCache;
 
-import collections.CollectionUtils;
-import collections.EmptyList;
-import collections.FilterUtils;
-import collections.IterableUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
@@ -34,21 +32,20 @@ import java.util.List;
 
 import listing.ArticleItem;
 
-import reactive.Mapper;
+import io.reactivex.functions.Function;
 
 import responses.DataResponse;
 
 import sources.CollectionSource;
 
-import stdlib.StdlibUtils;
 
-import text.TextUtils2;
+import kotlin.text.StringsKt;
 
 /**
  * Each constant is a stateless mapper chosen by kind; the numbers in the static block must stay
  * aligned with the cases in apply.
  */
-public final class ResponseMapper implements Mapper {
+public final class ResponseMapper implements Function {
     public static final ResponseMapper TO_DOCUMENTS;
     public static final ResponseMapper TO_ERROR_FALLBACK;
     public static final ResponseMapper TO_IMAGE_ELEMENT;
@@ -82,7 +79,7 @@ public final class ResponseMapper implements Mapper {
         this.kind = i;
     }
 
-    @Override // reactive.Mapper
+    @Override
     public final Object apply(Object obj) {
         List list = null;
         switch (this.kind) {
@@ -124,9 +121,9 @@ public final class ResponseMapper implements Mapper {
                                 pdfCount = 0;
                                 while (iterator.hasNext()) {
                                     Document.Format format = iterator.next();
-                                    if (TextUtils2.equals(format == null ? null : format.getContentType(),
+                                    if (StringsKt.equals(format == null ? null : format.getContentType(),
                                             "application/pdf", false) && ++pdfCount < 0) {
-                                        StdlibUtils.throwCountOverflow();
+                                        CollectionsKt.throwCountOverflow();
                                         throw null;
                                     }
                                 }
@@ -143,8 +140,8 @@ public final class ResponseMapper implements Mapper {
                 // Besides returning the filtered items, this stores the document data in a shared
                 // cache as a side effect; a null item list stores an empty list and returns null.
                 if (filtered != null) {
-                    List documents = FilterUtils.filterIsInstance(filtered, FeaturedContent.FeaturedContentDocument.class);
-                    ArrayList data = new ArrayList<>(IterableUtils.collectionSizeOrDefault(documents, 10));
+                    List documents = CollectionsKt.filterIsInstance(filtered, FeaturedContent.FeaturedContentDocument.class);
+                    ArrayList data = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(documents, 10));
                     list = data;
                     for (FeaturedContent.FeaturedContentDocument document : (List<FeaturedContent.FeaturedContentDocument>) documents) {
                         data.add(document.getData());
@@ -172,7 +169,7 @@ public final class ResponseMapper implements Mapper {
                         withAudio.add(item);
                     }
                 }
-                return CollectionUtils.toList(withAudio);
+                return CollectionsKt.toList(withAudio);
             }
             case 8:
                 return JsonNull.INSTANCE;

@@ -1,10 +1,10 @@
 package app.catalog;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.ui.utils.UiUtilsKt;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 
@@ -14,7 +14,7 @@ import feed.Feed;
 
 import java.util.List;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One consumer class serves several callbacks; the int passed at construction picks which branch
@@ -29,7 +29,7 @@ public final class StateConsumer implements Consumer {
         this.viewModel = viewModel;
     }
 
-    @Override // reactive.Consumer
+    @Override
     public final void accept(Object obj) {
         switch (this.kind) {
             case 0:
@@ -38,10 +38,10 @@ public final class StateConsumer implements Consumer {
                 // An empty or missing result list is reported as an error on catalogState rather
                 // than as success with no item; only the first element is ever published.
                 if (list == null || list.size() <= 0) {
-                    catalogViewModel.catalogState.k(new Resource.Error("", false, null, false, 12));
+                    catalogViewModel.catalogState.setValue(new Resource.Error("", false, null, false, 12));
                     return;
                 } else {
-                    catalogViewModel.catalogState.k(new Resource.Success(CollectionUtils.first(list), false, 2));
+                    catalogViewModel.catalogState.setValue(new Resource.Success(CollectionsKt.first(list), false, 2));
                     return;
                 }
             // Kinds 1 to 3 all take a Throwable and differ only in which state receives the
@@ -49,20 +49,20 @@ public final class StateConsumer implements Consumer {
             case 1:
                 CatalogViewModel catalogViewModel2 = this.viewModel;
                 Throwable throwable = (Throwable) obj;
-                q_2<Resource<CatalogItem>> liveData2 = catalogViewModel2.catalogState;
-                liveData2.k(UiUtilsKt.connectionErrorFromResources(throwable, catalogViewModel2.resourcesManager));
+                MutableLiveData<Resource<CatalogItem>> liveData2 = catalogViewModel2.catalogState;
+                liveData2.setValue(UiUtilsKt.connectionErrorFromResources(throwable, catalogViewModel2.resourcesManager));
                 return;
             case 2:
                 CatalogViewModel catalogViewModel3 = this.viewModel;
                 Throwable throwable2 = (Throwable) obj;
-                q_2<Resource<String>> liveData22 = catalogViewModel3.queryState;
-                liveData22.k(UiUtilsKt.connectionErrorFromResources(throwable2, catalogViewModel3.resourcesManager));
+                MutableLiveData<Resource<String>> liveData22 = catalogViewModel3.queryState;
+                liveData22.setValue(UiUtilsKt.connectionErrorFromResources(throwable2, catalogViewModel3.resourcesManager));
                 return;
             default:
                 CatalogViewModel catalogViewModel4 = this.viewModel;
                 Throwable throwable3 = (Throwable) obj;
-                q_2<Resource<Feed>> liveData23 = catalogViewModel4.feedState;
-                liveData23.k(UiUtilsKt.connectionErrorFromResources(throwable3, catalogViewModel4.resourcesManager));
+                MutableLiveData<Resource<Feed>> liveData23 = catalogViewModel4.feedState;
+                liveData23.setValue(UiUtilsKt.connectionErrorFromResources(throwable3, catalogViewModel4.resourcesManager));
                 return;
         }
     }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Both constructors fill the same two fields. Only the parameter order differs.
  */
-public final class ServiceClearAction implements al.r_2, dl.e_2 {
+public final class ServiceClearAction implements io.reactivex.CompletableOnSubscribe, io.reactivex.functions.Consumer {
 
     public final Service service;
     public final FeedPresenter feedPresenter;
@@ -26,7 +26,7 @@ public final class ServiceClearAction implements al.r_2, dl.e_2 {
     }
 
     @Override
-    public void k(al.q_2 emitter) {
+    public void subscribe(io.reactivex.CompletableEmitter emitter) {
         FeedPresenter feedPresenter = this.feedPresenter;
         Service service = this.service;
         Intrinsics.checkNotNullParameter(feedPresenter, "this$0");
@@ -39,7 +39,7 @@ public final class ServiceClearAction implements al.r_2, dl.e_2 {
             } catch (Exception unused) {
             }
         }
-        ((ml.c_2.a_2) emitter).onComplete();
+        emitter.onComplete();
     }
 
     @Override

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
  * type 0 handles LoginEvent. Any other value handles SectionEvent, so the constructor argument
  * must match the event stream it subscribes to.
  */
-public final class ServiceEventHandler implements dl.e_2 {
+public final class ServiceEventHandler implements io.reactivex.functions.Consumer {
 
     public final int type;
     public final ServiceSelectionViewModel viewModel;

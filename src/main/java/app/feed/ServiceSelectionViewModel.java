@@ -7,7 +7,10 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogService;
 
 import catalog.ServiceUtils;
-import eventbus.EventBus;
+import bus.EventBus;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import events.LoginEvent;
 import events.SectionEvent;
 import events.ServiceChangeEvent;
@@ -19,20 +22,20 @@ import kotlin.jvm.internal.Intrinsics;
  * Picks a service in response to login and section events.
  */
 public final class ServiceSelectionViewModel extends ViewModel {
-    public final cl.a_2 disposables = new cl.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public final MutableLiveData<Boolean> isLoading = new MutableLiveData<>();
     public final MutableLiveData<ServiceMessage> messages = new MutableLiveData<>();
 
     public ServiceSelectionViewModel() {
         this.isLoading.setValue(Boolean.FALSE);
         // The event subscriptions live from construction until onCleared disposes them.
-        this.disposables.c(EventBus.bus.ofType(LoginEvent.class).k(bl.a_2.a()).n(new ServiceEventHandler(this, 0)));
-        this.disposables.c(EventBus.bus.ofType(SectionEvent.class).k(bl.a_2.a()).n(new ServiceEventHandler(this, 1)));
+        this.disposables.add(EventBus.bus.ofType(LoginEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceEventHandler(this, 0)));
+        this.disposables.add(EventBus.bus.ofType(SectionEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new ServiceEventHandler(this, 1)));
     }
 
     @Override
     public void onCleared() {
-        this.disposables.d();
+        this.disposables.dispose();
     }
 
     /**
@@ -46,11 +49,11 @@ public final class ServiceSelectionViewModel extends ViewModel {
                 // postValue lets selectService run off the main thread. The error branch uses
                 // setValue, so that branch must run on the main thread.
                 this.isLoading.postValue(Boolean.TRUE);
-                cl.a_2 disposables = this.disposables;
-                al.i_2 changeEvents = EventBus.bus.ofType(ServiceChangeEvent.class);
+                CompositeDisposable disposables = this.disposables;
+                Flowable<ServiceChangeEvent> changeEvents = EventBus.bus.ofType(ServiceChangeEvent.class);
                 ServiceChangeEvent defaultEvent = new ServiceChangeEvent(find, EmptyList.INSTANCE);
                 // Waits for the first service change event, falling back to the default one
-                disposables.c(new jl.h_2<>(changeEvents, 0L, defaultEvent).s(bl.a_2.a()).y(new ServiceResultHandler(find, this, find)));
+                disposables.add(changeEvents.elementAt(0L, defaultEvent).observeOn(AndroidSchedulers.mainThread()).subscribeWith(new ServiceResultHandler(find, this, find)));
             } else {
                 Intrinsics.checkNotNullExpressionValue(find.service, "it.service");
                 this.messages.setValue(new ServiceMessage.ShowError());

@@ -36,7 +36,7 @@ public class ServiceTable extends TableBase {
         contentValues.put("account_number", service.accountNumber);
 
         try {
-            return AppHolder.getInstance().databaseManager.getDatabase().update("services", contentValues, "ROWID = ?",
+            return AppHolder.getInstance().databaseHelper.getDatabase().update("services", contentValues, "ROWID = ?",
                     new String[]{String.valueOf(service.id)}) != -1;
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class ServiceTable extends TableBase {
         ContentValues contentValues = new ContentValues();
         contentValues.put("user_info", userInfo.toString());
         try {
-            return AppHolder.getInstance().databaseManager.getDatabase().update("services", contentValues, "ROWID = ?",
+            return AppHolder.getInstance().databaseHelper.getDatabase().update("services", contentValues, "ROWID = ?",
                     new String[]{String.valueOf(serviceId)}) != -1;
         } catch (Exception e) {
             e.printStackTrace();

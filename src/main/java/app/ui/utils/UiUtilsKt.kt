@@ -1,3 +1,5 @@
+@file:JvmName("UiUtilsKt")
+
 package app.ui.utils
 
 import aj.Quad
@@ -22,8 +24,8 @@ import com.evsanor.yumasunandroid.R
 import ep.odyssey.Issue
 import kd.PageLoaders
 import lc.PageRequest
-import xa.Resource
-import xa.ResourceStrings
+import common.Resource
+import common.ResourcesManager as ResourceStrings
 
 /**
  * Holds 0 until initDisplayMetrics runs, so Int.dp yields 0 and Int.sp yields 0f before then.
@@ -169,6 +171,7 @@ fun <T> connectionError(throwable: Throwable, context: Context): Resource<T> =
     Resource.Error(context.resources.getString(R.string.error_connection), true)
 
 
+@JvmName("connectionErrorFromResources")
 fun <T> connectionError(
     throwable: Throwable,
     resourcesManager: ResourceStrings,

@@ -1,0 +1,40 @@
+package app.main;
+
+import android.app.Application;
+
+import com.evsanor.pressreader.android.core.Service;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.callbacks.RequestTask;
+import app.di.AppHolder;
+import common.AsyncTaskBase;
+
+/**
+ * The app: creates the service locator, then loads the services and the current service's
+ * catalog from the server in the background.
+ */
+public class App extends Application {
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppHolder.init(this);
+        AsyncTaskBase.run(new AsyncTaskBase.Task("services") {
+            @Override
+            public void run() {
+                try {
+                    AppHolder holder = AppHolder.getInstance();
+                    List<Service> pending = new ArrayList<>(holder.getServiceManager().load());
+                    Service current = holder.getServiceManager().getCurrentService();
+                    if (current != null) {
+                        AsyncTaskBase.run(new RequestTask(holder.libraryManager(), "catalog", current, pending));
+                    }
+                } catch (Exception e) {
+                    logging.AppLog.error(name, e);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,48 @@
+package com.evsanor.pressreader.android.core.catalog;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+/** What a list of publications is narrowed to: kind, country, language, category, titles or a query. */
+public class NewspaperFilter {
+
+    public String id;
+    public String title;
+    public Newspaper.Type type;
+    public Mode mode = Mode.All;
+    public String query;
+    public String cid;
+    public List<String> cids = new ArrayList<>();
+    public String country;
+    public String region;
+    public String language;
+    public String category;
+    public String customCategory;
+    public Date issueDate;
+    public List<String> selectedRegions = new ArrayList<>();
+
+    /** Adds a category to those that the filter takes, comma-separated. */
+    public void addCategory(String name) {
+        category = category == null ? name : category + "," + name;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setCids(Object cids) {
+        this.cids = new ArrayList<>((List<String>) cids);
+    }
+
+    public enum Mode {
+        All, Featured, FeaturedByHotSpot
+    }
+
+    /** Builds filters for the catalog's sections. */
+    public static class FilterBuilder {
+        public enum Type {
+            FEATURED, ALL
+        }
+    }
+}

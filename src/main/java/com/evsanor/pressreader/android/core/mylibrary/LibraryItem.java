@@ -1,0 +1,276 @@
+package com.evsanor.pressreader.android.core.mylibrary;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import app.di.AppHolder;
+import pages.PageRange;
+
+/**
+ * An issue in the user's library: what the server said of it (activation and download data), its
+ * files under the storage folder, and its download state. A row of the mylibrary table.
+ */
+public class LibraryItem {
+
+    public long rowId;
+    public long localId;
+    public long downloadId;
+    public String issueId;
+    public String issue;
+    public String cid;
+    public String name;
+    public String key;
+    public String label;
+    public String caption;
+    public String text;
+    public String plainText;
+    public String certificate;
+    public String expungeId;
+    public Date date;
+    public Date issueDate;
+    public Date lastSyncDate;
+    public int number;
+    public int parsedNumber;
+    public int pageCount;
+    public Integer currentPage;
+    public int displayMode;
+    public int encryptionType;
+    public int refreshInterval;
+    public int screenshotLevel;
+    public int pageBackgroundColor = 0xffffffff;
+    public boolean archived;
+    public boolean available;
+    public boolean downloadable;
+    public boolean enabled;
+    public boolean featured;
+    public boolean flagF;
+    public boolean flagG;
+    public boolean pinned;
+    public boolean visible;
+    public boolean rightToLeft;
+    public boolean hasLayout;
+    public boolean downloadOverCellular;
+    public boolean downloadSuspended;
+    public boolean printAllowed;
+    public boolean shareAllowed;
+    public boolean copyAllowed;
+    public boolean translateAllowed;
+    public boolean listenAllowed;
+    public boolean emailAllowed;
+    public boolean commentsAllowed;
+    public boolean bookmarksAllowed;
+    public boolean searchAllowed;
+    public boolean exportAllowed;
+    public boolean zoomAllowed;
+    public boolean downloadAllowed;
+    public boolean pelriDorAllowed;
+    public boolean radioAllowed;
+    public boolean rotateAllowed;
+    public boolean offlineAllowed;
+    public boolean annotationsAllowed;
+    public Object openStats;
+    public Object widgetData;
+    public List<String> hosts = new ArrayList<>();
+    public List<String> urls = new ArrayList<>();
+    public List<PageRange> pageRanges = new ArrayList<>();
+    public final List<Object> pendingDownloads = new ArrayList<>();
+    /** What has been downloaded: bits set by the downloaders (1 in progress, 4 widget, 8 pages, ...). */
+    public final AtomicInteger flags = new AtomicInteger();
+    public final AtomicInteger downloadState = new AtomicInteger();
+    public int initialDownloadState;
+    public File rootDir;
+    private int progress;
+
+    public LibraryItem() {
+    }
+
+    /** Prepares the item's folders under its storage root. */
+    public void initialize() {
+        if (rootDir == null) {
+            rootDir = AppHolder.getInstance().context.getFilesDir();
+        }
+        getCacheDir().mkdirs();
+    }
+
+    public File getStorageDir(boolean internal) {
+        return rootDir != null ? rootDir : AppHolder.getInstance().context.getFilesDir();
+    }
+
+    public String getItemId() {
+        return issueId;
+    }
+
+    public String getCid() {
+        return cid;
+    }
+
+    public CharSequence getTitle() {
+        return name;
+    }
+
+    public int getFlags() {
+        return flags.get();
+    }
+
+    private File file(String name) {
+        return new File(getStorageDir(true), "issues/" + issueId + "/" + name);
+    }
+
+    public File getCacheDir() {
+        return file("cache");
+    }
+
+    public File getDataFile(String path) {
+        return file("data" + path);
+    }
+
+    public File getLayoutFile() {
+        return file("layout");
+    }
+
+    public File getPagesDirectory() {
+        return file("pages");
+    }
+
+    public File getPdfFile() {
+        return file(issueId + ".pdf");
+    }
+
+    public File getFirstPageFile() {
+        return file("first-page.png");
+    }
+
+    public File getThumbnailFile() {
+        return file("thumbnail.png");
+    }
+
+    public File getColorImageFile() {
+        return file("masthead-color.png");
+    }
+
+    public File getWhiteImageFile() {
+        return file("masthead-white.png");
+    }
+
+    public File getSearchIndexFile() {
+        return file("search-index");
+    }
+
+    public File getWordIndexFile() {
+        return file("word-index");
+    }
+
+    public File getSmartLayoutFile() {
+        return file("smart-layout");
+    }
+
+    public File getWidgetFile() {
+        return file("widget");
+    }
+
+    public String getWidgetUrl() {
+        return urls.isEmpty() ? null : urls.get(0);
+    }
+
+    /** Creates the folders that the item's files go in. */
+    public void prepareFiles() {
+        getPagesDirectory().mkdirs();
+        getCacheDir().mkdirs();
+    }
+
+    /** A downloaded file is valid when it holds data. */
+    public boolean isValid(File file) {
+        return file != null && file.isFile() && file.length() > 0;
+    }
+
+    public boolean isDownloading() {
+        return (getFlags() & 1) != 0;
+    }
+
+    public boolean isDownloaded() {
+        return (getFlags() & 8) != 0 && !isDownloading();
+    }
+
+    public boolean isFirstPageRendered() {
+        return isValid(getFirstPageFile());
+    }
+
+    public void markActivationFailed() {
+        available = false;
+        flags.set(getFlags() & ~1);
+        save();
+    }
+
+    public void releaseWidget() {
+        widgetData = null;
+    }
+
+    public void showBadConnection() {
+        downloadSuspended = true;
+        notifyChanged();
+    }
+
+    public void updateProgress(int progress, boolean notify) {
+        this.progress = progress;
+        if (notify) {
+            notifyChanged();
+        }
+    }
+
+    public void notifyProgress() {
+        notifyChanged();
+    }
+
+    /** Tells the library's listeners that the item changed. */
+    public void notifyChanged() {
+        bus.EventBus.instance.post(new LibraryManager.DownloadStatusEvent(this, progress));
+    }
+
+    /** Writes the item to the mylibrary table (inserting it the first time). */
+    public void save() {
+        SQLiteDatabase db = AppHolder.getInstance().databaseHelper.getDatabase();
+        ContentValues v = new ContentValues();
+        v.put("issue_id", issueId);
+        v.put("cid", cid);
+        v.put("name", name);
+        v.put("issue_date", issueDate == null ? null : issueDate.getTime());
+        v.put("flags", getFlags());
+        v.put("current_page", currentPage);
+        v.put("available", available ? 1 : 0);
+        if (rowId == 0) {
+            rowId = db.insert("mylibrary", null, v);
+        } else {
+            db.update("mylibrary", v, "_id = ?", new String[]{String.valueOf(rowId)});
+        }
+    }
+
+    /** Reads the item's stored state back from the mylibrary table. */
+    public void refresh() {
+        try (Cursor c = AppHolder.getInstance().databaseHelper.getDatabase().query("mylibrary", null,
+                "_id = ?", new String[]{String.valueOf(rowId)}, null, null, null)) {
+            if (c.moveToFirst()) {
+                read(c);
+            }
+        }
+    }
+
+    void read(Cursor c) {
+        rowId = c.getLong(c.getColumnIndexOrThrow("_id"));
+        issueId = c.getString(c.getColumnIndexOrThrow("issue_id"));
+        cid = c.getString(c.getColumnIndexOrThrow("cid"));
+        name = c.getString(c.getColumnIndexOrThrow("name"));
+        int i = c.getColumnIndexOrThrow("issue_date");
+        issueDate = c.isNull(i) ? null : new Date(c.getLong(i));
+        flags.set(c.getInt(c.getColumnIndexOrThrow("flags")));
+        i = c.getColumnIndexOrThrow("current_page");
+        currentPage = c.isNull(i) ? null : c.getInt(i);
+        available = c.getInt(c.getColumnIndexOrThrow("available")) != 0;
+    }
+}

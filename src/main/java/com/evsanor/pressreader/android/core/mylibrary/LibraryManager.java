@@ -1,0 +1,77 @@
+package com.evsanor.pressreader.android.core.mylibrary;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.di.AppHolder;
+
+/**
+ * The user's library: the issues activated from the server (see
+ * {@link com.evsanor.pressreader.android.core.net.IssueLoader}), kept in the mylibrary table.
+ */
+public class LibraryManager {
+
+    /** True while the items are being refreshed from storage. */
+    public static volatile boolean updating;
+    /** True while the library is being synchronised with the server. */
+    public static volatile boolean isSyncing;
+
+    private final List<LibraryItem> items = new ArrayList<>();
+    private boolean loaded;
+
+    /** The items, read from the mylibrary table on first use. */
+    public synchronized List<LibraryItem> getItems() {
+        if (!loaded) {
+            loaded = true;
+            try (Cursor c = AppHolder.getInstance().databaseHelper.getDatabase().query("mylibrary", null, null, null, null, null, "_id")) {
+                while (c.moveToNext()) {
+                    LibraryItem item = new LibraryItem();
+                    item.read(c);
+                    items.add(item);
+                }
+            }
+        }
+        return new ArrayList<>(items);
+    }
+
+    /** The item of the given issue id, or null. */
+    public LibraryItem getItem(String issueId) {
+        for (LibraryItem item : getItems()) {
+            if (issueId != null && issueId.equals(item.issueId)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** Adds the item, or replaces the one of the same issue, and stores it. */
+    public synchronized LibraryItem add(LibraryItem item) {
+        LibraryItem old = getItem(item.issueId);
+        if (old != null) {
+            item.rowId = old.rowId;
+            items.remove(old);
+        }
+        items.add(item);
+        item.save();
+        return item;
+    }
+
+    /** Ends a refresh of all items (see app.callbacks.ReloadTask). */
+    public static void onItemsRefreshed(LibraryManager library) {
+        updating = false;
+        bus.EventBus.instance.post(new DownloadStatusEvent(null, 0));
+    }
+
+    /** Posted when an item's download state changes; a null item stands for the whole library. */
+    public static class DownloadStatusEvent {
+        public final LibraryItem item;
+        public final int progress;
+
+        public DownloadStatusEvent(LibraryItem item, int progress) {
+            this.item = item;
+            this.progress = progress;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package elements;
+
+/** An element with nothing to show, standing for one that failed to load. */
+public class EmptyElement {
+}

@@ -1,0 +1,86 @@
+package store;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import app.data.db.BundleTable;
+import app.di.AppHolder;
+
+/** The services' catalogs in the newspapers and issue_dates tables. */
+public class CatalogRepository {
+
+    private static SQLiteDatabase db() {
+        return AppHolder.getInstance().databaseHelper.getDatabase();
+    }
+
+    /** Replaces the service's catalog with the given publications, in one transaction. */
+    public void save(Service service, List<CatalogItem> items) {
+        SQLiteDatabase db = db();
+        String[] id = {service.getId()};
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        db.beginTransaction();
+        try {
+            db.delete("newspapers", "service_id = ?", id);
+            db.delete("issue_dates", "service_id = ?", id);
+            BundleTable.deleteBundlesForService(db, service.id);
+            for (CatalogItem item : items) {
+                ContentValues v = new ContentValues();
+                v.put("service_id", service.id);
+                v.put("cid", item.cid);
+                v.put("title", item.title);
+                v.put("type", item.type.name());
+                v.put("country", item.country);
+                v.put("language", item.language);
+                v.put("category", item.category == null ? null : item.category.name);
+                v.put("latest_date", item.date == null ? null : format.format(item.date));
+                db.insert("newspapers", null, v);
+                for (IssueDateInfo issue : item.issues) {
+                    ContentValues d = new ContentValues();
+                    d.put("service_id", service.id);
+                    d.put("cid", item.cid);
+                    d.put("issue_id", issue.issueId);
+                    d.put("issue_date", format.format(issue.date));
+                    db.insert("issue_dates", null, d);
+                }
+            }
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    /** The service's publications, featured ones first in their order, then by title. */
+    public List<CatalogItem> getItems(Service service) {
+        List<CatalogItem> items = new ArrayList<>();
+        try (Cursor c = db().query("newspapers", null, "service_id = ?", new String[]{service.getId()}, null, null,
+                "title_is_featured DESC, featured_order_num, title")) {
+            while (c.moveToNext()) {
+                CatalogItem item = new CatalogItem(c);
+                item.serviceName = service.getName();
+                items.add(item);
+            }
+        }
+        for (CatalogItem item : items) {
+            try (Cursor c = db().query("issue_dates", null, "service_id = ? AND cid = ?", new String[]{service.getId(), item.cid},
+                    null, null, "issue_date DESC")) {
+                while (c.moveToNext()) {
+                    IssueDateInfo info = new IssueDateInfo();
+                    info.issueId = c.getString(c.getColumnIndexOrThrow("issue_id"));
+                    info.date = CatalogItem.parseDate(c.getString(c.getColumnIndexOrThrow("issue_date")));
+                    item.issues.add(info);
+                }
+            }
+        }
+        return items;
+    }
+}

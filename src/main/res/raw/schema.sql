@@ -1,0 +1,5 @@
+CREATE TABLE services (_id INTEGER PRIMARY KEY, name TEXT, client_name TEXT, url TEXT, application_url TEXT, user_name TEXT, activation_number TEXT, activation_type INTEGER DEFAULT 0, activation_id TEXT, online_view_url TEXT, logon_name TEXT, full_name TEXT, photo_url TEXT, account_number TEXT, user_info TEXT, enabled INTEGER DEFAULT 1, authorized INTEGER DEFAULT 0, active INTEGER DEFAULT 0, token TEXT, token_issued INTEGER DEFAULT 0, token_ttl INTEGER DEFAULT 0);
+CREATE TABLE newspapers (_id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, title TEXT, type TEXT, country TEXT, language TEXT, category TEXT, latest_date TEXT, favorite INTEGER DEFAULT 0, title_is_featured INTEGER DEFAULT 0, featured_order_num INTEGER DEFAULT 0, UNIQUE (service_id, cid));
+CREATE TABLE issue_dates (_id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, issue_id TEXT, issue_date TEXT);
+CREATE TABLE newspapers_to_bundles (_id INTEGER PRIMARY KEY, service_id INTEGER, bundle_id TEXT, cid TEXT);
+CREATE TABLE mylibrary (_id INTEGER PRIMARY KEY, issue_id TEXT, cid TEXT, name TEXT, issue_date INTEGER, flags INTEGER DEFAULT 0, current_page INTEGER, available INTEGER DEFAULT 0);
