@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -16,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
  * test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = ServerApp.class)
 public class AppLauncher {
 
     @Test
@@ -23,6 +25,12 @@ public class AppLauncher {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         print(activity.findViewById(android.R.id.content), "");
+        com.evsanor.pressreader.android.core.Service service = ServerApp.loaded();
+        System.out.println("service \"" + service.getName() + "\" at " + ServerApp.server().url());
+        for (com.evsanor.pressreader.android.core.catalog.CatalogItem item
+                : app.di.AppHolder.getInstance().getCatalogRepository().getItems(service)) {
+            System.out.println("  " + item.cid + " \"" + item.title + "\" " + item.getIssueDetails());
+        }
     }
 
     private static void print(View view, String indent) {

@@ -1,0 +1,295 @@
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * A stand-in for the app's server, which can't be had here: a small HTTP server on loopback, on a
+ * port chosen at start, written from what the app's client (core.net) asks of it. Each answer is
+ * computed per request from the data files in stubs/server/data (services.json, publications.json,
+ * covers/). Methods are paths, parameters are query parameters; a service's methods need the
+ * service's token ("T" + service id + "-" + issue time in seconds, valid for two hours). Errors
+ * are an HTTP status with {"error": {"code", "message"}}. Started by the tests and AppLauncher.
+ */
+public final class StubServer {
+
+    private static final long TOKEN_TTL = 7200;
+    private final HttpServer server;
+    private final Path data;
+
+    public StubServer(Path data) throws IOException {
+        this.data = data;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    /** A server on the data files of this project. */
+    public static StubServer start() throws IOException {
+        return new StubServer(Paths.get("stubs/server/data"));
+    }
+
+    /** The base URL that the app's server_url setting takes. */
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private static final class Failure extends Exception {
+        final int status;
+        final String code;
+
+        Failure(int status, String code, String message) {
+            super(message);
+            this.status = status;
+            this.code = code;
+        }
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Map<String, String> q = new HashMap<>();
+        String query = exchange.getRequestURI().getRawQuery();
+        if (query != null) {
+            for (String pair : query.split("&")) {
+                String[] kv = pair.split("=", 2);
+                q.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? URLDecoder.decode(kv[1], "UTF-8") : "");
+            }
+        }
+        String method = exchange.getRequestURI().getPath().substring(1);
+        int status = 200;
+        String type = "application/json";
+        byte[] body;
+        try {
+            if (method.equals("cover")) {
+                type = "image/png";
+                body = Files.readAllBytes(file("covers/" + publication(q.get("cid")).get("cid").getAsString() + ".png"));
+            } else if (method.equals("get-bloom-filter")) {
+                type = "text/xml";
+                body = ("<r><bf>" + bloomFilter() + "</bf></r>").getBytes(StandardCharsets.UTF_8);
+            } else {
+                body = new Gson().toJson(answer(method, q)).getBytes(StandardCharsets.UTF_8);
+            }
+        } catch (Failure f) {
+            status = f.status;
+            JsonObject error = new JsonObject();
+            error.addProperty("code", f.code);
+            error.addProperty("message", f.getMessage());
+            JsonObject o = new JsonObject();
+            o.add("error", error);
+            body = o.toString().getBytes(StandardCharsets.UTF_8);
+        }
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private JsonElement answer(String method, Map<String, String> q) throws Failure, IOException {
+        switch (method) {
+            case "services":
+                return read("services.json");
+            case "token": {
+                service(q.get("service"));
+                JsonObject token = new JsonObject();
+                long now = System.currentTimeMillis() / 1000;
+                token.addProperty("token", "T" + q.get("service") + "-" + now);
+                token.addProperty("issued", now);
+                token.addProperty("ttl", TOKEN_TTL);
+                return token;
+            }
+            case "behaviour-profile": {
+                JsonObject profile = new JsonObject();
+                profile.addProperty("name", q.get("name"));
+                profile.addProperty("showTips", !"expert".equals(q.get("name")));
+                return profile;
+            }
+            default:
+                break;
+        }
+        JsonObject service = authorize(q);
+        switch (method) {
+            case "catalog":
+                return catalog(service, "");
+            case "search":
+                return catalog(service, q.getOrDefault("q", "").toLowerCase());
+            case "titles": {
+                JsonArray titles = new JsonArray();
+                List<String> cids = Arrays.asList(q.getOrDefault("cids", "").split(","));
+                for (JsonElement p : catalog(service, "")) {
+                    if (cids.contains(p.getAsJsonObject().get("cid").getAsString())) {
+                        titles.add(p);
+                    }
+                }
+                return titles;
+            }
+            case "featured": {
+                JsonArray items = new JsonArray();
+                for (JsonElement p : catalog(service, "")) {
+                    if (p.getAsJsonObject().has("featured")) {
+                        JsonObject item = new JsonObject();
+                        item.add("data", p);
+                        items.add(item);
+                    }
+                }
+                JsonObject o = new JsonObject();
+                o.add("items", items);
+                return o;
+            }
+            case "issue":
+                return issue(service, q.getOrDefault("issue", ""));
+            default:
+                throw new Failure(404, "UnknownMethod", "No method " + method);
+        }
+    }
+
+    private JsonObject authorize(Map<String, String> q) throws Failure, IOException {
+        JsonObject service = service(q.get("service"));
+        String token = q.getOrDefault("token", "");
+        String prefix = "T" + service.get("id").getAsString() + "-";
+        long issued = -1;
+        if (token.startsWith(prefix)) {
+            try {
+                issued = Long.parseLong(token.substring(prefix.length()));
+            } catch (NumberFormatException bad) {
+                issued = -1;
+            }
+        }
+        if (issued < 0 || issued + TOKEN_TTL < System.currentTimeMillis() / 1000) {
+            throw new Failure(401, "InvalidToken", "The token is missing or has expired");
+        }
+        if (service.has("failing")) {
+            throw new Failure(503, "ServiceUnavailable", "The service's catalog is unavailable");
+        }
+        return service;
+    }
+
+    private JsonObject service(String id) throws Failure, IOException {
+        for (JsonElement s : read("services.json").getAsJsonArray()) {
+            if (s.getAsJsonObject().get("id").getAsString().equals(id)) {
+                return s.getAsJsonObject();
+            }
+        }
+        throw new Failure(404, "UnknownService", "No service " + id);
+    }
+
+    private JsonObject publication(String cid) throws Failure, IOException {
+        for (JsonElement p : read("publications.json").getAsJsonArray()) {
+            if (p.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                return p.getAsJsonObject();
+            }
+        }
+        throw new Failure(404, "UnknownTitle", "No publication " + cid);
+    }
+
+    /** The service's publications (those of its countries) that match the query, with their issues. */
+    private JsonArray catalog(JsonObject service, String query) throws IOException {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : read("publications.json").getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            boolean matches = query.isEmpty();
+            for (String field : new String[]{"title", "country", "language", "category"}) {
+                matches |= p.get(field).getAsString().toLowerCase().contains(query);
+            }
+            if (!service.getAsJsonArray("countries").contains(p.get("country")) || !matches) {
+                continue;
+            }
+            JsonObject item = new JsonObject();
+            for (String field : new String[]{"cid", "title", "type", "country", "language", "category"}) {
+                item.add(field, p.get(field));
+            }
+            if (p.has("featured")) {
+                item.add("featured", p.get("featured"));
+            }
+            JsonArray issues = new JsonArray();
+            JsonArray dates = p.getAsJsonArray("dates");
+            for (JsonElement d : dates) {
+                JsonObject issue = new JsonObject();
+                issue.addProperty("issue", p.get("cid").getAsString() + ":" + d.getAsString());
+                issue.add("date", d);
+                issues.add(issue);
+            }
+            item.add("date", dates.get(dates.size() - 1));
+            item.add("issues", issues);
+            result.add(item);
+        }
+        return result;
+    }
+
+    /** Activates an issue ("cid:yyyy-MM-dd"): its key, page count and where its files are. */
+    private JsonObject issue(JsonObject service, String id) throws Failure, IOException {
+        String[] parts = id.split(":", 2);
+        JsonObject p = publication(parts[0]);
+        if (parts.length < 2 || !p.getAsJsonArray("dates").contains(JsonParser.parseString('"' + parts[1] + '"'))) {
+            throw new Failure(404, "UnknownIssue", "No issue " + id);
+        }
+        JsonObject issue = new JsonObject();
+        issue.addProperty("issue", id);
+        issue.add("cid", p.get("cid"));
+        issue.add("title", p.get("title"));
+        issue.addProperty("date", parts[1]);
+        issue.addProperty("key", Integer.toHexString((service.get("id").getAsString() + id).hashCode()));
+        issue.add("pages", p.get("pages"));
+        JsonArray hosts = new JsonArray();
+        hosts.add(url());
+        issue.add("hosts", hosts);
+        JsonArray urls = new JsonArray();
+        urls.add(url() + "cover?cid=" + p.get("cid").getAsString());
+        issue.add("urls", urls);
+        return issue;
+    }
+
+    /**
+     * A Bloom filter of all the publications' cids, base64: the bit count (4 bytes, big-endian),
+     * the hash count, then the bits; bit i of the cid is MurmurHash2(cid, seed i) mod bit count.
+     */
+    private String bloomFilter() throws IOException {
+        int bits = 1024;
+        int hashes = 3;
+        byte[] filter = new byte[5 + bits / 8];
+        filter[0] = (byte) (bits >>> 24);
+        filter[1] = (byte) (bits >>> 16);
+        filter[2] = (byte) (bits >>> 8);
+        filter[3] = (byte) bits;
+        filter[4] = (byte) hashes;
+        for (JsonElement p : read("publications.json").getAsJsonArray()) {
+            byte[] cid = p.getAsJsonObject().get("cid").getAsString().getBytes(StandardCharsets.UTF_8);
+            for (int seed = 0; seed < hashes; seed++) {
+                int bit = Math.floorMod(app.ui.utils.UiUtilsKt.hashBytes(cid, cid.length, seed), bits);
+                filter[5 + bit / 8] |= (byte) (1 << (bit % 8));
+            }
+        }
+        return Base64.getEncoder().encodeToString(filter);
+    }
+
+    private Path file(String name) {
+        return data.resolve(name);
+    }
+
+    private JsonElement read(String name) throws IOException {
+        return JsonParser.parseString(new String(Files.readAllBytes(file(name)), StandardCharsets.UTF_8));
+    }
+}
