@@ -120,6 +120,20 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
 
         highlightInfoAdapter = moshi.adapter(SelectedHighlightInfo::class.java)
         selectionInfoAdapter = moshi.adapter(SelectionInfo::class.java)
+
+        // The page's signals reach the handlers below through the relay; pinches come from the web view.
+        relay.handlers[locationChangedEventId] = { internalLocationChangedHandler() }
+        relay.handlers[viewportTappedEventId] = { internalViewportTappedHandler(it!!) }
+        relay.handlers[highlightSelectedEventId] = { internalHighlightSelectedHandler(it!!) }
+        relay.handlers[selectionChangedEventId] = { internalSelectionChangedHandler(it!!) }
+        relay.handlers[selectionChanging] = { internalSelectionChangingHandler(it!!) }
+        relay.handlers[externalLinkClickedUrl] = { onExternalLinkClicked(it as String) }
+        relay.handlers[contentIsLoadingId] = { onContentIsLoading(it as Boolean) }
+        relay.handlers[pageLabelInfoId] = { onPageLabelInfoChanged((it as List<*>).map { info -> visiblePageLabelsInfoListener.fromJsonValue(info)!! }) }
+        relay.handlers[viewportResizeStart] = { onViewportResizeStart() }
+        relay.handlers[viewportResized] = { onViewportResized() }
+        relay.handlers[viewportResizeStartImmediate] = { onViewportResizeStartImmediate() }
+        webView.onPinch = ::internalPinchHandler
     }
 
     @Keep
