@@ -1,12 +1,15 @@
 package services;
 
-import al.p_2;
-import al.v_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.internal.fuseable.FuseToObservable;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import androidx.appcompat.widget.m_2;
+import requests.RequestState;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -21,10 +24,6 @@ import com.evsanor.pressreader.android.publications.model.FeaturedContent;
 import com.evsanor.pressreader.android.publications.model.FeaturedContentRecommendedResponse;
 import com.evsanor.pressreader.android.view.model.UserInfo;
 
-import gl.c_2;
-
-import il.i_2;
-import il.r_2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -34,13 +33,9 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
 
-import ml.q_2;
-import ml.s_2;
-import ml.w_2;
-
-import nl.j_2;
-import nl.k_2;
-import nl.n_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import api.CatalogApi;
 import api.PaymentApi;
@@ -74,7 +69,7 @@ import tasks.SyncRequest;
 import transforms.ProfileResultFunction;
 
 // Holds one of several service-bound mapping functions, chosen by type.
-public final class ServiceMapper implements dl.h_2 {
+public final class ServiceMapper implements io.reactivex.functions.Function {
 
     public final int type;
     public final Service service;
@@ -143,35 +138,35 @@ public final class ServiceMapper implements dl.h_2 {
             case 0: {
                 Service service = this.service;
                 PaymentApi.Response response = (PaymentApi.Response) obj;
-                nm.h_2.e(service, "$service");
-                nm.h_2.e(response, "result");
+                Intrinsics.checkNotNullParameter(service, "$service");
+                Intrinsics.checkNotNullParameter(response, "result");
                 // Pending is true only when the status equals "pending"; the service name is
                 // carried along with the redirect and transaction details.
-                return new PaymentResult<>(response, nm.h_2.a(response.status, "pending"), service.getName(), response.redirectUrl, response.transactionId, false);
+                return new PaymentResult<>(response, Intrinsics.areEqual(response.status, "pending"), service.getName(), response.redirectUrl, response.transactionId, false);
             }
             case 1: {
                 Service target = this.service;
                 List list = (List) obj;
-                nm.h_2.e(target, "$to");
-                nm.h_2.e(list, "it");
+                Intrinsics.checkNotNullParameter(target, "$to");
+                Intrinsics.checkNotNullParameter(list, "it");
                 // Runs one type-2 request for each string in the list, all against the same target
                 // service.
-                return new s_2(new q_2(list).h(new ServiceMapper(target, 2)));
+                return Observable.fromIterable(list).concatMap(new ServiceMapper(target, 2)).ignoreElements();
             }
             case 2: {
                 Service target = this.service;
                 String value = (String) obj;
-                nm.h_2.e(target, "$to");
-                nm.h_2.e(value, "it");
-                m_2 shared = new m_2(25);
+                Intrinsics.checkNotNullParameter(target, "$to");
+                Intrinsics.checkNotNullParameter(value, "it");
+                RequestState shared = new RequestState(25);
                 // The shared object is passed both to the request and to its response handler so
                 // both work on the same state.
-                i_2 completable = new i_2(new j_2(new k_2(new RequestCallable(shared, value), 1).s(wl.a_2.b), new ServiceResponseHandler(shared, target, true)));
+                Completable completable = Completable.fromSingle(Single.fromCallable(new RequestCallable(shared, value)).observeOn(Schedulers.computation()).map(new ServiceResponseHandler(shared, target, true)));
                 // A completable that already holds a value is unwrapped rather than wrapped again.
-                if ((Object) completable instanceof c_2) {
-                    return ((c_2) (Object) completable).b();
+                if ((Object) completable instanceof FuseToObservable) {
+                    return ((FuseToObservable) (Object) completable).fuseToObservable();
                 }
-                return new r_2(completable);
+                return completable.toObservable();
             }
             case 3: {
                 Service service = this.service;
@@ -182,7 +177,7 @@ public final class ServiceMapper implements dl.h_2 {
                 for (TitleReference title : (List<TitleReference>) titles) {
                     cidSet.add(title.cid);
                 }
-                return TitlesApi.getTitles(service, cidSet).r(new ListMergeFunction(titles, 0));
+                return TitlesApi.getTitles(service, cidSet).map(new ListMergeFunction(titles, 0));
             }
             case 4: {
                 Service service = this.service;
@@ -191,20 +186,20 @@ public final class ServiceMapper implements dl.h_2 {
                 // listeners read the new user info.
                 ServiceTable.updateUserInfo(service.id, userInfo.toJson());
                 service.userInfo = userInfo;
-                EventBus.instance.relay.b(new UserInfoUpdatedEvent(service));
+                EventBus.instance.relay.onNext(new UserInfoUpdatedEvent(service));
                 return userInfo;
             }
             case 5: {
                 Service service = this.service;
                 SocialProfile profile = (SocialProfile) obj;
-                nm.h_2.e(service, "$service");
-                nm.h_2.e(profile, "profile");
-                return ProfileApi.getProfile(service, profile.id, true).r(new CapturedValueFunction(profile));
+                Intrinsics.checkNotNullParameter(service, "$service");
+                Intrinsics.checkNotNullParameter(profile, "profile");
+                return ProfileApi.getProfile(service, profile.id, true).map(new CapturedValueFunction(profile));
             }
             case 6: {
                 Service service = this.service;
                 JsonElement jsonElement = (JsonElement) obj;
-                nm.h_2.e(service, "$service");
+                Intrinsics.checkNotNullParameter(service, "$service");
                 ArrayList result = new ArrayList();
                 // A null or non-array element gives an empty list.
                 if (jsonElement != null && jsonElement.isJsonArray()) {
@@ -233,10 +228,10 @@ public final class ServiceMapper implements dl.h_2 {
                                     }
                                     if (!asJsonObject.get("d").isJsonNull()) {
                                         String asString = asJsonObject.getAsJsonPrimitive("d").getAsString();
-                                        nm.h_2.d(asString, "jsonItem.getAsJsonPrimitive(\"d\").asString");
+                                        Intrinsics.checkNotNullExpressionValue(asString, "jsonItem.getAsJsonPrimitive(\"d\").asString");
                                         // Dashes are removed before parsing, so "2020-01-31"
                                         // becomes "20200131" to match yyyyMMdd.
-                                        cover.date = simpleDateFormat.parse(bp.n_2.a0(asString, "-", "", false, 4));
+                                        cover.date = simpleDateFormat.parse(StringsKt.replace(asString, "-", "", false));
                                     }
                                     cover.serviceId = service.id;
                                     result.add(cover);
@@ -256,21 +251,21 @@ public final class ServiceMapper implements dl.h_2 {
             case 7: {
                 Service service = this.service;
                 CatalogItem catalogItem = (CatalogItem) obj;
-                nm.h_2.e(service, "$service");
-                nm.h_2.e(catalogItem, "newspaper");
+                Intrinsics.checkNotNullParameter(service, "$service");
+                Intrinsics.checkNotNullParameter(catalogItem, "newspaper");
                 String cid = catalogItem.cid;
-                nm.h_2.d(cid, "newspaper.cid");
+                Intrinsics.checkNotNullExpressionValue(cid, "newspaper.cid");
                 // A failed title lookup falls back to an empty IssueData(0, 0), so the stream
                 // still emits the catalog item.
-                p_2 source = CatalogApi.getTitle(service, cid).u(new IssueData(0, 0)).D();
+                Observable source = CatalogApi.getTitle(service, cid).onErrorReturnItem(new IssueData(0, 0)).toObservable();
                 CapturedValueFunction mapper = new CapturedValueFunction(catalogItem);
                 Objects.requireNonNull(source);
-                return new w_2(source, mapper);
+                return source.map(mapper);
             }
             case 8: {
                 Service service = this.service;
                 if (((ActionResult) obj).success) {
-                    EventBus.instance.relay.b(new SubscriptionChangedEvent(service));
+                    EventBus.instance.relay.onNext(new SubscriptionChangedEvent(service));
                     return "OK";
                 }
                 // A failed action becomes an error in the stream; only success posts the
@@ -286,28 +281,28 @@ public final class ServiceMapper implements dl.h_2 {
             case 10: {
                 Service target = this.service;
                 SyncItem item = (SyncItem) obj;
-                nm.h_2.e(target, "$to");
-                nm.h_2.e(item, "it");
+                Intrinsics.checkNotNullParameter(target, "$to");
+                Intrinsics.checkNotNullParameter(item, "it");
                 SyncManager empty = SyncManager.EMPTY;
                 SyncManager manager = SyncManager.instance;
                 // The sync manager must already exist; the item is registered with it before the
                 // request runs.
-                nm.h_2.c(manager);
+                Intrinsics.checkNotNull(manager);
                 manager.add(item);
-                v_2 single = new SyncRequest(14).execute(item, target);
-                return new i_2(single);
+                Single single = new SyncRequest(14).execute(item, target);
+                return Completable.fromSingle(single);
             }
             case 11: {
                 Service service = this.service;
                 FeaturedContentRecommendedResponse featuredContentRecommendedResponse = (FeaturedContentRecommendedResponse) obj;
-                nm.h_2.e(service, "$service");
-                nm.h_2.e(featuredContentRecommendedResponse, "response");
+                Intrinsics.checkNotNullParameter(service, "$service");
+                Intrinsics.checkNotNullParameter(featuredContentRecommendedResponse, "response");
                 CatalogRepository catalogRepository = AppHolder.getInstance().getCatalogRepository();
                 Iterable items = featuredContentRecommendedResponse.getItems();
                 if (items != null) {
                     // Capacity comes from the item count, with 10 used when the size cannot be
                     // known.
-                    cids = new ArrayList(bm.m_2.c0(items, 10));
+                    cids = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
                     for (FeaturedContent.FeaturedContentPublication publication : (Iterable<FeaturedContent.FeaturedContentPublication>) items) {
                         cids.add(publication.getData().getCid());
                     }
@@ -348,28 +343,28 @@ public final class ServiceMapper implements dl.h_2 {
                 // The event is posted only after a committed transaction; a missing database skips
                 // both.
                 if (updated) {
-                    EventBus.instance.relay.b(new FeaturedContentUpdatedEvent());
+                    EventBus.instance.relay.onNext(new FeaturedContentUpdatedEvent());
                 }
-                return new n_2(featuredContentRecommendedResponse);
+                return Single.just(featuredContentRecommendedResponse);
             }
             case 12: {
                 Service service = this.service;
                 Boolean bool = (Boolean) obj;
-                nm.h_2.e(service, "$service");
-                nm.h_2.e(bool, "it");
+                Intrinsics.checkNotNullParameter(service, "$service");
+                Intrinsics.checkNotNullParameter(bool, "it");
                 // True completes at once with the unit value; false runs the type-9 callable on
                 // the background scheduler.
                 if (bool.booleanValue()) {
-                    return new n_2(bm.s_2.a);
+                    return Single.just(kotlin.collections.EmptyList.INSTANCE);
                 }
-                return new k_2(new ServiceCallable(service, 9), 1).C(wl.a_2.c);
+                return Single.fromCallable(new ServiceCallable(service, 9)).subscribeOn(Schedulers.io());
             }
             case 13: {
                 Service service = this.service;
                 String profileId = (String) obj;
-                nm.h_2.e(service, "$service");
-                nm.h_2.e(profileId, "profileId");
-                return ProfileApi.getProfile(service, profileId, true).r(ProfileFunctions.profileMapper).r(new ProfileResultFunction(profileId, 3));
+                Intrinsics.checkNotNullParameter(service, "$service");
+                Intrinsics.checkNotNullParameter(profileId, "profileId");
+                return ProfileApi.getProfile(service, profileId, true).map(ProfileFunctions.profileMapper).map(new ProfileResultFunction(profileId, 3));
             }
             case 14: {
                 JsonElement json = (JsonElement) obj;
@@ -392,8 +387,8 @@ public final class ServiceMapper implements dl.h_2 {
                 Service service = this.service;
                 JsonElement jsonElement = (JsonElement) obj;
                 int layoutMode = PageSetController.layoutMode;
-                nm.h_2.e(service, "$service");
-                nm.h_2.e(jsonElement, "jsonElement");
+                Intrinsics.checkNotNullParameter(service, "$service");
+                Intrinsics.checkNotNullParameter(jsonElement, "jsonElement");
                 // The "issue" field must be present as a string, or this throws.
                 return IssueLoader.load(service, jsonElement.getAsJsonObject().get("issue").getAsString());
             }
