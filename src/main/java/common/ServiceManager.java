@@ -17,6 +17,8 @@ import java.util.List;
 
 import app.di.AppHolder;
 import events.ServiceChangeEvent;
+import events.ServiceEvent;
+import services.ResponseMapper;
 
 /**
  * The services the app knows, kept in the services table and fetched from the server the first
@@ -26,6 +28,12 @@ public class ServiceManager {
 
     private final List<Service> services = new ArrayList<>();
     private boolean loaded;
+
+    /** A service that is left (events.ServiceEvent) is made inactive (services.ResponseMapper, type 4). */
+    public ServiceManager() {
+        bus.EventBus.instance.ofType(ServiceEvent.class).map(ResponseMapper.serviceEventMapper)
+                .subscribe(service -> logging.AppLog.log("services", "left " + service), e -> logging.AppLog.error("services", (Throwable) e));
+    }
 
     private static SQLiteDatabase db() {
         return AppHolder.getInstance().databaseHelper.getDatabase();
@@ -109,7 +117,7 @@ public class ServiceManager {
      * Makes the service the current one and loads its catalog; then posts a ServiceChangeEvent
      * with the catalog's publications.
      */
-    public void select(CatalogService selected) throws IOException {
+    public void select(CatalogService selected) throws Exception {
         synchronized (this) {
             for (Service service : services) {
                 setActive(service, service == selected.service);

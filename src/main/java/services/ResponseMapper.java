@@ -1,6 +1,8 @@
 package services;
 
-import al.p_2;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import android.text.TextUtils;
 import android.util.SparseArray;
@@ -18,10 +20,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-import ml.q_2;
-
-import nl.k_2;
-import nl.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import accounts.AccountDetails;
 import api.ArticleApi;
@@ -45,7 +44,7 @@ import social.SocialStats;
 import xml.XmlNode;
 
 // Holds one of several stateless response mapping functions, chosen by type.
-public final class ResponseMapper implements dl.h_2 {
+public final class ResponseMapper implements io.reactivex.functions.Function {
 
     public static final ResponseMapper threeDsMapper = new ResponseMapper(0);
     public static final ResponseMapper registrationMapper = new ResponseMapper(1);
@@ -95,7 +94,7 @@ public final class ResponseMapper implements dl.h_2 {
         switch (this.type) {
             case 0: {
                 ActionResult result = (ActionResult) obj;
-                nm.h_2.e(result, "result3ds");
+                Intrinsics.checkNotNullParameter(result, "result3ds");
                 PaymentApi.Response response = new PaymentApi.Response();
                 // Success maps to status "ok" and failure to null, so downstream "pending" checks
                 // only see the string "ok" or nothing.
@@ -107,16 +106,16 @@ public final class ResponseMapper implements dl.h_2 {
             }
             case 1: {
                 SparseArray sparseArray = (SparseArray) obj;
-                nm.h_2.e(sparseArray, "it");
+                Intrinsics.checkNotNullParameter(sparseArray, "it");
                 return RegistrationData.fromArray(sparseArray);
             }
             case 2:
-                return p_2.j((List) obj);
+                return Observable.fromIterable((List) obj);
             case 3:
-                return new k_2(new ErrorHandler((XmlNode) obj), 1);
+                return Single.fromCallable(new ErrorHandler((XmlNode) obj));
             case 4: {
                 ServiceEvent event = (ServiceEvent) obj;
-                nm.h_2.e(event, "it");
+                Intrinsics.checkNotNullParameter(event, "it");
                 // The event's service is set inactive and the change saved before the service is
                 // passed on.
                 AppHolder.getInstance().getServiceManager().setActive(event.service, false);
@@ -125,7 +124,7 @@ public final class ResponseMapper implements dl.h_2 {
             }
             case 5: {
                 ServiceChangeEvent event = (ServiceChangeEvent) obj;
-                nm.h_2.e(event, "it");
+                Intrinsics.checkNotNullParameter(event, "it");
                 AppHolder.getInstance().getServiceManager().setActive(event.service, false);
                 AppHolder.getInstance().getServiceManager().save();
                 return event.service;
@@ -141,9 +140,9 @@ public final class ResponseMapper implements dl.h_2 {
                 // Any status starting with "ok" in any case passes, such as "OK" or "okay";
                 // anything else fails with the status text as the message.
                 if (TextUtils.isEmpty(str) || !str.toLowerCase().startsWith("ok")) {
-                    return new il.f_2(new RuntimeException(str));
+                    return Completable.error(new RuntimeException(str));
                 }
-                return il.e_2.a;
+                return Completable.complete();
             }
             case 7: {
                 JsonElement jsonElement = (JsonElement) obj;
@@ -173,23 +172,23 @@ public final class ResponseMapper implements dl.h_2 {
             case 11:
                 return ((JsonElement) obj).getAsJsonArray();
             case 12: {
-                am.h_2 pair = (am.h_2) obj;
-                nm.h_2.e(pair, "it");
-                IssueData issueData = IssueData.parse(((JsonElement) pair.b).getAsJsonArray(), true);
+                kotlin.Pair pair = (kotlin.Pair) obj;
+                Intrinsics.checkNotNullParameter(pair, "it");
+                IssueData issueData = IssueData.parse(((JsonElement) pair.getSecond()).getAsJsonArray(), true);
                 // The pair's first value becomes the issue name and its second holds the issue
                 // array.
-                issueData.name = (String) pair.a;
+                issueData.name = (String) pair.getFirst();
                 return issueData;
             }
             case 13: {
                 JsonElement jsonElement = (JsonElement) obj;
-                nm.h_2.e(jsonElement, "result");
+                Intrinsics.checkNotNullParameter(jsonElement, "result");
                 return new SocialProfile(jsonElement);
             }
             case 14: {
                 List servers = (List) obj;
                 ServerPicker picker = ServerPicker.INSTANCE;
-                nm.h_2.e(servers, "strings");
+                Intrinsics.checkNotNullParameter(servers, "strings");
                 // Picks one server at random and records it as the current selection; an empty
                 // list throws because nextInt needs a positive bound.
                 String server = (String) servers.get(new Random().nextInt(servers.size()));
@@ -252,12 +251,12 @@ public final class ResponseMapper implements dl.h_2 {
             }
             case 27: {
                 List products = (List) obj;
-                nm.h_2.e(products, "activeBooksProducts");
-                return new q_2(products);
+                Intrinsics.checkNotNullParameter(products, "activeBooksProducts");
+                return Observable.fromIterable(products);
             }
             case 28: {
                 Iterable<BookPurchaseProduct> iterable = (Iterable) obj;
-                nm.h_2.e(iterable, "products");
+                Intrinsics.checkNotNullParameter(iterable, "products");
                 for (BookPurchaseProduct bookPurchaseProduct : iterable) {
                     // The first product priced exactly zero counts as the free book; with none the
                     // state is None.
@@ -268,12 +267,12 @@ public final class ResponseMapper implements dl.h_2 {
                 }
                 BookPurchaseProduct freeProduct = (BookPurchaseProduct) value;
                 if (freeProduct != null) {
-                    return new n_2(new FreeBookState.Available(freeProduct));
+                    return Single.just(new FreeBookState.Available(freeProduct));
                 }
-                return new n_2(FreeBookState.None.INSTANCE);
+                return Single.just(FreeBookState.None.INSTANCE);
             }
             default:
-                nm.h_2.e((Throwable) obj, "it");
+                Intrinsics.checkNotNullParameter((Throwable) obj, "it");
                 return new HashMap();
         }
     }

@@ -42,8 +42,9 @@ public class CatalogViewModelTest {
         assertEquals("City Library", service.getName());
         List<CatalogItem> items = AppHolder.getInstance().getCatalogRepository().getItems(service);
         assertEquals(5, items.size());
-        CatalogItem ledger = items.get(1);
+        CatalogItem ledger = items.get(0);
         assertEquals("Northern Ledger", ledger.title);
+        assertTrue(ledger.featured && items.get(1).featured && !items.get(2).featured);
         assertEquals(3, ledger.issues.size());
         assertEquals("ca01:2024-03-04", ledger.issues.get(0).issueId);
 

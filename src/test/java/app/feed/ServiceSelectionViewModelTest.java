@@ -23,6 +23,7 @@ import app.main.ServerApp;
 import bus.EventBus;
 import common.ServiceManager;
 import events.SectionEvent;
+import events.ServiceEvent;
 import io.reactivex.Observable;
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
@@ -45,13 +46,15 @@ public class ServiceSelectionViewModelTest {
         for (CatalogItem item : AppHolder.getInstance().getCatalogRepository().getItems(second)) {
             cids.add(item.cid);
         }
-        assertEquals(List.of("de01", "fr01"), cids);
+        assertEquals(List.of("fr01", "de01"), cids);
 
         FeedPresenter feed = new FeedPresenter();
         Disposable request = Observable.never().subscribe();
         feed.services.disposables.add(request);
         feed.clearService(second).blockingAwait();
         assertTrue(request.isDisposed());
+        EventBus.instance.post(new ServiceEvent(second));
+        assertNull(services.getCurrentService());
     }
 
     @Test
