@@ -26,4 +26,8 @@ public final class EventBus {
     public <T> Flowable<T> ofType(Class<T> type) {
         return relay.toFlowable(BackpressureStrategy.BUFFER).ofType(type);
     }
+
+    public <T> Flowable<T> listen(Class<T> type) {
+        return ofType(type);
+    }
 }

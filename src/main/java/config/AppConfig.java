@@ -4,8 +4,15 @@ package config;
 public class AppConfig {
 
     public final Catalog catalog = new Catalog();
+    public final Tracking tracking = new Tracking();
 
     public static class Catalog {
         public boolean enabled = true;
+    }
+
+    /** Analytics: whether the tracker sends hits, and the analytics property they go to. */
+    public static class Tracking {
+        public boolean enabled = true;
+        public String trackingId = "UA-0000000-1";
     }
 }

@@ -12,6 +12,9 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.regex.Pattern;
 
@@ -19,14 +22,15 @@ import account.ServiceInfo;
 import account.UserSession;
 import app.analytics2.ReaderEventListener;
 import app.di.AppHolder;
-import article.Article;
 import article.ArticleUrl;
 import article.PageInfo;
 import article.Section;
+import articles.Article;
 import config.AppConfig;
 import consent.ConsentState;
+import kotlin.text.StringsKt;
 import logging.AppLog;
-import provider.ServiceHolder;
+import services.ServiceHolder;
 import services.ServiceSource;
 import state.AppState;
 
@@ -38,7 +42,7 @@ public final class AnalyticsTracker implements ReaderEventListener {
 
     public final AppState appState;
     public final UserSession session;
-    public b5.f_2 tracker;
+    public Tracker tracker;
 
     public AnalyticsTracker(Context context, AppConfig config, AppState appState, UserSession session) {
         this.appState = appState;
@@ -50,9 +54,9 @@ public final class AnalyticsTracker implements ReaderEventListener {
                 return;
             }
 
-            b5.a_2 factory = b5.a_2.a(context);
-            tracker = factory.b(config.tracking.trackingId);
-            tracker.a = true;
+            GoogleAnalytics factory = GoogleAnalytics.getInstance(context);
+            tracker = factory.newTracker(config.tracking.trackingId);
+            tracker.enableAdvertisingIdCollection(true);
         } catch (Throwable e) {
             e.printStackTrace();
             tracker = null;
@@ -130,7 +134,7 @@ public final class AnalyticsTracker implements ReaderEventListener {
     }
 
     @Override
-    public void showWelcome(Activity context) {
+    public void showLogin(Activity context) {
         sendScreen("screen_welcome");
     }
 
@@ -245,12 +249,12 @@ public final class AnalyticsTracker implements ReaderEventListener {
     }
 
     @Override
-    public void reportEvent(EventType type, EventSource source, EventResult result) {
+    public void trackPaywall(OnboardingStep type, PaywallAction source, HomeSection result) {
 
     }
 
     @Override
-    public void trackArticleTransition(String source, String target, Article previousArticle, Article nextArticle, boolean manual) {
+    public void trackPurchase(String source, String target, Article previousArticle, Article nextArticle, boolean manual) {
 
     }
 
@@ -337,9 +341,9 @@ public final class AnalyticsTracker implements ReaderEventListener {
         if (summary != null) {
             int pageNumber = pageInfo.pageNumber;
             String sectionTitle = pageInfo.sectionTitles;
-            // The section segment is added only when the bp.n_2.V check on the titles fails. The
+            // The section segment is added only when the titles are not blank. The
             // article url is appended through its string form.
-            String screenName = "/pressreader/read/section/" + (!bp.n_2.V(sectionTitle) ? "section/" + sectionTitle + "/" : "") + "page/" + pageNumber + "/text" + articleUrl;
+            String screenName = "/pressreader/read/section/" + (!StringsKt.isBlank(sectionTitle) ? "section/" + sectionTitle + "/" : "") + "page/" + pageNumber + "/text" + articleUrl;
             sendScreen(screenName);
             trackEvent("Reading", "Text", "pageView", 0);
             return;
@@ -400,8 +404,8 @@ public final class AnalyticsTracker implements ReaderEventListener {
 
             // The screen name is set on the tracker under "&cd", not on the hit. It must be set
             // before the hit is built and sent.
-            tracker.f("&cd", screenName);
-            b5.d_2 hit = new b5.d_2();
+            tracker.set("&cd", screenName);
+            HitBuilders.ScreenViewBuilder hit = new HitBuilders.ScreenViewBuilder();
             // Passes false so the status check in sendScreenHit applies to a fresh hit.
             sendScreenHit(hit, false);
         } catch (Throwable e) {
@@ -419,12 +423,12 @@ public final class AnalyticsTracker implements ReaderEventListener {
             if (tracker == null)
                 return;
 
-            b5.b_2 hit = new b5.b_2();
+            HitBuilders.EventBuilder hit = new HitBuilders.EventBuilder();
 
-            hit.b("&ea", action);
-            hit.b("&ec", category);
-            hit.b("&el", label);
-            hit.b("&ev", Long.toString(value));
+            hit.set("&ea", action);
+            hit.set("&ec", category);
+            hit.set("&el", label);
+            hit.set("&ev", Long.toString(value));
 
             sendEvent(hit, false);
         } catch (Throwable e) {
@@ -433,15 +437,15 @@ public final class AnalyticsTracker implements ReaderEventListener {
     }
 
     @SuppressLint("CheckResult")
-    public final void sendEvent(b5.b_2 hit, boolean statusRetrieved) {
-        Service service = ServiceHolder.getService();
+    public final void sendEvent(HitBuilders.EventBuilder hit, boolean statusRetrieved) {
+        Service service = ServiceHolder.get();
         // If the service status has not loaded yet, the hit is held and resent once the status
         // arrives. The resend passes true so it cannot wait again, and the return stops this hit
         // being sent twice.
         if (!statusRetrieved && service != null && service.status == null) {
             // Wait until the service status has been loaded, then send again
-            new kl.f_2<>(ServiceSource.observeInfo(service), fl.a_2.f)
-                    .b(info -> {
+            ServiceSource.observeInfo(service)
+                    .subscribe(info -> {
                         sendEvent(hit, true);
                     });
             return;
@@ -450,7 +454,7 @@ public final class AnalyticsTracker implements ReaderEventListener {
 
         // Slot 1 carries the session user id on every hit, including hits that were deferred and
         // resent.
-        hit.c(1, session.userId);
+        hit.setCustomDimension(1, session.userId);
 
         Service service2 = AppHolder.getComponent().getUserSession().getService();
         ServiceInfo info2 = service2 == null ? null : service2.status;
@@ -459,9 +463,9 @@ public final class AnalyticsTracker implements ReaderEventListener {
             if (status != null) {
                 // Slot 4 holds the service key, and slot 5 holds the account id only when that id
                 // is non-null.
-                hit.c(4, formatServiceKey(status));
+                hit.setCustomDimension(4, formatServiceKey(status));
                 if (status.getAccountId() != null) {
-                    hit.c(5, status.getAccountId());
+                    hit.setCustomDimension(5, status.getAccountId());
                 }
             } else {
                 AppLog.log("GA", "Status is null");
@@ -472,41 +476,41 @@ public final class AnalyticsTracker implements ReaderEventListener {
         // Slots 2 and 3 are filled only when consent is allowed, so without consent no consent id
         // or value is attached.
         if (consent.isAllowed()) {
-            hit.c(2, consent.consentId);
-            hit.c(3, consent.consentValue);
+            hit.setCustomDimension(2, consent.consentId);
+            hit.setCustomDimension(3, consent.consentValue);
         }
 
         // The tracker is checked again here because this method is public and can be reached when
         // tracking is off. A deferred resend can also run later.
         if (tracker != null) {
-            tracker.a(hit.a());
+            tracker.send(hit.build());
         }
     }
 
     @SuppressLint("CheckResult")
-    public final void sendScreenHit(b5.d_2 hit, boolean statusRetrieved) {
+    public final void sendScreenHit(HitBuilders.ScreenViewBuilder hit, boolean statusRetrieved) {
         // Same deferral as sendEvent. Keep the two methods in step, because both fill the same
         // slots in the same order.
-        Service service = ServiceHolder.getService();
+        Service service = ServiceHolder.get();
         if (!statusRetrieved && service != null && service.status == null) {
             // Wait until the service status has been loaded, then send again
-            new kl.f_2<>(ServiceSource.observeInfo(service), fl.a_2.f)
-                    .b(info -> {
+            ServiceSource.observeInfo(service)
+                    .subscribe(info -> {
                         sendScreenHit(hit, true);
                     });
             return;
         }
 
-        hit.c(1, session.userId);
+        hit.setCustomDimension(1, session.userId);
 
         Service service2 = AppHolder.getComponent().getUserSession().getService();
         ServiceInfo info2 = service2 == null ? null : service2.status;
         if (info2 != null) {
             ServiceInfo status = info2;
             if (status != null) {
-                hit.c(4, formatServiceKey(status));
+                hit.setCustomDimension(4, formatServiceKey(status));
                 if (status.getAccountId() != null) {
-                    hit.c(5, status.getAccountId());
+                    hit.setCustomDimension(5, status.getAccountId());
                 }
             } else {
                 AppLog.log("GA", "Status is null");
@@ -515,12 +519,12 @@ public final class AnalyticsTracker implements ReaderEventListener {
 
         ConsentState consent = appState.consent;
         if (consent.isAllowed()) {
-            hit.c(2, consent.consentId);
-            hit.c(3, consent.consentValue);
+            hit.setCustomDimension(2, consent.consentId);
+            hit.setCustomDimension(3, consent.consentValue);
         }
 
         if (tracker != null) {
-            tracker.a(hit.a());
+            tracker.send(hit.build());
         }
     }
 

@@ -1,10 +1,11 @@
 package app.analytics;
 
 import events.LoginEvent;
+import io.reactivex.functions.Consumer;
 import events.SectionEvent;
 
 // Consumer shared by two subscriptions; index tells which event type it receives.
-public final class DispatchConsumer implements dl.e_2 {
+public final class DispatchConsumer implements Consumer {
     public final int index;
     public final ScreenTracker owner;
 

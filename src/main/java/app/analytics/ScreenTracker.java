@@ -72,7 +72,7 @@ public final class ScreenTracker implements ReaderEventListener {
     }
 
     @Override
-    public void trackContentView(String aContentId, String aContentType, ContentSource aContentSource) {
+    public void trackContent(String aContentId, String aContentType, ContentSource aContentSource) {
 
     }
 
@@ -99,7 +99,7 @@ public final class ScreenTracker implements ReaderEventListener {
                         new Pair("price", aPurchaseItem.price),
                         new Pair("currency", aPurchaseItem.currency),
                         new Pair("quantity", aPurchaseItem.quantity),
-                        new Pair("value", aPurchaseItem.value),
+                        new Pair("value", aPurchaseItem.amount),
                         new Pair("content_id", contentId != null ? contentId : ""),
                         new Pair("content_name", contentName != null ? contentName : ""),
                         new Pair("content_category", contentCategory != null ? contentCategory : "")
@@ -205,7 +205,7 @@ public final class ScreenTracker implements ReaderEventListener {
     }
 
     @Override
-    public void showWelcome(Activity aAppCompatActivity) {
+    public void showLogin(Activity aAppCompatActivity) {
 
         logScreenView("screen_welcome", null);
     }
@@ -383,7 +383,7 @@ public final class ScreenTracker implements ReaderEventListener {
     }
 
     @Override
-    public void handleLibraryItem(LibraryItem aItem) {
+    public void onLibraryItemAdded(LibraryItem aItem) {
 
 
     }
@@ -452,7 +452,7 @@ public final class ScreenTracker implements ReaderEventListener {
     }
 
     @Override
-    public void view(Activity aAppCompatActivity) {
+    public void showPersonalization(Activity aAppCompatActivity) {
 
         logScreenView("screen_splash", null);
     }

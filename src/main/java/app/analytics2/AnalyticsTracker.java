@@ -7,10 +7,10 @@ import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.reading.nativeflow.model.Collection;
 
-import gc.AppState;
-import lc.Article;
-import nm.Intrinsics;
-import rc.AppLog;
+import articles.Article;
+import kotlin.jvm.internal.Intrinsics;
+import logging.AppLog;
+import state.AppState;
 
 import java.util.Arrays;
 
@@ -28,13 +28,13 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
     public final AppState hotzoneController;
 
     public AnalyticsTracker(AppState hotzoneController) {
-        Intrinsics.e(hotzoneController, "hotzoneController");
+        Intrinsics.checkNotNullParameter(hotzoneController, "hotzoneController");
         this.hotzoneController = hotzoneController;
     }
 
     @Override
     public void showCollection(Activity activity, Collection collection) {
-        AppLog.log(LOG_TAG, Intrinsics.j("screen_PR_Bookmarks ", collection.name));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("screen_PR_Bookmarks ", collection.name));
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void trackScreen(String menuItem) {
-        AppLog.log(LOG_TAG, Intrinsics.j("PR_Main_Menu ", menuItem));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("PR_Main_Menu ", menuItem));
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void onProductSelected(ReaderEventListener.ProductType productType) {
-        AppLog.log(LOG_TAG, Intrinsics.j("PR_Payment_Confirmation_Displayed: ", productType.getValue()));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("PR_Payment_Confirmation_Displayed: ", productType.getValue()));
     }
 
     @Override
@@ -120,7 +120,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void openUrl(String method) {
-        AppLog.log(LOG_TAG, Intrinsics.j("event_sign_up  method=", method));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("event_sign_up  method=", method));
     }
 
     @Override
@@ -134,14 +134,14 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
     }
 
     @Override
-    public void removeAutoTranslationPair(String fromLanguage, String toLanguage, ReaderEventListener.TranslationPairSource source) {
+    public void trackContent(String fromLanguage, String toLanguage, ReaderEventListener.ContentSource source) {
         AppLog.log(LOG_TAG, "PR_Auto_Translation_Pair_Remove");
     }
 
     @Override
     public void showPurchase(Activity activity, Article source) {
         // Dereferences the article, so a null article throws before anything is logged.
-        AppLog.log(LOG_TAG, Intrinsics.j("screen_PR_Article_Text ", source.getTitle()));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("screen_PR_Article_Text ", source.getTitle()));
     }
 
     @Override
@@ -201,8 +201,8 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void showLibraryItem(Activity activity, LibraryItem newspaper) {
-        Intrinsics.e(newspaper, "newspaper");
-        AppLog.log(LOG_TAG, Intrinsics.j("screen_PR_Replica ", newspaper.getInfo().getTitle()));
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("screen_PR_Replica ", newspaper.getInfo().getTitle()));
     }
 
     /**
@@ -230,7 +230,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void onCatalogItemSelected(CatalogItem catalogItem) {
-        AppLog.log(LOG_TAG, Intrinsics.j("PR_Favorite_Added ", catalogItem.getName()));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("PR_Favorite_Added ", catalogItem.getName()));
     }
 
     @Override
@@ -250,7 +250,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void trackSearchArticleClick(boolean value) {
-        AppLog.log(LOG_TAG, Intrinsics.j("PR_Search_Article_Click ", Boolean.valueOf(value)));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("PR_Search_Article_Click ", Boolean.valueOf(value)));
     }
 
     @Override
@@ -260,12 +260,12 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void openSection(Activity activity, String source) {
-        AppLog.log(LOG_TAG, Intrinsics.j("PR_Search_Activated ", source));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("PR_Search_Activated ", source));
     }
 
     @Override
     public void showOffer(Activity activity, Article source) {
-        AppLog.log(LOG_TAG, Intrinsics.j("screen_PR_Comments ", source.getTitle()));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("screen_PR_Comments ", source.getTitle()));
     }
 
     /**
@@ -273,7 +273,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
      */
     @Override
     public void removeLibraryItem(LibraryItem item) {
-        Intrinsics.e(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
     }
 
     @Override
@@ -298,9 +298,9 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void bindService(String method, Service service) {
-        Intrinsics.e(method, "method");
-        Intrinsics.e(service, "service");
-        AppLog.log(LOG_TAG, Intrinsics.j("event_login method=", method));
+        Intrinsics.checkNotNullParameter(method, "method");
+        Intrinsics.checkNotNullParameter(service, "service");
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("event_login method=", method));
     }
 
     @Override
@@ -315,8 +315,8 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void showCatalogItem(Activity context, CatalogItem catalogItem) {
-        Intrinsics.e(context, "context");
-        AppLog.log(LOG_TAG, Intrinsics.j("screen_PR_Listen ", catalogItem.getName()));
+        Intrinsics.checkNotNullParameter(context, "context");
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("screen_PR_Listen ", catalogItem.getName()));
     }
 
     @Override
@@ -338,7 +338,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void trackSearchBookClick(boolean value) {
-        AppLog.log(LOG_TAG, Intrinsics.j("PR_Search_Book_Click ", Boolean.valueOf(value)));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("PR_Search_Book_Click ", Boolean.valueOf(value)));
     }
 
     @Override
@@ -358,7 +358,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void setUserId(String source) {
-        AppLog.log(LOG_TAG, Intrinsics.j("PR_UI_SubscribeToReadButton ", source));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("PR_UI_SubscribeToReadButton ", source));
     }
 
     @Override
@@ -368,8 +368,8 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void showDetails(Activity activity, LibraryItem newspaper) {
-        Intrinsics.e(newspaper, "newspaper");
-        AppLog.log(LOG_TAG, Intrinsics.j("screen_PR_Issue_Flow ", newspaper.getInfo().getTitle()));
+        Intrinsics.checkNotNullParameter(newspaper, "newspaper");
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("screen_PR_Issue_Flow ", newspaper.getInfo().getTitle()));
     }
 
     @Override
@@ -384,7 +384,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void trackSearchPublicationClick(boolean value) {
-        AppLog.log(LOG_TAG, Intrinsics.j("PR_Search_Publication_Click ", Boolean.valueOf(value)));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("PR_Search_Publication_Click ", Boolean.valueOf(value)));
     }
 
     @Override
@@ -394,7 +394,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void showArticle(Activity activity, String source) {
-        AppLog.log(LOG_TAG, Intrinsics.j("screen_PR_Catalog ", source));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("screen_PR_Catalog ", source));
     }
 
     @Override
@@ -417,7 +417,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
      */
     @Override
     public void onLibraryUpdated(LibraryItem libraryItem) {
-        Intrinsics.e(this, "this");
+        Intrinsics.checkNotNullParameter(this, "this");
     }
 
     @Override
@@ -432,17 +432,17 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
 
     @Override
     public void trackSearchInterestClick(boolean value) {
-        AppLog.log(LOG_TAG, Intrinsics.j("PR_Search_Interest_Click ", Boolean.valueOf(value)));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("PR_Search_Interest_Click ", Boolean.valueOf(value)));
     }
 
     @Override
     public void showSection(Activity activity, String section) {
-        AppLog.log(LOG_TAG, Intrinsics.j("screen_PR_Settings ", section));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("screen_PR_Settings ", section));
     }
 
     @Override
     public void onCatalogUpdated(CatalogItem catalogItem) {
-        AppLog.log(LOG_TAG, Intrinsics.j("PR_Favorite_Removed ", catalogItem.getName()));
+        AppLog.log(LOG_TAG, Intrinsics.stringPlus("PR_Favorite_Removed ", catalogItem.getName()));
     }
 
     @Override
@@ -486,7 +486,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
         builder.append(' ');
         builder.append(purchaseItem.quantity);
         builder.append(' ');
-        builder.append(String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(purchaseItem.value)}, 1)));
+        builder.append(String.format("%.2f", Arrays.copyOf(new Object[]{Double.valueOf(purchaseItem.amount)}, 1)));
         builder.append(' ');
         // The catalog item may be null, and each of the three content fields falls back to its own
         // marker. That keeps the field count at ten whatever data is present.
@@ -518,7 +518,7 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
     }
 
     @Override
-    public void trackPermission(boolean enabled, String fromLanguage, String toLanguage, ReaderEventListener.TranslationPairSource source) {
+    public void trackPermission(boolean enabled, String fromLanguage, String toLanguage, ReaderEventListener.ContentSource source) {
         AppLog.log(LOG_TAG, "PR_Auto_Translation_Pair");
     }
 

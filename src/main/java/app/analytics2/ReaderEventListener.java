@@ -2,8 +2,6 @@ package app.analytics2;
 
 import android.app.Activity;
 
-import androidx.recyclerview.widget.v_2;
-
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
@@ -68,7 +66,7 @@ public interface ReaderEventListener {
 
     void setNotificationsEnabled(boolean enabled);
 
-    void trackPermissionState(PermissionState permissionState);
+    void setProvider(PermissionState permissionState);
 
     void setUserId(String userId);
 
@@ -106,7 +104,7 @@ public interface ReaderEventListener {
 
     void showOnboarding(Activity activity);
 
-    void showPermission(String permission);
+    void trackScreen(String screenName);
 
     void showPersonalization(Activity activity);
 
@@ -396,7 +394,7 @@ public interface ReaderEventListener {
         @Override
         public String toString() {
             // Prints field names as declared, except that amount is labelled "value".
-            StringBuilder builder = android.support.v4.media.b_2.a("PurchaseItem(itemId=");
+            StringBuilder builder = new StringBuilder("PurchaseItem(itemId=");
             builder.append(this.itemId);
             builder.append(", itemName=");
             builder.append(this.itemName);
@@ -412,7 +410,7 @@ public interface ReaderEventListener {
             builder.append(this.amount);
             builder.append(", isPremium=");
             // Closes the text with ')' after the isPremium flag.
-            return v_2.a(builder, this.isPremium, ')');
+            return builder.append(this.isPremium).append(')').toString();
         }
     }
 }

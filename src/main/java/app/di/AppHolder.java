@@ -4,9 +4,21 @@ import android.content.Context;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
+import java.util.Arrays;
+import java.util.LinkedHashSet;
+
+import account.UserSession;
+import app.analytics.ScreenTracker;
+import app.analytics2.AnalyticsTracker;
+import app.analytics2.ReaderEventListener;
+import app.analytics2.ReaderEventListenerAggregator;
+import app.analytics2.SearchTracker;
+import bus.EventBus;
 import common.ServiceManager;
 import config.AppConfig;
 import config.Settings;
+import events.ServiceChangeEvent;
+import state.AppState;
 import storage.DatabaseHelper;
 import store.CatalogRepository;
 
@@ -25,11 +37,27 @@ public final class AppHolder {
     private final ServiceManager serviceManager = new ServiceManager();
     private final CatalogRepository catalogRepository = new CatalogRepository();
     private final LibraryManager libraryManager = new LibraryManager();
+    private final UserSession userSession = new UserSession();
+    /**
+     * The trackers. The object graph (AppComponent's AnalyticsProviderFactory) hands over the same
+     * two: analytics as Analytics (index 1), analyticsService as AnalyticsService (index 0).
+     * analytics logs search, sponsor and reader events; searchAnalytics is it as search reaches it.
+     */
+    public final AnalyticsTracker analytics = new AnalyticsTracker(AppState.INSTANCE);
+    public final SearchTracker searchAnalytics = analytics;
+    /** Hands each screen and reading event to every tracker. */
+    public final ReaderEventListener analyticsService;
+    /** Its events carry the current service's auth id: set when the services load or change. */
+    public final ScreenTracker screenTracker = new ScreenTracker();
 
     private AppHolder(Context context) {
         this.context = context;
         this.databaseHelper = new DatabaseHelper(context, "app.db");
         this.settings = new Settings(context);
+        this.analyticsService = new ReaderEventListenerAggregator(new LinkedHashSet<>(Arrays.asList(
+                new app.analytics.AnalyticsTracker(context, config, AppState.INSTANCE, userSession),
+                screenTracker, analytics)));
+        EventBus.instance.listen(ServiceChangeEvent.class).subscribe(event -> screenTracker.putAuthId());
     }
 
     public static synchronized void init(Context context) {
@@ -42,6 +70,15 @@ public final class AppHolder {
 
     public static AppHolder get() {
         return instance;
+    }
+
+    /** The holder of the app's shared objects, as the trackers reach it. */
+    public static AppHolder getComponent() {
+        return instance;
+    }
+
+    public UserSession getUserSession() {
+        return userSession;
     }
 
     public Settings getSettings() {

@@ -28,6 +28,7 @@ public class App extends Application {
                     AppHolder holder = AppHolder.getInstance();
                     List<Service> pending = new ArrayList<>(holder.getServiceManager().load());
                     Service current = holder.getServiceManager().getCurrentService();
+                    holder.screenTracker.putAuthId();
                     if (current != null) {
                         AsyncTaskBase.run(new RequestTask(holder.libraryManager(), "catalog", current, pending));
                     }

@@ -2,6 +2,7 @@ package app.ui.navigation
 
 import android.content.Context
 import android.view.ViewGroup
+import app.di.AppHolder
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
@@ -22,6 +23,7 @@ class NavigationSection : BaseNavigationSection() {
     public override fun populate(sectionRouter: Router, mainRouter: Router, context: Context, container: ViewGroup) {
         for (section in sections) {
             addButton(0, section.item, context, container, section.icon, section.iconSelected, 0) {
+                AppHolder.get().analyticsService.trackScreen(labelProvider2.getLabel(section.item))
                 if (activeButton != section.item) {
                     mainRouter.setRoot(RouterTransaction.with(section.screen()))
                 }

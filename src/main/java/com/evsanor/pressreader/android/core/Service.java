@@ -32,6 +32,8 @@ public class Service {
     public TrialEligibilityResponse trialEligibility;
     /** The service's access token; {@link expiry.TtlChecker} tells when it must be fetched again. */
     public g9.d_2 token;
+    /** The service's status, null until the server has answered for it (services.ServiceSource). */
+    public account.ServiceInfo status;
 
     public Service() {
     }

@@ -6,4 +6,8 @@ import java.util.Date;
 public class IssueDateInfo {
     public String issueId;
     public Date date;
+
+    public String getSlug() {
+        return issueId;
+    }
 }

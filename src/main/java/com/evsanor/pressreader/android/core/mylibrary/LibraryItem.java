@@ -4,6 +4,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
@@ -113,6 +116,26 @@ public class LibraryItem {
 
     public CharSequence getTitle() {
         return name;
+    }
+
+    /** The publication the issue belongs to: its id (the cid) and title. */
+    public CatalogItem getPublication() {
+        CatalogItem publication = new CatalogItem();
+        publication.id = cid;
+        publication.cid = cid;
+        publication.title = name;
+        return publication;
+    }
+
+    public CatalogItem getInfo() {
+        return getPublication();
+    }
+
+    public IssueDateInfo getIssue() {
+        IssueDateInfo issue = new IssueDateInfo();
+        issue.issueId = issueId;
+        issue.date = issueDate;
+        return issue;
     }
 
     public int getFlags() {

@@ -94,6 +94,7 @@ public final class NetworkClient {
             JsonObject o = get("token", null, "service", service.getId()).getAsJsonObject();
             service.token = new g9.d_2(o.get("token").getAsString(), o.get("issued").getAsLong(), o.get("ttl").getAsLong());
             AppHolder.getInstance().getServiceManager().saveToken(service);
+            services.ServiceSource.setStatus(service);
         }
         return service.token.a();
     }

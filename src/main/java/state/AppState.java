@@ -1,0 +1,18 @@
+package state;
+
+import consent.ConsentState;
+
+/** The app's state beyond any screen: the user's consent and the hotspot the user reads at. */
+public final class AppState {
+
+    public static final AppState INSTANCE = new AppState();
+
+    public final ConsentState consent = new ConsentState();
+    public final Hotzone hotzone = new Hotzone();
+
+    /** The hotspot (a venue that offers reading) the user is at; its fields are null at none. */
+    public static class Hotzone {
+        public String hotspotId;
+        public String industry;
+    }
+}
