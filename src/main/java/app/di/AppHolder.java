@@ -39,9 +39,10 @@ public final class AppHolder {
     private final LibraryManager libraryManager = new LibraryManager();
     private final UserSession userSession = new UserSession();
     /**
-     * The trackers. The object graph (AppComponent's AnalyticsProviderFactory) hands over the same
-     * two: analytics as Analytics (index 1), analyticsService as AnalyticsService (index 0).
-     * analytics logs search, sponsor and reader events; searchAnalytics is it as search reaches it.
+     * The trackers, until the object graph (app.di.AppComponent) builds them: its
+     * AnalyticsProviderFactory gives analytics as Analytics (index 1) and analyticsService as
+     * AnalyticsService (index 0). analytics logs search, sponsor and reader events; the search
+     * screens reach it as searchAnalytics.
      */
     public final AnalyticsTracker analytics = new AnalyticsTracker(AppState.INSTANCE);
     public final SearchTracker searchAnalytics = analytics;
