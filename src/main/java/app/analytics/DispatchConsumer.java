@@ -1,8 +1,8 @@
 package app.analytics;
 
 import events.LoginEvent;
-import io.reactivex.functions.Consumer;
 import events.SectionEvent;
+import io.reactivex.functions.Consumer;
 
 // Consumer shared by two subscriptions; index tells which event type it receives.
 public final class DispatchConsumer implements Consumer {
