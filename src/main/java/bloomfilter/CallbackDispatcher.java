@@ -10,8 +10,6 @@ import app.di.AppHolder;
 import auth.LoginEvent;
 import auth.StatusEvent;
 
-import collections.CollectionUtils;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,12 +20,12 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 import context.UserContext;
 import context.UserContextChangedEvent;
 
-import data.Resource;
+import common.Resource;
 import data.ValueHolder;
 
 import database.ReadingStateStore;
 
-import events.EventBus;
+import bus.EventBus;
 
 import io.reactivex.functions.BiConsumer;
 import io.reactivex.functions.BiFunction;
@@ -58,11 +56,11 @@ import status.StatusType;
 
 import subscription.SubscriptionInfo;
 
-import text.StringUtils;
-
 import trial.TrialInfo;
 
-import util.Closeables;
+import kotlin.collections.CollectionsKt;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 
 /**
  * Shared stateless callbacks selected by type; each constant is only meaningful for the interface
@@ -123,11 +121,11 @@ public final class CallbackDispatcher implements Consumer, Function4, BiFunction
             case 7: { ((Throwable) t).printStackTrace(); break; }
             case 8: { Throwable e = (Throwable) t; AppLog.error("openArticle", e); break; }
             case 9: {
-                TrialInfo trialInfo = CollectionUtils.firstOrNull(((SubscriptionInfo) t).trials);
+                TrialInfo trialInfo = CollectionsKt.firstOrNull(((SubscriptionInfo) t).trials);
                 // Only an unavailable first trial is written, always as false; an available trial
                 // never sets the flag back to true.
                 if (trialInfo != null && !trialInfo.isAvailable()) {
-                    AppHolder.get().getUserSettings().preferences.edit()
+                    AppHolder.get().getSettings().preferences.edit()
                             .putBoolean("is_trial_available", trialInfo.isAvailable()).apply();
                 }
                 break;
@@ -168,18 +166,18 @@ public final class CallbackDispatcher implements Consumer, Function4, BiFunction
                                 // inner text is "4,9".
                                 if (!TextUtils.isEmpty(articles) && articles.length() > 2) {
                                     String articlesStr = articles.substring(1, articles.length() - 1);
-                                    (data).openedArticles.addAll(CollectionUtils.toSet(StringUtils.split(articlesStr,
-                                            new String[]{","}, false, 0, 6)));
+                                    (data).openedArticles.addAll(CollectionsKt.toSet(StringsKt.split(articlesStr,
+                                            new String[]{","}, false, 0)));
                                 }
                             }
                         } catch (Throwable e) {
                             try {
                                 throw e;
                             } finally {
-                                Closeables.closeFinally(cursor, e);
+                                CloseableKt.closeFinally(cursor, e);
                             }
                         }
-                        Closeables.closeFinally(cursor, null);
+                        CloseableKt.closeFinally(cursor, null);
                     }
                 }
                 break;
@@ -211,7 +209,7 @@ public final class CallbackDispatcher implements Consumer, Function4, BiFunction
                 // update see the refresh as finished.
                 UserContext.isRefreshing = false;
                 UserContext.updates.onNext(event);
-                EventBus.instance.subject.onNext(new UserContextChangedEvent());
+                EventBus.instance.relay.onNext(new UserContextChangedEvent());
                 break;
             }
             case 23: { Throwable e = (Throwable) t; break; }
@@ -236,7 +234,7 @@ public final class CallbackDispatcher implements Consumer, Function4, BiFunction
         if (r1 instanceof Resource.Empty || r2 instanceof Resource.Empty || r3 instanceof Resource.Empty) {
             result = new Resource.Empty<>();
         } else if (UiUtilsKt.isLoading(r1) || UiUtilsKt.isLoading(r2) || UiUtilsKt.isLoading(r3)) {
-            result = new Resource.Loading<>(UiUtilsKt.mergeData(r1, r2, r3, r4), false, 2);
+            result = new Resource.Loading<>(UiUtilsKt.toQuad(r1, r2, r3, r4), false, 2);
         } else if (UiUtilsKt.isError(r1) || UiUtilsKt.isError(r2) || UiUtilsKt.isError(r3)) {
             // An error message may come from the fourth resource if it also failed, while the
             // error itself was raised by one of the first three.
@@ -250,9 +248,9 @@ public final class CallbackDispatcher implements Consumer, Function4, BiFunction
             } else if (r4 instanceof Resource.Error) {
                 msg = ((Resource.Error) r4).message;
             }
-            result = new Resource.Error<>(msg, true, UiUtilsKt.mergeData(r1, r2, r3, r4), false, 8);
+            result = new Resource.Error<>(msg, true, UiUtilsKt.toQuad(r1, r2, r3, r4), false, 8);
         } else {
-            result = new Resource.Success<>(UiUtilsKt.mergeData(r1, r2, r3, r4), false, 2);
+            result = new Resource.Success<>(UiUtilsKt.toQuad(r1, r2, r3, r4), false, 2);
         }
         return result;
     }
@@ -261,9 +259,9 @@ public final class CallbackDispatcher implements Consumer, Function4, BiFunction
     public boolean onPreferenceClick(Preference it) {
         // Resets tips and prompts and posts a settings event; returning true marks the click as
         // handled.
-        AppHolder.get().getUserSettings().resetTips();
-        AppHolder.get().getUserSettings().resetPrompts();
-        EventBus.instance.subject.onNext(new SettingsEvent(0));
+        AppHolder.get().getSettings().resetTips();
+        AppHolder.get().getSettings().resetPrompts();
+        EventBus.instance.relay.onNext(new SettingsEvent(0));
         return true;
     }
 

@@ -34,6 +34,11 @@ public abstract class Resource<T> {
         public Loading(T data) {
             super(data);
         }
+
+        /** The form the Java callers use; the flag and mask take their defaults. */
+        public Loading(T data, boolean unused, int mask) {
+            super(data);
+        }
     }
 
     public static final class Success<T> extends Resource<T> {

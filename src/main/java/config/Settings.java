@@ -23,4 +23,24 @@ public class Settings {
     public String getServerUrl() {
         return preferences.getString(SERVER_URL, "");
     }
+
+    /** Shows every tip again: forgets the "tip_" flags of the tips already shown. */
+    public void resetTips() {
+        removeAll("tip_");
+    }
+
+    /** Shows every prompt again: forgets the "prompt_" flags of the prompts already answered. */
+    public void resetPrompts() {
+        removeAll("prompt_");
+    }
+
+    private void removeAll(String prefix) {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : preferences.getAll().keySet()) {
+            if (key.startsWith(prefix)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
+    }
 }

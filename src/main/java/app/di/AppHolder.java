@@ -2,6 +2,8 @@ package app.di;
 
 import android.content.Context;
 
+import bloomfilter.BloomFilterLoader;
+
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
 import common.ServiceManager;
@@ -25,6 +27,8 @@ public final class AppHolder {
     private final ServiceManager serviceManager = new ServiceManager();
     private final CatalogRepository catalogRepository = new CatalogRepository();
     private final LibraryManager libraryManager = new LibraryManager();
+    /** The Bloom filter of the server's publications, loading from the app's start (see app.main.App). */
+    public volatile BloomFilterLoader bloomFilterLoader;
 
     private AppHolder(Context context) {
         this.context = context;

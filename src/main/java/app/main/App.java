@@ -9,11 +9,12 @@ import java.util.List;
 
 import app.callbacks.RequestTask;
 import app.di.AppHolder;
+import bloomfilter.BloomFilterLoader;
 import common.AsyncTaskBase;
 
 /**
- * The app: creates the service locator, then loads the services and the current service's
- * catalog from the server in the background.
+ * The app: creates the service locator, starts loading the Bloom filter, then loads the services
+ * and the current service's catalog from the server in the background.
  */
 public class App extends Application {
 
@@ -21,6 +22,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppHolder.init(this);
+        AppHolder.getInstance().bloomFilterLoader = new BloomFilterLoader();
         AsyncTaskBase.run(new AsyncTaskBase.Task("services") {
             @Override
             public void run() {
