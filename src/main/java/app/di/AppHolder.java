@@ -2,6 +2,8 @@ package app.di;
 
 import android.content.Context;
 
+import bloomfilter.BloomFilterLoader;
+
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
 import java.util.Arrays;
@@ -50,6 +52,8 @@ public final class AppHolder {
     public final ReaderEventListener analyticsService;
     /** Its events carry the current service's auth id: set when the services load or change. */
     public final ScreenTracker screenTracker = new ScreenTracker();
+    /** The Bloom filter of the server's publications, loading from the app's start (see app.main.App). */
+    public volatile BloomFilterLoader bloomFilterLoader;
 
     private AppHolder(Context context) {
         this.context = context;
