@@ -7,7 +7,7 @@ import androidx.preference.Preference;
 
 import app.di.AppHolder;
 
-import auth.LoginEvent;
+import events.LoginEvent;
 import auth.StatusEvent;
 
 import com.google.gson.JsonArray;

@@ -13,6 +13,7 @@ public final class EventBus {
 
     public static final EventBus instance = new EventBus();
     public static final EventBus bus = instance;
+    public static final EventBus INSTANCE = instance;
 
     public final Subject<Object> relay = PublishSubject.create().toSerialized();
 
@@ -28,6 +29,10 @@ public final class EventBus {
     }
 
     public <T> Flowable<T> listen(Class<T> type) {
+        return ofType(type);
+    }
+
+    public <T> Flowable<T> observe(Class<T> type) {
         return ofType(type);
     }
 }

@@ -34,6 +34,25 @@ public class Settings {
         removeAll("prompt_");
     }
 
+    /** Forgets every setting but the server's address, which belongs to the machine. */
+    public void reset() {
+        SharedPreferences.Editor editor = preferences.edit();
+        for (String key : preferences.getAll().keySet()) {
+            if (!key.equals(SERVER_URL)) {
+                editor.remove(key);
+            }
+        }
+        editor.apply();
+    }
+
+    public void setLastSyncTime(long time) {
+        preferences.edit().putLong("last_sync_time", time).apply();
+    }
+
+    public void setLastUpdateTime(long time) {
+        preferences.edit().putLong("last_update_time", time).apply();
+    }
+
     private void removeAll(String prefix) {
         SharedPreferences.Editor editor = preferences.edit();
         for (String key : preferences.getAll().keySet()) {

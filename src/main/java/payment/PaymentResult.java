@@ -1,5 +1,7 @@
 package payment;
 
+import android.os.Bundle;
+
 /** The outcome of a payment for a service: its data, and whether it waits for confirmation. */
 public class PaymentResult<T> {
     public final T data;
@@ -16,5 +18,14 @@ public class PaymentResult<T> {
         this.redirectUrl = redirectUrl;
         this.transactionId = transactionId;
         this.confirmed = confirmed;
+    }
+
+    /** What the confirmation screen needs: the service, where to confirm and the transaction. */
+    public Bundle toBundle() {
+        Bundle bundle = new Bundle();
+        bundle.putString("serviceName", serviceName);
+        bundle.putString("redirectUrl", redirectUrl);
+        bundle.putString("transactionId", transactionId);
+        return bundle;
     }
 }

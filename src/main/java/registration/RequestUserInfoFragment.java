@@ -13,11 +13,9 @@ import com.evsanor.pressreader.android.accounts.registration.view.BaseUserInfoVi
 import com.evsanor.pressreader.android.accounts.registration.view.RequestUserInfoView;
 import com.evsanor.yumasunandroid.R;
 
-import controller.BaseController;
+import app.base.BaseController;
+import app.di.AppHolder;
 import controller.DialogSizeProvider;
-
-import di.AppComponent;
-import di.AppComponentImpl;
 
 import dialogs.DialogUtils;
 
@@ -56,7 +54,7 @@ public class RequestUserInfoFragment extends BaseController implements DialogSiz
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        presenter = ((AppComponentImpl) AppComponent.Holder.instance).userInfoPresenterProvider.get();
+        presenter = AppHolder.get().userInfoPresenterProvider.get();
         userInfoView = new RequestUserInfoView(getActivity(), null);
         userInfoView.setId(R.id.root_view);
         userInfoView.setListener(new BaseUserInfoView.Listener() {

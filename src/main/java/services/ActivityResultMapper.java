@@ -1,7 +1,5 @@
 package services;
 
-import al.v_2;
-
 import android.content.Context;
 import android.os.Bundle;
 
@@ -9,13 +7,17 @@ import app.di.AppHolder;
 import bus.EventBus;
 import events.ActionResult;
 import functions.CapturedValueFunction;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.RouterFragment;
 import payment.PaymentResult;
 
 /**
  * Maps a payment result to a stream, routing pending payments through a confirmation screen first.
  */
-public final class ActivityResultMapper implements dl.h_2 {
+public final class ActivityResultMapper implements Function {
 
     public final int type;
     public final Context context;
@@ -31,8 +33,8 @@ public final class ActivityResultMapper implements dl.h_2 {
             case 0: {
                 Context activity = this.context;
                 PaymentResult result = (PaymentResult) obj;
-                nm.h_2.e(activity, "$activity");
-                nm.h_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(result, "result");
                 // A pending payment opens the confirmation screen and then waits for the next
                 // ActionResult on the bus instead of returning at once.
                 if (result.pending) {
@@ -40,24 +42,24 @@ public final class ActivityResultMapper implements dl.h_2 {
                     AppHolder.getInstance().getNavigator().openPaymentConfirmation(RouterFragment.Companion.from(activity), bundle);
                     // Type 0 turns the action result into a payment response, where success gives
                     // status "ok" and failure gives null.
-                    return EventBus.instance.observe(ActionResult.class).h().r(ResponseMapper.threeDsMapper).C(wl.a_2.c);
+                    return EventBus.instance.observe(ActionResult.class).firstOrError().map(ResponseMapper.threeDsMapper).subscribeOn(Schedulers.io());
                 }
                 // A completed payment is emitted straight away with its data.
-                return v_2.q(result.data);
+                return Single.just(result.data);
             }
             default: {
                 Context activity = this.context;
                 PaymentResult result = (PaymentResult) obj;
-                nm.h_2.e(activity, "$activity");
-                nm.h_2.e(result, "result");
+                Intrinsics.checkNotNullParameter(activity, "$activity");
+                Intrinsics.checkNotNullParameter(result, "result");
                 if (result.pending) {
                     Bundle bundle = result.toBundle();
                     AppHolder.getInstance().getNavigator().openPaymentConfirmation(RouterFragment.Companion.from(activity), bundle);
                     // Unlike type 0, this branch returns the original result once the confirmation
                     // finishes, whatever the action result was.
-                    return EventBus.instance.observe(ActionResult.class).h().r(new CapturedValueFunction(result)).C(wl.a_2.c);
+                    return EventBus.instance.observe(ActionResult.class).firstOrError().map(new CapturedValueFunction(result)).subscribeOn(Schedulers.io());
                 }
-                return v_2.q(result.data);
+                return Single.just(result.data);
             }
         }
     }

@@ -1,13 +1,14 @@
 package signin;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.api.Result;
 import com.google.android.gms.common.api.Status;
 
 /**
- * Wraps a sign-in account with its status; f() hands back the status, which may be null if
+ * Wraps a sign-in account with its status; getStatus() hands back the status, which may be null if
  * constructed so.
  */
-public class SignInResult implements j5.d_2
+public class SignInResult implements Result
 {
     public GoogleSignInAccount account;
     public Status status;
@@ -19,7 +20,7 @@ public class SignInResult implements j5.d_2
     }
 
     @Override
-    public Status f() {
+    public Status getStatus() {
         return status;
     }
 }

@@ -56,6 +56,11 @@ public abstract class BaseController extends Controller implements BackHost, Vie
         return activity != null ? activity.getDialogRouter() : null;
     }
 
+    /** Closes this screen: takes it off its router. */
+    public void finish() {
+        getRouter().popController(this);
+    }
+
     @Override
     protected void onDestroy() {
         super.onDestroy();

@@ -13,18 +13,18 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
-import config.Scope;
-import eventbus.EventBus;
+import auth.StatusEvent;
+import bus.EventBus;
 import events.LoginEvent;
-import events.ScopeEvent;
 import kotlin.jvm.internal.Intrinsics;
 import loader.LoadState;
 import logging.AppLog;
 import messages.ReloadMessage;
-import reactive.BiFunction;
-import reactive.Consumer;
-import reactive.Predicate;
-import settings.SettingsChangedEvent;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import settings.SettingsEvent;
+import status.StatusType;
 import tuples.ValuePair;
 
 import java.util.List;
@@ -148,9 +148,9 @@ public final class ActionDispatcher implements Consumer, BiFunction, Predicate, 
                 // Unboxing a null second value throws rather than returning false.
                 return (Boolean) pair.second;
             case 12:
-                ScopeEvent event = (ScopeEvent) t;
+                StatusEvent event = (StatusEvent) t;
                 // Null-tolerant equality, so a null scope value matches only a null default value.
-                return Intrinsics.areEqual(event.value, Scope.DEFAULT.value);
+                return Intrinsics.areEqual(event.value, StatusType.DEFAULT.value);
             default:
                 return ((LoginEvent) t).session.loggedIn;
         }
@@ -194,7 +194,7 @@ public final class ActionDispatcher implements Consumer, BiFunction, Predicate, 
         EventBus eventBus = EventBus.INSTANCE;
         // The listener is posted only after all settings writes, so subscribers read the reset
         // values.
-        SettingsChangedEvent message = new SettingsChangedEvent(2);
+        SettingsEvent message = new SettingsEvent(2);
         eventBus.bus.post(message);
         return true;
     }

@@ -1,6 +1,9 @@
 package app.di;
 
+import android.app.Activity;
 import android.content.Context;
+
+import accounts.UserInfoPresenter;
 
 import bloomfilter.BloomFilterLoader;
 
@@ -8,6 +11,8 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
 import java.util.Arrays;
 import java.util.LinkedHashSet;
+
+import javax.inject.Provider;
 
 import account.UserSession;
 import app.analytics.ScreenTracker;
@@ -20,6 +25,8 @@ import common.ServiceManager;
 import config.AppConfig;
 import config.Settings;
 import events.ServiceChangeEvent;
+import logging.ErrorLogger;
+import navigation.Navigator;
 import state.AppState;
 import storage.DatabaseHelper;
 import store.CatalogRepository;
@@ -54,6 +61,12 @@ public final class AppHolder {
     public final ScreenTracker screenTracker = new ScreenTracker();
     /** The Bloom filter of the server's publications, loading from the app's start (see app.main.App). */
     public volatile BloomFilterLoader bloomFilterLoader;
+    public final ErrorLogger errorLogger = new ErrorLogger();
+    /** The activity that shows the app's screens (set by MainActivity). */
+    public Activity activity;
+    /** Makes the user-info form's presenters, until the object graph (app.di.AppComponent) does. */
+    public Provider<UserInfoPresenter> userInfoPresenterProvider = UserInfoPresenter::new;
+    private final Navigator navigator = new Navigator();
 
     private AppHolder(Context context) {
         this.context = context;
@@ -104,5 +117,9 @@ public final class AppHolder {
 
     public LibraryManager libraryManager() {
         return libraryManager;
+    }
+
+    public Navigator getNavigator() {
+        return navigator;
     }
 }

@@ -12,19 +12,21 @@ import java.util.HashMap;
 
 import app.callbacks.ActionDispatcher;
 import auth.AccessToken;
+import auth.AuthStore;
 import bookcatalog.CatalogContent;
-import catalogmodel.Masthead;
+import mastheads.Masthead;
 import common.MastheadConverter;
 import json.JsonArrays;
 import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
 import login.CacheTokenFunction;
-import services.AuthStore;
 
 /**
  * One mapper class serves several stream steps, picked by kind. Only the shared constants are
  * built, so each kind's input type must match its constant's name or the cast fails.
  */
-public final class ResponseMapper implements dl.h_2 {
+public final class ResponseMapper implements Function {
     public static final ResponseMapper MH_MAPPER = new ResponseMapper(0);
     public static final ResponseMapper JSON_ARRAY_MAPPER = new ResponseMapper(1);
     public static final ResponseMapper ERROR_TO_EMPTY_LIST = new ResponseMapper(2);
@@ -51,7 +53,7 @@ public final class ResponseMapper implements dl.h_2 {
                 // Swallows the error and emits an empty list so the stream continues instead of
                 // failing.
                 Intrinsics.checkNotNullParameter((Throwable) o, "it");
-                return bm.s_2.a;
+                return kotlin.collections.EmptyList.INSTANCE;
             case 3: {
                 Pair pair = (Pair) o;
                 CatalogContent content = new CatalogContent();
@@ -69,7 +71,7 @@ public final class ResponseMapper implements dl.h_2 {
                 File file = (File) o;
                 Intrinsics.checkNotNullParameter(file, "file");
                 AuthStore authStore = new AuthStore();
-                al.v_2 login;
+                Single login;
                 // A cached token is reused when present. Otherwise a token is requested over the
                 // network, and the response is written to the given file through the cache
                 // function.
@@ -84,9 +86,9 @@ public final class ResponseMapper implements dl.h_2 {
                     // obtains the credentials.
                     request.authorized = false;
                     request.post = true;
-                    al.v_2 response = request.execute();
-                    nl.j_2 tokenResponse = new nl.j_2<>(response, ActionDispatcher.TOKEN_RESPONSE);
-                    login = new nl.l_2<>(tokenResponse, new CacheTokenFunction(authStore, file));
+                    Single response = request.execute();
+                    Single tokenResponse = response.doOnSuccess(ActionDispatcher.SAVE_ACCESS_TOKEN);
+                    login = tokenResponse.flatMap(new CacheTokenFunction(authStore, file));
                 }
                 return login;
             }

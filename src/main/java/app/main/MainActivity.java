@@ -9,6 +9,7 @@ import com.bluelinelabs.conductor.Conductor;
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.yumasunandroid.R;
 
+import app.di.AppHolder;
 import app.ui.navigation.NavigationSection;
 
 /**
@@ -24,6 +25,7 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        AppHolder.get().activity = this;
         mainRouter = Conductor.attachRouter(this, findViewById(R.id.main_container), savedInstanceState);
         dialogRouter = Conductor.attachRouter(this, findViewById(R.id.dialog_container), savedInstanceState);
         NavigationSection section = new NavigationSection();

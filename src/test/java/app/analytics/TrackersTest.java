@@ -104,7 +104,7 @@ public class TrackersTest {
     @Test
     public void aSignInOnTheBusRecordsTheSignInForm() {
         ServerApp.loaded();
-        EventBus.instance.post(new LoginEvent(AppHolder.get().getServiceManager().getCurrentService()));
+        EventBus.instance.post(new LoginEvent(AppHolder.get().getServiceManager().getCurrentService(), AppHolder.get().getUserSession()));
         assertEquals("PR_Signin_Form", lastEvent().name);
         assertTrue(lastEvent().params.isEmpty());
     }

@@ -64,6 +64,13 @@ public class LibraryManager {
         bus.EventBus.instance.post(new DownloadStatusEvent(null, 0));
     }
 
+    /** The library's two states that ActionDispatcher.PAIR_LIBRARY_STATES pairs. */
+    public static class PrimaryState {
+    }
+
+    public static class SecondaryState {
+    }
+
     /** Posted when an item's download state changes; a null item stands for the whole library. */
     public static class DownloadStatusEvent {
         public final LibraryItem item;

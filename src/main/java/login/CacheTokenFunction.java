@@ -1,0 +1,28 @@
+package login;
+
+import com.google.gson.JsonElement;
+
+import java.io.File;
+
+import auth.AccessToken;
+import auth.AuthStore;
+import io.reactivex.Single;
+import io.reactivex.functions.Function;
+
+/** Caches a token's answer in the auth store's folder and hands on the token read back from it. */
+public class CacheTokenFunction implements Function<JsonElement, Single<AccessToken>> {
+
+    private final AuthStore authStore;
+    private final File folder;
+
+    public CacheTokenFunction(AuthStore authStore, File folder) {
+        this.authStore = authStore;
+        this.folder = folder;
+    }
+
+    @Override
+    public Single<AccessToken> apply(JsonElement answer) throws Exception {
+        authStore.cacheToken(folder, answer.toString());
+        return authStore.loadCachedToken(AuthStore.CACHE_NAME, folder);
+    }
+}
