@@ -26,6 +26,9 @@ for scope in main test; do
             find "$dir/res" -path '*/values*' -name '*.xml' -exec \
                 sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
             resources+=(-S "$dir/res")
+        fi
+        # A library without resources of its own may still use others' (its R.txt): it gets an R too.
+        if [ $scope = main ] && { [ -d "$dir/res" ] || [ -s "$dir/R.txt" ]; }; then
             packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
         fi
     done

@@ -161,9 +161,27 @@ public final class StubServer {
             }
             case "issue":
                 return issue(service, q.getOrDefault("issue", ""));
+            case "user-info":
+                return userInfo(q);
             default:
                 throw new Failure(404, "UnknownMethod", "No method " + method);
         }
+    }
+
+    /** The user's profile as sent: first and last name are needed, and an email with one "@". */
+    private JsonObject userInfo(Map<String, String> q) throws Failure {
+        JsonObject info = new JsonObject();
+        for (String name : new String[]{"FirstName", "LastName", "Email"}) {
+            String value = q.getOrDefault(name, "").trim();
+            if (value.isEmpty()) {
+                throw new Failure(400, "Missing" + name, "Please fill in " + name);
+            }
+            info.addProperty(name, value);
+        }
+        if (!info.get("Email").getAsString().matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) {
+            throw new Failure(400, "InvalidEmail", "Please enter a valid email address");
+        }
+        return info;
     }
 
     private JsonObject authorize(Map<String, String> q) throws Failure, IOException {
