@@ -1,5 +1,9 @@
 package auth;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -11,11 +15,11 @@ import io.reactivex.Single;
 /**
  * The app's access token at the Microsoft sign-in (app.feed.ResponseMapper.FILE_TO_LOGIN): the
  * token last answered (set by app.callbacks.ActionDispatcher.SAVE_ACCESS_TOKEN; expiresOn in
- * seconds), the token request, and the answer cached as a file in a folder.
+ * seconds), the token request, and the answer cached in a file.
  */
 public class AuthStore {
 
-    public static final String CACHE_NAME = "access_token.json";
+    public static final String CACHE_NAME = "access_token";
     public static final String TOKEN_PATH = "common/oauth2/token";
     public static final String TOKEN_REQUEST_BODY = "grant_type=client_credentials";
 
@@ -27,14 +31,17 @@ public class AuthStore {
         return token != null && expiresOn > System.currentTimeMillis() / 1000;
     }
 
-    /** The token cached in the file of that name in the folder. */
-    public Single<AccessToken> loadCachedToken(String name, File folder) {
-        return Single.fromCallable(() -> new String(Files.readAllBytes(new File(folder, name).toPath()), StandardCharsets.UTF_8))
+    /** The token cached under that name in the file (a JSON object of cached answers by name). */
+    public Single<AccessToken> loadCachedToken(String name, File file) {
+        return Single.fromCallable(() -> JsonParser.parseString(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8))
+                .getAsJsonObject().get(name).toString())
                 .map(json -> (AccessToken) ResponseMapper.JSON_TO_TOKEN.apply(json));
     }
 
-    /** Caches the token's answer in the folder. */
-    public void cacheToken(File folder, String json) throws IOException {
-        Files.write(new File(folder, CACHE_NAME).toPath(), json.getBytes(StandardCharsets.UTF_8));
+    /** Caches the token's answer in the file, under CACHE_NAME. */
+    public void cacheToken(File file, JsonElement answer) throws IOException {
+        JsonObject cache = new JsonObject();
+        cache.add(CACHE_NAME, answer);
+        Files.write(file.toPath(), cache.toString().getBytes(StandardCharsets.UTF_8));
     }
 }

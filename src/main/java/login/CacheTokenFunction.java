@@ -9,20 +9,20 @@ import auth.AuthStore;
 import io.reactivex.Single;
 import io.reactivex.functions.Function;
 
-/** Caches a token's answer in the auth store's folder and hands on the token read back from it. */
+/** Caches a token's answer in the auth store's file and hands on the token read back from it. */
 public class CacheTokenFunction implements Function<JsonElement, Single<AccessToken>> {
 
     private final AuthStore authStore;
-    private final File folder;
+    private final File file;
 
-    public CacheTokenFunction(AuthStore authStore, File folder) {
+    public CacheTokenFunction(AuthStore authStore, File file) {
         this.authStore = authStore;
-        this.folder = folder;
+        this.file = file;
     }
 
     @Override
     public Single<AccessToken> apply(JsonElement answer) throws Exception {
-        authStore.cacheToken(folder, answer.toString());
-        return authStore.loadCachedToken(AuthStore.CACHE_NAME, folder);
+        authStore.cacheToken(file, answer);
+        return authStore.loadCachedToken(AuthStore.CACHE_NAME, file);
     }
 }

@@ -33,9 +33,9 @@ public class ResponseMapperTest {
 
     @Test
     public void aValidTokenLogsInFromItsCachedFile() throws Exception {
-        File cache = folder.getRoot();
-        Files.write(new File(cache, AuthStore.CACHE_NAME).toPath(),
-                "{\"access_token\": \"cached\", \"expires_on\": \"4102444800\"}".getBytes(StandardCharsets.UTF_8));
+        File cache = folder.newFile();
+        Files.write(cache.toPath(), ("{\"" + AuthStore.CACHE_NAME + "\": {\"access_token\": \"cached\", \"expires_on\": \"4102444800\"}}")
+                .getBytes(StandardCharsets.UTF_8));
         AuthStore.token = "cached";
         AuthStore.expiresOn = System.currentTimeMillis() / 1000 + 3600;
         AccessToken token = ((Single<AccessToken>) ResponseMapper.FILE_TO_LOGIN.apply(cache)).blockingGet();
