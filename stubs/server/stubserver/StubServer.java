@@ -5,6 +5,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -30,6 +31,7 @@ import java.util.Map;
  * covers/). Methods are paths, parameters are query parameters; a service's methods need the
  * service's token ("T" + service id + "-" + issue time in seconds, valid for two hours). Errors
  * are an HTTP status with {"error": {"code", "message"}}. Started by the tests and AppLauncher.
+ * Most answers are JSON; the library's (mylibrary, report-stats) are XML.
  */
 public final class StubServer {
 
@@ -89,6 +91,9 @@ public final class StubServer {
             } else if (method.equals("get-bloom-filter")) {
                 type = "text/xml";
                 body = ("<r><bf>" + bloomFilter() + "</bf></r>").getBytes(StandardCharsets.UTF_8);
+            } else if (method.equals("mylibrary") || method.equals("report-stats")) {
+                type = "text/xml";
+                body = library(method, authorize(q), q).getBytes(StandardCharsets.UTF_8);
             } else {
                 body = new Gson().toJson(answer(method, q)).getBytes(StandardCharsets.UTF_8);
             }
@@ -260,6 +265,67 @@ public final class StubServer {
         urls.add(url() + "cover?cid=" + p.get("cid").getAsString());
         issue.add("urls", urls);
         return issue;
+    }
+
+    /**
+     * The library's XML answers. mylibrary: for each known issue of the issues parameter
+     * ("cid:yyyy-MM-dd", comma-separated), an item element with the issue's data; report-stats: for
+     * each "guid,issue,open time" of the stats parameter (;-separated), a stat element whose status
+     * is 1 when the issue is known (recorded), else 0.
+     */
+    private String library(String method, JsonObject service, Map<String, String> q) throws IOException {
+        StringBuilder xml = new StringBuilder("<r>");
+        if (method.equals("report-stats")) {
+            for (String stat : q.getOrDefault("stats", "").split(";")) {
+                String[] f = stat.split(",", 3);
+                if (f.length == 3) {
+                    xml.append("<stat guid=\"").append(esc(f[0])).append("\" status=\"").append(known(f[1]) != null ? 1 : 0).append("\"/>");
+                }
+            }
+            return xml.append("</r>").toString();
+        }
+        for (String id : q.getOrDefault("issues", "").split(",")) {
+            JsonObject p = known(id);
+            if (p == null) {
+                continue;
+            }
+            String date = id.split(":", 2)[1];
+            JsonArray dates = p.getAsJsonArray("dates");
+            int number = dates.asList().indexOf(new JsonPrimitive(date)) + 1;
+            String[] fields = {"name", p.get("title").getAsString(),
+                    "key", Integer.toHexString((service.get("id").getAsString() + id).hashCode()),
+                    "label", p.get("type").getAsString(), "caption", p.get("category").getAsString(),
+                    "text", p.get("country").getAsString(), "plain-text", p.get("language").getAsString(),
+                    "date", date, "issue", date + "T00:00:00", "number", String.valueOf(number),
+                    "parsed-number", p.get("pages").getAsString(), "archived", number < dates.size() ? "1" : "0",
+                    "available", "1", "downloadable", "1", "enabled", "true", "featured", p.has("featured") ? "1" : "0",
+                    "pinned", "0", "visible", "1", "bookmarks-allowed", "1", "comments-allowed", "1",
+                    "email-allowed", "1", "export-allowed", "1", "search-allowed", "1",
+                    "url", url() + "cover?cid=" + p.get("cid").getAsString()};
+            xml.append("<item id=\"").append(esc(id)).append("\">");
+            for (int i = 0; i < fields.length; i += 2) {
+                xml.append('<').append(fields[i]).append('>').append(esc(fields[i + 1])).append("</").append(fields[i]).append('>');
+            }
+            xml.append("</item>");
+        }
+        return xml.append("</r>").toString();
+    }
+
+    /** The publication of an issue id ("cid:yyyy-MM-dd") that has that date, or null. */
+    private JsonObject known(String id) throws IOException {
+        String[] parts = id.split(":", 2);
+        for (JsonElement e : read("publications.json").getAsJsonArray()) {
+            JsonObject p = e.getAsJsonObject();
+            if (parts.length == 2 && p.get("cid").getAsString().equals(parts[0])
+                    && p.getAsJsonArray("dates").contains(new JsonPrimitive(parts[1]))) {
+                return p;
+            }
+        }
+        return null;
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /**

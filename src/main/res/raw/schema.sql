@@ -3,3 +3,4 @@ CREATE TABLE newspapers (_id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, 
 CREATE TABLE issue_dates (_id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, issue_id TEXT, issue_date TEXT);
 CREATE TABLE newspapers_to_bundles (_id INTEGER PRIMARY KEY, service_id INTEGER, bundle_id TEXT, cid TEXT);
 CREATE TABLE mylibrary (_id INTEGER PRIMARY KEY, issue_id TEXT, cid TEXT, name TEXT, issue_date INTEGER, flags INTEGER DEFAULT 0, current_page INTEGER, available INTEGER DEFAULT 0);
+CREATE TABLE my_library_stats (_id INTEGER PRIMARY KEY, issue_id TEXT, open_time TEXT, reported INTEGER DEFAULT 0);

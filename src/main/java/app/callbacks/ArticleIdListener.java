@@ -2,12 +2,14 @@ package app.callbacks;
 
 import android.sax.EndTextElementListener;
 
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+
 public class ArticleIdListener implements EndTextElementListener {
 
-    public final ArticleInfo target;
+    public final LibraryItem target;
 
 
-    public ArticleIdListener(ArticleInfo target) {
+    public ArticleIdListener(LibraryItem target) {
         this.target = target;
     }
 
@@ -15,6 +17,6 @@ public class ArticleIdListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         // Stores the element text as is.
-        target.id = body;
+        target.issueId = body;
     }
 }

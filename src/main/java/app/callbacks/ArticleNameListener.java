@@ -2,12 +2,14 @@ package app.callbacks;
 
 import android.sax.EndTextElementListener;
 
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+
 public class ArticleNameListener implements EndTextElementListener {
 
-    public final ArticleInfo holder;
+    public final LibraryItem holder;
 
 
-    public ArticleNameListener(ArticleInfo holder) {
+    public ArticleNameListener(LibraryItem holder) {
         this.holder = holder;
     }
 

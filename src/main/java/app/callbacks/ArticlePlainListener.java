@@ -2,12 +2,14 @@ package app.callbacks;
 
 import android.sax.EndTextElementListener;
 
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+
 public class ArticlePlainListener implements EndTextElementListener {
 
-    public final ArticleInfo holder;
+    public final LibraryItem holder;
 
 
-    public ArticlePlainListener(ArticleInfo holder) {
+    public ArticlePlainListener(LibraryItem holder) {
         this.holder = holder;
     }
 

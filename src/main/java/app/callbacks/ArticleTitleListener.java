@@ -2,12 +2,14 @@ package app.callbacks;
 
 import android.sax.EndTextElementListener;
 
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+
 public class ArticleTitleListener implements EndTextElementListener {
 
-    public final ArticleInfo holder;
+    public final LibraryItem holder;
 
 
-    public ArticleTitleListener(ArticleInfo holder) {
+    public ArticleTitleListener(LibraryItem holder) {
         this.holder = holder;
     }
 
@@ -15,6 +17,6 @@ public class ArticleTitleListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         // Stores the element text as is.
-        holder.title = body;
+        holder.name = body;
     }
 }

@@ -2,6 +2,8 @@ package app.callbacks;
 
 import android.sax.EndTextElementListener;
 
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+
 import common.ParseState;
 
 public class CounterListener implements EndTextElementListener {
@@ -9,7 +11,7 @@ public class CounterListener implements EndTextElementListener {
     public final ParseState holder;
 
 
-    public CounterListener(ArticleInfo holder, ParseState counter) {
+    public CounterListener(LibraryItem holder, ParseState counter) {
         this.holder = counter;
     }
 

@@ -25,7 +25,7 @@ public final class DateElementListener implements EndTextElementListener {
             case 0:
                 final MyLibraryItemDownloader mlid = target;
                 // the plain date is only used when no UTC timestamp was parsed
-                if (holder.a == null) {
+                if (holder.value == null) {
                     try {
                         mlid.item.issueDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US)
                                 .parse(text);
@@ -46,7 +46,7 @@ public final class DateElementListener implements EndTextElementListener {
                             .parse(text);
                     // The timestamp is recorded only after it parses, so a bad timestamp still
                     // lets a plain date through.
-                    holder.a = mlid2.item.issueDate;
+                    holder.value = mlid2.item.issueDate;
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

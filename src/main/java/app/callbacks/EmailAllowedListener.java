@@ -20,8 +20,8 @@ public class EmailAllowedListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         // The item is null until its element starts, and then the value is skipped.
-        if (holder.a != null) {
-            holder.a.emailAllowed = "1".equals(body);
+        if (holder.value != null) {
+            holder.value.emailAllowed = "1".equals(body);
         }
     }
 }

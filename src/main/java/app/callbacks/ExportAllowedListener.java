@@ -20,8 +20,8 @@ public class ExportAllowedListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         // Ignored while no item is being parsed.
-        if (holder.a != null) {
-            holder.a.exportAllowed = "1".equals(body);
+        if (holder.value != null) {
+            holder.value.exportAllowed = "1".equals(body);
         }
     }
 }

@@ -29,24 +29,24 @@ public final class IssueDateListStarter implements StartElementListener {
                 final List pdl = list;
                 // The holder keeps the new object so that later listeners for child elements can
                 // fill it in.
-                ph.a = new PageRange();
-                ((PageRange) ph.a).from = Integer.parseInt(attributes.getValue("From"));
-                ((PageRange) ph.a).to = Integer.parseInt(attributes.getValue("To"));
-                pdl.add((PageRange) ph.a);
+                ph.value = new PageRange();
+                ((PageRange) ph.value).from = Integer.parseInt(attributes.getValue("From"));
+                ((PageRange) ph.value).to = Integer.parseInt(attributes.getValue("To"));
+                pdl.add((PageRange) ph.value);
                 break;
             case 1:
                 final ParseState ph1 = holder;
                 final List idl = list;
-                ph1.a = new IssueDateInfo();
+                ph1.value = new IssueDateInfo();
                 ResponseParser.parseIssueDate(ph1, attributes);
-                idl.add((IssueDateInfo) ph1.a);
+                idl.add((IssueDateInfo) ph1.value);
                 break;
             default:
                 final ParseState ph2 = holder;
                 final List idl1 = list;
-                ph2.a = new IssueDateInfo();
+                ph2.value = new IssueDateInfo();
                 ResponseParser.parseIssueDate(ph2, attributes);
-                idl1.add((IssueDateInfo) ph2.a);
+                idl1.add((IssueDateInfo) ph2.value);
         }
     }
 

@@ -5,7 +5,7 @@ import android.sax.EndTextElementListener;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
-import shared.ParseState;
+import common.ParseState;
 
 public class MyLibraryFlagGListener implements EndTextElementListener {
 
@@ -18,7 +18,7 @@ public class MyLibraryFlagGListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         // The item built by the enclosing parse; text that ends with no current item is dropped.
-        Object lastEntry = mylibraryRef.current;
+        Object lastEntry = mylibraryRef.value;
         if (lastEntry != null) {
             ((LibraryItem) lastEntry).flagG = "1".equals(body);
         }

@@ -47,7 +47,7 @@ public class PageUrlListener implements EndTextElementListener {
                     AppHolder.getInstance().clientInfo.getClientNumber(),
                     768,
                     ImageSizing.normalizeSize((int) (AppHolder.getInstance().context.getResources()
-                            .getDimensionPixelOffset(R.dimen.slider_item_image_height) / UiUtilsKt.density))
+                            .getDimensionPixelOffset(R.dimen.slider_item_image_height) / UiUtilsKt.getDensity()))
             );
 
             ((LibraryItem) holder.value).urls.add(url);

@@ -2,16 +2,22 @@ package app.callbacks;
 
 import android.sax.Element;
 import android.sax.RootElement;
-import android.util.Xml;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import common.ParseState;
+import io.reactivex.Single;
+import io.reactivex.schedulers.Schedulers;
 import model.IssueInfo;
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
 
 /**
  * A library item built from a local queue index file rather than from the server catalog.
@@ -68,11 +74,16 @@ public class QueuedIssue extends LibraryItem {
             ParseState<Integer> holder = new ParseState<>(0);
             documentInfoElement.getChild("Pages").getChild("Page")
                                .setEndTextElementListener(new CounterListener(this, holder));
-            Xml.parse(indexStream, Xml.Encoding.UTF_8, root.getContentHandler());
+            // A javax.xml SAX reader: Android's Xml.parse needs the platform's native parser.
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader reader = factory.newSAXParser().getXMLReader();
+            reader.setContentHandler(root.getContentHandler());
+            reader.parse(new InputSource(indexStream));
 
             // Runs only when parsing succeeds; on a parse or IO error the fields below keep their
             // defaults and the error is only printed.
-            this.pageCount = holder.a;
+            this.pageCount = holder.value;
             this.displayMode = 1;
 
             // a queued issue has every feature flag switched on
@@ -94,7 +105,7 @@ public class QueuedIssue extends LibraryItem {
             this.offlineAllowed = true;
             this.annotationsAllowed = true;
 
-        } catch (SAXException | IOException e) {
+        } catch (SAXException | IOException | ParserConfigurationException e) {
             e.printStackTrace();
         }
     }
@@ -117,9 +128,9 @@ public class QueuedIssue extends LibraryItem {
     }
 
     @Override
-    public al.v_2<IssueInfo> observeIssueInfo(boolean withLocalCheck) {
+    public Single<IssueInfo> observeIssueInfo(boolean withLocalCheck) {
         IssueInfoSource source = new IssueInfoSource(this, withLocalCheck);
-        return new nl.k_2<>(source, 1)
-            .C(wl.a_2.b);
+        return Single.fromCallable(source)
+            .subscribeOn(Schedulers.computation());
     }
 }

@@ -2,6 +2,7 @@ package app.callbacks;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
+import com.evsanor.pressreader.android.core.mylibrary.MyLibrarySync;
 import com.evsanor.pressreader.android.core.net.ServiceRequests;
 
 import java.util.List;
@@ -9,16 +10,19 @@ import java.util.List;
 import common.AsyncTaskBase;
 
 /**
- * Task that runs {@link ServiceRequests#load} for the given service and list, printing any failure.
+ * Task that runs {@link ServiceRequests#load} for the given service and list, then syncs the
+ * library with the server ({@link MyLibrarySync}), printing any failure.
  */
 public class RequestTask extends AsyncTaskBase.Task {
 
+    public final LibraryManager library;
     public final Service service;
     public final List pending;
 
 
     public RequestTask(LibraryManager library, String name, Service service, List pendingCount) {
         super(name);
+        this.library = library;
         this.service = service;
         this.pending = pendingCount;
     }
@@ -31,6 +35,7 @@ public class RequestTask extends AsyncTaskBase.Task {
     public void run() {
         try {
             ServiceRequests.load(service, pending);
+            MyLibrarySync.sync(library);
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -20,8 +20,8 @@ public class SearchAllowedListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         // Ignored while no item is being parsed.
-        if (holder.a != null) {
-            holder.a.searchAllowed = "1".equals(body);
+        if (holder.value != null) {
+            holder.value.searchAllowed = "1".equals(body);
         }
     }
 }

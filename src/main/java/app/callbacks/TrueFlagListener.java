@@ -2,12 +2,14 @@ package app.callbacks;
 
 import android.sax.EndTextElementListener;
 
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+
 public class TrueFlagListener implements EndTextElementListener {
 
-    public final ArticleInfo holder;
+    public final LibraryItem holder;
 
 
-    public TrueFlagListener(ArticleInfo holder) {
+    public TrueFlagListener(LibraryItem holder) {
         this.holder = holder;
     }
 
@@ -16,6 +18,6 @@ public class TrueFlagListener implements EndTextElementListener {
     public void end(String body) {
         // Only the exact lowercase "true" sets the flag; any other text, including "TRUE", clears
         // it.
-        holder.active = "true".equals(body);
+        holder.rightToLeft = "true".equals(body);
     }
 }

@@ -20,6 +20,7 @@ public final class AppHolder {
 
     public final Context context;
     public final DatabaseHelper databaseHelper;
+    public final ClientInfo clientInfo;
     private final Settings settings;
     private final AppConfig config = new AppConfig();
     private final ServiceManager serviceManager = new ServiceManager();
@@ -30,6 +31,7 @@ public final class AppHolder {
         this.context = context;
         this.databaseHelper = new DatabaseHelper(context, "app.db");
         this.settings = new Settings(context);
+        this.clientInfo = new ClientInfo(context, settings.preferences);
     }
 
     public static synchronized void init(Context context) {

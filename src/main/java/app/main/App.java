@@ -21,6 +21,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppHolder.init(this);
+        app.ui.utils.UiUtilsKt.initDisplayMetrics(this);
         AsyncTaskBase.run(new AsyncTaskBase.Task("services") {
             @Override
             public void run() {

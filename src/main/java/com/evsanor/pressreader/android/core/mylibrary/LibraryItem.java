@@ -10,7 +10,10 @@ import java.util.Date;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import app.callbacks.IssueInfoSource;
 import app.di.AppHolder;
+import io.reactivex.Single;
+import model.IssueInfo;
 import pages.PageRange;
 
 /**
@@ -52,6 +55,9 @@ public class LibraryItem {
     public boolean featured;
     public boolean flagF;
     public boolean flagG;
+    public boolean flagU;
+    public boolean flagV;
+    public boolean flagW;
     public boolean pinned;
     public boolean visible;
     public boolean rightToLeft;
@@ -75,6 +81,7 @@ public class LibraryItem {
     public boolean rotateAllowed;
     public boolean offlineAllowed;
     public boolean annotationsAllowed;
+    public boolean pelridorDisabled;
     public Object openStats;
     public Object widgetData;
     public List<String> hosts = new ArrayList<>();
@@ -188,6 +195,11 @@ public class LibraryItem {
     /** A downloaded file is valid when it holds data. */
     public boolean isValid(File file) {
         return file != null && file.isFile() && file.length() > 0;
+    }
+
+    /** What opening the issue needs to know of it; with the local check, whether its layout is here. */
+    public Single<IssueInfo> observeIssueInfo(boolean withLocalCheck) {
+        return Single.fromCallable(new IssueInfoSource(this, withLocalCheck));
     }
 
     public boolean isDownloading() {

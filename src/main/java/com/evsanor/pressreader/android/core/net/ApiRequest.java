@@ -1,18 +1,20 @@
 package com.evsanor.pressreader.android.core.net;
 
 import android.sax.RootElement;
-import android.util.Xml;
 
 import com.evsanor.pressreader.android.core.Service;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import app.di.AppHolder;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 /**
  * A server method whose answer is XML, read through the listeners set on {@link #rootElement}
- * (the answer's root element is "r"). An authorized request is sent as the current service.
+ * (the answer's root element is "r"). An authorized request is sent as its service.
  */
 public class ApiRequest {
 
@@ -28,15 +30,19 @@ public class ApiRequest {
         this.post = post;
     }
 
-    /** Sends the request and parses the answer into the listeners. */
-    public void execute(String... params) throws Exception {
-        Service service = authorized ? AppHolder.getInstance().getServiceManager().getCurrentService() : null;
+    /** Sends the request for the service (as it, when authorized) and parses the answer into the listeners. */
+    public void execute(Service service, String... params) throws Exception {
         String url = NetworkClient.url(method, params);
-        if (service != null) {
+        if (authorized && service != null) {
             url += (url.contains("?") ? "&" : "?") + "service=" + service.getId() + "&token=" + NetworkClient.token(service);
         }
         try (InputStream in = NetworkClient.open(url, post ? "text/plain" : null, post ? "" : null)) {
-            Xml.parse(in, Xml.Encoding.UTF_8, rootElement.getContentHandler());
+            // A javax.xml SAX reader: Android's Xml.parse needs the platform's native parser.
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader reader = factory.newSAXParser().getXMLReader();
+            reader.setContentHandler(rootElement.getContentHandler());
+            reader.parse(new InputSource(in));
         }
     }
 }

@@ -15,7 +15,7 @@ public final class ResponseParser {
 
     /** Fills the IssueDateInfo being parsed from an issue element's Issue and Date attributes. */
     public static void parseIssueDate(ParseState state, Attributes attributes) {
-        IssueDateInfo info = (IssueDateInfo) state.a;
+        IssueDateInfo info = (IssueDateInfo) state.value;
         info.issueId = attributes.getValue("Issue");
         info.date = CatalogItem.parseDate(attributes.getValue("Date"));
     }
