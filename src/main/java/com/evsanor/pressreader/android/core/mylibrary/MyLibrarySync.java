@@ -26,8 +26,11 @@ public final class MyLibrarySync {
     private MyLibrarySync() {
     }
 
-    /** Reports the stats, then refreshes the items; LibraryManager.isSyncing meanwhile. */
-    public static void sync(LibraryManager library) throws Exception {
+    /**
+     * Reports the stats, then refreshes the items; LibraryManager.isSyncing meanwhile. One sync runs
+     * at a time, so two never fill the same item together.
+     */
+    public static synchronized void sync(LibraryManager library) throws Exception {
         Service service = AppHolder.getInstance().getServiceManager().getCurrentService();
         if (service == null) {
             return;
