@@ -2,9 +2,10 @@ package app.analytics;
 
 import events.LoginEvent;
 import events.SectionEvent;
+import io.reactivex.functions.Consumer;
 
 // Consumer shared by two subscriptions; index tells which event type it receives.
-public final class DispatchConsumer implements dl.e_2 {
+public final class DispatchConsumer implements Consumer {
     public final int index;
     public final ScreenTracker owner;
 

@@ -9,11 +9,12 @@ import java.util.List;
 
 import app.callbacks.RequestTask;
 import app.di.AppHolder;
+import bloomfilter.BloomFilterLoader;
 import common.AsyncTaskBase;
 
 /**
- * The app: creates the service locator, then loads the services and the current service's
- * catalog from the server in the background.
+ * The app: creates the service locator, starts loading the Bloom filter, then loads the services
+ * and the current service's catalog from the server in the background.
  */
 public class App extends Application {
 
@@ -22,6 +23,7 @@ public class App extends Application {
         super.onCreate();
         AppHolder.init(this);
         app.ui.utils.UiUtilsKt.initDisplayMetrics(this);
+        AppHolder.getInstance().bloomFilterLoader = new BloomFilterLoader();
         AsyncTaskBase.run(new AsyncTaskBase.Task("services") {
             @Override
             public void run() {
@@ -29,6 +31,7 @@ public class App extends Application {
                     AppHolder holder = AppHolder.getInstance();
                     List<Service> pending = new ArrayList<>(holder.getServiceManager().load());
                     Service current = holder.getServiceManager().getCurrentService();
+                    holder.screenTracker.putAuthId();
                     if (current != null) {
                         AsyncTaskBase.run(new RequestTask(holder.libraryManager(), "catalog", current, pending));
                     }
