@@ -41,6 +41,7 @@ public final class AppHolder {
 
     public final Context context;
     public final DatabaseHelper databaseHelper;
+    public final ClientInfo clientInfo;
     private final Settings settings;
     private final AppConfig config = new AppConfig();
     private final ServiceManager serviceManager = new ServiceManager();
@@ -72,6 +73,7 @@ public final class AppHolder {
         this.context = context;
         this.databaseHelper = new DatabaseHelper(context, "app.db");
         this.settings = new Settings(context);
+        this.clientInfo = new ClientInfo(context, settings.preferences);
         this.analyticsService = new ReaderEventListenerAggregator(new LinkedHashSet<>(Arrays.asList(
                 new app.analytics.AnalyticsTracker(context, config, AppState.INSTANCE, userSession),
                 screenTracker, analytics)));

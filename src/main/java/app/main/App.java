@@ -22,6 +22,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         AppHolder.init(this);
+        app.ui.utils.UiUtilsKt.initDisplayMetrics(this);
         AppHolder.getInstance().bloomFilterLoader = new BloomFilterLoader();
         AsyncTaskBase.run(new AsyncTaskBase.Task("services") {
             @Override
