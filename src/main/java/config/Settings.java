@@ -34,11 +34,11 @@ public class Settings {
         removeAll("prompt_");
     }
 
-    /** Forgets every setting but the server's address, which belongs to the machine. */
+    /** Forgets every setting but the machine's server and the installation's number (app.di.ClientInfo). */
     public void reset() {
         SharedPreferences.Editor editor = preferences.edit();
         for (String key : preferences.getAll().keySet()) {
-            if (!key.equals(SERVER_URL)) {
+            if (!key.equals(SERVER_URL) && !key.equals("client_number")) {
                 editor.remove(key);
             }
         }
