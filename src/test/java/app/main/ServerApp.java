@@ -39,12 +39,13 @@ public class ServerApp extends App {
         super.onCreate();
     }
 
-    /** Waits for the app's start-up load: the current service and its catalog in the database. */
+    /** Waits for the app's start-up load: the current service and its catalog, featured ones marked, in the database. */
     public static Service loaded() {
         AppHolder holder = AppHolder.getInstance();
         await(() -> {
             Service service = holder.getServiceManager().getCurrentService();
-            return service != null && !holder.getCatalogRepository().getItems(service).isEmpty();
+            return service != null && !com.evsanor.pressreader.android.core.net.ServiceRequests.loading.contains(service.id)
+                    && !holder.getCatalogRepository().getItems(service).isEmpty();
         });
         return holder.getServiceManager().getCurrentService();
     }
