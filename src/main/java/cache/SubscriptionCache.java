@@ -1,6 +1,6 @@
 package cache;
 
-import al.Single;
+import io.reactivex.Single;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.registration.Subscription;

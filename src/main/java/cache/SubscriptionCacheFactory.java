@@ -3,7 +3,7 @@ package cache;
 /**
  * Provider that returns a new SubscriptionCache on every get call.
  */
-public final class SubscriptionCacheFactory implements zl.a_2 {
+public final class SubscriptionCacheFactory implements javax.inject.Provider {
     @Override
     public Object get() {
         return new SubscriptionCache();

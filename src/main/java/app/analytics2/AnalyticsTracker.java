@@ -19,7 +19,7 @@ import java.util.Arrays;
  * log a fixed string, and the event name does not always follow the method name, so check the
  * literal before changing a method. Parameters left out of the string are dropped from the log.
  */
-public final class AnalyticsTracker implements ReaderEventListener, SponsorTracker, SearchTracker {
+public final class AnalyticsTracker implements ReaderEventListener, SponsorTracker, SearchTracker, analytics.Analytics {
     private static final String LOG_TAG = "Analytics";
     /**
      * Read only by the two sponsor PDF methods, on every call, so they log whatever hotzone values

@@ -13,7 +13,7 @@ import java.util.function.Consumer;
 import articles.Article;
 
 /** Hands each screen, reading and purchase event to every tracker of the set, in its order. */
-public final class ReaderEventListenerAggregator implements ReaderEventListener {
+public final class ReaderEventListenerAggregator implements ReaderEventListener, analytics.AnalyticsService {
 
     public final Set<ReaderEventListener> listeners;
 

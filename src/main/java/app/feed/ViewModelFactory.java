@@ -4,7 +4,7 @@ package app.feed;
  * Every get() builds a new ServiceSelectionViewModel. Only the factory itself is shared, through
  * InstanceHolder.
  */
-public final class ViewModelFactory implements zl.a_2 {
+public final class ViewModelFactory implements javax.inject.Provider {
 
     @Override
     public Object get() {

@@ -1,0 +1,5 @@
+package app.di;
+
+/** The app's object graph (app.di.AppComponent). */
+public interface BaseComponent {
+}

@@ -1,0 +1,5 @@
+package coroutines;
+
+/** The coroutine contexts, as the object graph provides them. */
+public final class CoroutineContextProvider {
+}
