@@ -7,6 +7,10 @@ import androidx.lifecycle.ViewModel;
 import java.util.Map;
 import java.util.Objects;
 
+import javax.inject.Provider;
+
+import accounts.UserInfoPresenter;
+
 import account.AccountViewModel;
 
 import analytics.Analytics;
@@ -44,6 +48,9 @@ import content.ContentRepository;
 
 import coroutines.CoroutineContextProvider;
 import coroutines.CoroutineContextProviderFactory;
+
+import dagger.internal.DoubleCheck;
+import dagger.internal.MapProviderFactory;
 
 import data.DataModule;
 import data.DataProviderFactory;
@@ -100,91 +107,99 @@ import viewer.ViewerViewModelFactory;
  */
 public final class AppComponent implements BaseComponent {
 
+    /** The one graph, built by the Application (app.main.App) when the app starts. */
+    public static final class Holder {
+        public static AppComponent instance;
+    }
+
     public final ClientConfigModule module;
 
-    public zl.a_2<Context> context;
+    public Provider<Context> context;
 
-    public zl.a_2<AppConfig> userSettings;
+    public Provider<AppConfig> userSettings;
 
-    public zl.a_2<Client> clientProvider;
+    public Provider<Client> clientProvider;
 
-    public zl.a_2<ClientConfig> clientConfigProvider;
+    public Provider<ClientConfig> clientConfigProvider;
 
-    public zl.a_2<SessionViewModel> sessionProvider;
+    public Provider<SessionViewModel> sessionProvider;
 
-    public zl.a_2<StorageViewModel> storageProvider;
+    public Provider<StorageViewModel> storageProvider;
 
-    public zl.a_2<AccountViewModel> accountProvider;
+    public Provider<AccountViewModel> accountProvider;
 
-    public zl.a_2<ApiClient> apiProvider;
+    public Provider<ApiClient> apiProvider;
 
-    public zl.a_2<CacheViewModel> cacheProvider;
+    public Provider<CacheViewModel> cacheProvider;
 
-    public zl.a_2<ReaderPolicy> readerPolicyProvider;
+    public Provider<ReaderPolicy> readerPolicyProvider;
 
-    public zl.a_2<ReaderPolicyFactory> readerPolicyFactory;
+    public Provider<ReaderPolicyFactory> readerPolicyFactory;
 
-    public zl.a_2<PublicationPolicy> publicationPolicyProvider;
+    public Provider<PublicationPolicy> publicationPolicyProvider;
 
-    public zl.a_2<DownloadPolicy> downloadPolicyProvider;
+    public Provider<DownloadPolicy> downloadPolicyProvider;
 
-    public zl.a_2<NetworkPolicy> networkPolicyProvider;
+    public Provider<NetworkPolicy> networkPolicyProvider;
 
-    public zl.a_2<Database> databaseProvider;
+    public Provider<Database> databaseProvider;
 
-    public zl.a_2<FileRepository> fileRepositoryProvider;
+    public Provider<FileRepository> fileRepositoryProvider;
 
-    public zl.a_2<LibraryViewModel> syncProvider;
+    public Provider<LibraryViewModel> syncProvider;
 
-    public zl.a_2<EventViewModel> eventProvider;
+    public Provider<EventViewModel> eventProvider;
 
-    public zl.a_2<Preferences> preferencesProvider;
+    public Provider<Preferences> preferencesProvider;
 
-    public zl.a_2<AuthViewModel> authProvider;
+    public Provider<AuthViewModel> authProvider;
 
-    public zl.a_2<Analytics> analyticsProvider;
+    public Provider<Analytics> analyticsProvider;
 
-    public zl.a_2<SearchViewModel2> notificationProvider;
+    public Provider<SearchViewModel2> notificationProvider;
 
-    public zl.a_2<AnalyticsService> serviceProvider;
+    public Provider<AnalyticsService> serviceProvider;
 
-    public zl.a_2<SearchViewModel> workerProvider;
+    public Provider<SearchViewModel> workerProvider;
 
-    public zl.a_2<MediaViewModel> mediaProvider;
+    public Provider<MediaViewModel> mediaProvider;
 
-    public zl.a_2<HttpConfig> httpProvider;
+    public Provider<HttpConfig> httpProvider;
 
-    public zl.a_2<Dispatcher> dispatcherProvider;
+    public Provider<Dispatcher> dispatcherProvider;
 
-    public zl.a_2<Clock> clockProvider;
+    public Provider<Clock> clockProvider;
 
-    public zl.a_2<Logger> loggerProvider;
+    public Provider<Logger> loggerProvider;
 
-    public zl.a_2<SubscriptionCache> schedulerProvider;
+    public Provider<SubscriptionCache> schedulerProvider;
 
-    public zl.a_2<Pager> pagerProvider;
+    public Provider<Pager> pagerProvider;
 
-    public zl.a_2<FeedViewModel> viewModelProvider;
+    public Provider<FeedViewModel> viewModelProvider;
 
-    public zl.a_2<HubViewModel> viewModelFactory;
+    public Provider<HubViewModel> viewModelFactory;
 
-    public zl.a_2<Map<Class<? extends ViewModel>, zl.a_2<ViewModel>>> viewModelMap;
+    public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMap;
 
-    public zl.a_2<InjectingViewModelFactory> viewModelsProvider;
+    public Provider<InjectingViewModelFactory> viewModelsProvider;
 
-    public zl.a_2<LocaleSettings> localeProvider;
+    public Provider<LocaleSettings> localeProvider;
 
-    public zl.a_2<ResourceManager> resourceProvider;
+    public Provider<ResourceManager> resourceProvider;
 
-    public zl.a_2<ImageLoader> imageProvider;
+    public Provider<ImageLoader> imageProvider;
 
-    public zl.a_2<SharedStore> sharedProvider;
+    public Provider<SharedStore> sharedProvider;
 
-    public zl.a_2<SearchRepository> searchProvider;
+    public Provider<SearchRepository> searchProvider;
 
-    public zl.a_2<CoroutineContextProvider> coroutineProvider;
+    public Provider<CoroutineContextProvider> coroutineProvider;
 
-    public zl.a_2<ContentRepository> contentProvider;
+    public Provider<ContentRepository> contentProvider;
+
+    /** Makes the user-info form's presenters (registration.RequestUserInfoFragment). */
+    public Provider<UserInfoPresenter> userInfoPresenterProvider = UserInfoPresenter::new;
 
     /**
      * Assignment order is a rule here. Each factory receives the field's current value at
@@ -259,7 +274,7 @@ public final class AppComponent implements BaseComponent {
                                 dispatcherProvider,
                                 userSettings));
         this.schedulerProvider =
-                cached(SubscriptionCacheFactory.InstanceHolder.INSTANCE);
+                cached(SubscriptionCacheFactory.SingletonHolder.INSTANCE);
         this.pagerProvider =
                 cached(
                         ApiFactory.createPager(
@@ -277,41 +292,41 @@ public final class AppComponent implements BaseComponent {
 
         // The capacity of 14 matches the number of entries put below. Adding a view model means
         // adding its put here, and keeping the count in step avoids regrowth.
-        nk.c_2.b_2 viewModelMapBuilder = nk.c_2.a(14);
+        MapProviderFactory.Builder viewModelMapBuilder = MapProviderFactory.builder(14);
         // Each provider is checked before it goes into the map, so a provider assigned out of
         // order fails here with "provider" instead of at lookup time. The two InstanceHolder
         // entries are static singletons and skip the check.
         Objects.requireNonNull(sessionProvider, "provider");
         // Keys are the view model classes the factory is asked for. Putting a class twice keeps
         // only the last provider.
-        viewModelMapBuilder.a.put(SessionViewModel.class, sessionProvider);
+        viewModelMapBuilder.put(SessionViewModel.class, sessionProvider);
         Objects.requireNonNull(storageProvider, "provider");
-        viewModelMapBuilder.a.put(StorageViewModel.class, storageProvider);
+        viewModelMapBuilder.put(StorageViewModel.class, storageProvider);
         Objects.requireNonNull(accountProvider, "provider");
-        viewModelMapBuilder.a.put(AccountViewModel.class, accountProvider);
+        viewModelMapBuilder.put(AccountViewModel.class, accountProvider);
         Objects.requireNonNull(cacheProvider, "provider");
-        viewModelMapBuilder.a.put(CacheViewModel.class, cacheProvider);
-        viewModelMapBuilder.a.put(ViewerViewModel.class, ViewerViewModelFactory.InstanceHolder.INSTANCE);
+        viewModelMapBuilder.put(CacheViewModel.class, cacheProvider);
+        viewModelMapBuilder.put(ViewerViewModel.class, ViewerViewModelFactory.InstanceHolder.INSTANCE);
         Objects.requireNonNull(syncProvider, "provider");
-        viewModelMapBuilder.a.put(LibraryViewModel.class, syncProvider);
+        viewModelMapBuilder.put(LibraryViewModel.class, syncProvider);
         Objects.requireNonNull(eventProvider, "provider");
-        viewModelMapBuilder.a.put(EventViewModel.class, eventProvider);
-        viewModelMapBuilder.a.put(ServiceSelectionViewModel.class, ViewModelFactory.InstanceHolder.INSTANCE);
+        viewModelMapBuilder.put(EventViewModel.class, eventProvider);
+        viewModelMapBuilder.put(ServiceSelectionViewModel.class, ViewModelFactory.InstanceHolder.instance);
         Objects.requireNonNull(authProvider, "provider");
-        viewModelMapBuilder.a.put(AuthViewModel.class, authProvider);
+        viewModelMapBuilder.put(AuthViewModel.class, authProvider);
         Objects.requireNonNull(notificationProvider, "provider");
-        viewModelMapBuilder.a.put(SearchViewModel2.class, notificationProvider);
+        viewModelMapBuilder.put(SearchViewModel2.class, notificationProvider);
         Objects.requireNonNull(workerProvider, "provider");
-        viewModelMapBuilder.a.put(SearchViewModel.class, workerProvider);
+        viewModelMapBuilder.put(SearchViewModel.class, workerProvider);
         Objects.requireNonNull(mediaProvider, "provider");
-        viewModelMapBuilder.a.put(MediaViewModel.class, mediaProvider);
+        viewModelMapBuilder.put(MediaViewModel.class, mediaProvider);
         Objects.requireNonNull(viewModelProvider, "provider");
-        viewModelMapBuilder.a.put(FeedViewModel.class, viewModelProvider);
+        viewModelMapBuilder.put(FeedViewModel.class, viewModelProvider);
         Objects.requireNonNull(viewModelFactory, "provider");
-        viewModelMapBuilder.a.put(HubViewModel.class, viewModelFactory);
+        viewModelMapBuilder.put(HubViewModel.class, viewModelFactory);
         // The map must be built only after every view model provider above is assigned.
         // viewModelsProvider then depends on the finished map.
-        this.viewModelMap = viewModelMapBuilder.a();
+        this.viewModelMap = viewModelMapBuilder.build();
 
         // One shared InjectingViewModelFactory serves all lookups through the class-keyed map.
         this.viewModelsProvider = cached(SwitchingFactory.createViewModelFactory(viewModelMap));
@@ -338,10 +353,10 @@ public final class AppComponent implements BaseComponent {
     }
 
     // Wraps a provider so it creates its value once, unless it already does.
-    private static <T> zl.a_2<T> cached(zl.a_2<T> provider) {
+    private static <T> Provider<T> cached(Provider<T> provider) {
         // The instanceof check keeps an already wrapped provider as is. Double wrapping would add
         // a needless layer but not a second instance.
-        return provider instanceof nk.b_2 ? provider : new nk.b_2<>(provider);
+        return provider instanceof DoubleCheck ? provider : DoubleCheck.provider(provider);
     }
 
     /**
