@@ -72,6 +72,11 @@ public final class AnalyticsTracker implements ReaderEventListener, SponsorTrack
         AppLog.log(LOG_TAG, Intrinsics.stringPlus("PR_Main_Menu ", menuItem));
     }
 
+    /** An event of the home feed, as event_action_screen. */
+    public void trackEvent(analytics.Tracking.Event event, analytics.Tracking.Action action, analytics.Tracking.Screen screen) {
+        AppLog.log(LOG_TAG, event + "_" + action + "_" + screen);
+    }
+
     @Override
     public void refreshLibrary() {
         AppLog.log(LOG_TAG, "PR_TrialSubscriptionStarted");

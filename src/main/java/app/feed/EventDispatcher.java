@@ -7,10 +7,10 @@ import analytics.Tracking;
 import app.ui.utils.UiUtilsKt;
 import cache.CacheManager;
 import app.di.AppHolder;
-import data.Resource;
+import common.Resource;
 import kotlin.jvm.internal.Intrinsics;
 import listeners.EventSource;
-import logging.Logger;
+import logging.AppLog;
 import tasks.PairUpdateTask;
 import wrapper.Wrappers;
 
@@ -18,7 +18,7 @@ import wrapper.Wrappers;
  * One listener class serves many event streams. type picks the reaction, and any value above 15
  * posts the Boolean payload to isReady.
  */
-public final class EventDispatcher implements dl.e_2, EventSource.Listener {
+public final class EventDispatcher implements io.reactivex.functions.Consumer, EventSource.Listener {
 
     public final int type;
     public final FeedPresenter feedPresenter;
@@ -89,7 +89,7 @@ public final class EventDispatcher implements dl.e_2, EventSource.Listener {
             case 4: {
                 FeedPresenter feedPresenter = this.feedPresenter;
                 Intrinsics.checkNotNullParameter(feedPresenter, "this$0");
-                Logger.d("BOOK", "ResourceUrlUpdated | subscribe");
+                AppLog.debug("BOOK", "ResourceUrlUpdated | subscribe");
                 feedPresenter.cache.clear();
                 feedPresenter.refresh();
                 return;

@@ -7,7 +7,7 @@ import wrapper.Wrappers;
  * type 0 refreshes, 1 ends the refreshing indicator, and any other value reloads while keeping the
  * current selection.
  */
-public final class UpdateTask implements dl.a_2 {
+public final class UpdateTask implements io.reactivex.functions.Action {
 
     public final int type;
     public final FeedPresenter feedPresenter;

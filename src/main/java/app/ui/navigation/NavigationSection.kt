@@ -3,9 +3,11 @@ package app.ui.navigation
 import android.content.Context
 import android.view.ViewGroup
 import app.di.AppHolder
+import app.feed.FeedController
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
+import com.evsanor.yumasunandroid.R
 
 /**
  * The app's sections on the navigation bar: one button for each section whose screen the app
@@ -18,7 +20,9 @@ class NavigationSection : BaseNavigationSection() {
         val item: NavigationItem, val icon: Int, val iconSelected: Int, val screen: () -> Controller,
     )
 
-    private val sections = listOf<Section>()
+    private val sections = listOf(
+        Section(NavigationItem.HOME, R.drawable.ic_home, R.drawable.ic_home_selected) { FeedController() },
+    )
 
     public override fun populate(sectionRouter: Router, mainRouter: Router, context: Context, container: ViewGroup) {
         for (section in sections) {

@@ -1,0 +1,79 @@
+package app.feed;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.yumasunandroid.R;
+
+import java.util.List;
+
+import app.base.BaseController;
+import common.Resource;
+
+/**
+ * The home feed's screen: the featured publications of the current service, one line each, the
+ * selected one highlighted; pulling down refreshes it from the server.
+ */
+public final class FeedController extends BaseController implements SwipeRefreshLayout.OnRefreshListener {
+
+    private FeedPresenter presenter;
+
+    @NonNull
+    @Override
+    protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
+        View view = inflater.inflate(R.layout.feed, container, false);
+        presenter = new ViewModelProvider(this).get(FeedViewModel.class).presenter;
+        SwipeRefreshLayout refreshLayout = view.findViewById(R.id.feed_refresh);
+        LinearLayout items = view.findViewById(R.id.feed_items);
+        refreshLayout.setOnRefreshListener(this);
+        presenter.isRefreshing.observe(getViewLifecycleOwner(), refreshLayout::setRefreshing);
+        presenter.serviceState.content.observe(getViewLifecycleOwner(), content -> show(items, (Resource<?>) content));
+        presenter.selected.observe(getViewLifecycleOwner(), cid -> {
+            for (int i = 0; i < items.getChildCount(); i++) {
+                View child = items.getChildAt(i);
+                child.setActivated(cid != null && cid.equals(child.getTag()));
+                child.setBackgroundColor(child.isActivated() ? Color.rgb(0xbb, 0xde, 0xfb) : Color.TRANSPARENT);
+            }
+        });
+        presenter.load();
+        return view;
+    }
+
+    private void show(LinearLayout items, Resource<?> content) {
+        items.removeAllViews();
+        if (content instanceof Resource.Error) {
+            addLine(items, ((Resource.Error<?>) content).message, null);
+        }
+        if (content != null && content.getData() != null) {
+            for (CatalogItem item : (List<CatalogItem>) content.getData()) {
+                addLine(items, item.getTitle(), item.cid).setOnClickListener(v -> presenter.selected.setValue(item.cid));
+            }
+        }
+        presenter.selected.setValue(presenter.selected.getValue());
+    }
+
+    private TextView addLine(LinearLayout items, String text, String tag) {
+        TextView line = new TextView(items.getContext());
+        line.setText(text);
+        line.setTag(tag);
+        line.setPadding(24, 24, 24, 24);
+        items.addView(line);
+        return line;
+    }
+
+    @Override
+    public void onRefresh() {
+        presenter.refresh();
+    }
+}
