@@ -1,11 +1,12 @@
 package com.evsanor.pressreader.android.core.catalog;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
 /** What a list of publications is narrowed to: kind, country, language, category, titles or a query. */
-public class NewspaperFilter {
+public class NewspaperFilter implements Serializable, Cloneable {
 
     public String id;
     public String title;
@@ -25,6 +26,19 @@ public class NewspaperFilter {
     /** Adds a category to those that the filter takes, comma-separated. */
     public void addCategory(String name) {
         category = category == null ? name : category + "," + name;
+    }
+
+    /** A copy whose lists can be changed apart from this filter's. */
+    @Override
+    public NewspaperFilter clone() {
+        try {
+            NewspaperFilter copy = (NewspaperFilter) super.clone();
+            copy.cids = new ArrayList<>(cids);
+            copy.selectedRegions = new ArrayList<>(selectedRegions);
+            return copy;
+        } catch (CloneNotSupportedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     public void setTitle(String title) {

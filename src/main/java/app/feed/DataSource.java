@@ -1,0 +1,8 @@
+package app.feed;
+
+import androidx.lifecycle.LiveData;
+
+/** The view model behind a publications list: its load state. */
+public interface DataSource {
+    LiveData getState();
+}

@@ -1,0 +1,84 @@
+package app.menu;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.pressreader.android.localstore.ListMode;
+import com.evsanor.pressreader.android.publications.model.HubItem;
+import com.evsanor.pressreader.android.publications.model.HubItemView;
+import com.evsanor.yumasunandroid.R;
+
+import java.text.DateFormat;
+
+/** The items of a publications list: each publication's cover, title and latest issue date, in grid or list mode. */
+public final class MenuAdapter extends ListAdapter<HubItemView, MenuAdapter.PublicationHolder> {
+    public String thumbnailUrl;
+    public ListMode mode = ListMode.Grid;
+    public boolean haveIssues;
+
+    public MenuAdapter() {
+        super(new DiffUtil.ItemCallback<HubItemView>() {
+            @Override
+            public boolean areItemsTheSame(@NonNull HubItemView a, @NonNull HubItemView b) {
+                return a.getType() == b.getType() && a.item instanceof HubItem.Newspaper && b.item instanceof HubItem.Newspaper
+                        && ((HubItem.Newspaper) a.item).newspaper.cid.equals(((HubItem.Newspaper) b.item).newspaper.cid);
+            }
+
+            @Override
+            public boolean areContentsTheSame(@NonNull HubItemView a, @NonNull HubItemView b) {
+                return a.item == b.item;
+            }
+        });
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return getItem(position).getType();
+    }
+
+    @NonNull
+    @Override
+    public PublicationHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.publications_list_item, parent, false);
+        return new PublicationHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull PublicationHolder holder, int position) {
+        HubItem.Newspaper item = (HubItem.Newspaper) getItem(position).item;
+        CatalogItem newspaper = item.newspaper;
+        ((LinearLayout) holder.itemView).setOrientation(mode == ListMode.Grid ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        holder.title.setText(newspaper.title);
+        holder.title.setVisibility(item.showTitle || mode == ListMode.List ? View.VISIBLE : View.GONE);
+        boolean showDate = (haveIssues || item.showDate) && newspaper.date != null;
+        holder.date.setText(showDate ? DateFormat.getDateInstance().format(newspaper.date) : "");
+        holder.date.setVisibility(showDate ? View.VISIBLE : View.GONE);
+        if (thumbnailUrl != null) {
+            Glide.with(holder.cover).load(thumbnailUrl + newspaper.cid).into(holder.cover);
+        }
+    }
+
+    static final class PublicationHolder extends RecyclerView.ViewHolder {
+        final ImageView cover;
+        final TextView title;
+        final TextView date;
+
+        PublicationHolder(View view) {
+            super(view);
+            cover = view.findViewById(R.id.publication_cover);
+            title = view.findViewById(R.id.publication_title);
+            date = view.findViewById(R.id.publication_date);
+        }
+    }
+}

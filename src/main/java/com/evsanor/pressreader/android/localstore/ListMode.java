@@ -1,0 +1,6 @@
+package com.evsanor.pressreader.android.localstore;
+
+/** How a publications list lays out its covers. */
+public enum ListMode {
+    Grid, List
+}

@@ -1,0 +1,29 @@
+package com.evsanor.pressreader.android.publications.model;
+
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+
+/** An entry of a publications hub. */
+public abstract class HubItem {
+
+    /** A publication, with whether its title and latest issue date show under its cover. */
+    public static final class Newspaper extends HubItem {
+        public final CatalogItem newspaper;
+        public final boolean selected;
+        public final boolean showTitle;
+        public final boolean showDate;
+        public final boolean favorite;
+
+        public Newspaper(CatalogItem newspaper, boolean selected, boolean showTitle, boolean showDate, boolean favorite) {
+            this.newspaper = newspaper;
+            this.selected = selected;
+            this.showTitle = showTitle;
+            this.showDate = showDate;
+            this.favorite = favorite;
+        }
+
+        // Bits of mask mark the arguments that take their defaults (false).
+        public Newspaper(CatalogItem newspaper, boolean selected, boolean showTitle, boolean showDate, boolean favorite, int mask, Object unused) {
+            this(newspaper, (mask & 2) == 0 && selected, (mask & 4) == 0 && showTitle, (mask & 8) == 0 && showDate, (mask & 16) == 0 && favorite);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.evsanor.pressreader.android.publications.model;
+
+/** An item of a publications list, of a view type that the list's adapter draws. */
+public abstract class HubItemView<T> {
+    public static final int TYPE_PUBLICATION = 16;
+
+    public final T item;
+
+    protected HubItemView(T item) {
+        this.item = item;
+    }
+
+    public abstract int getType();
+
+    /** A publication's cover with its title. */
+    public static final class Publication extends HubItemView<HubItem.Newspaper> {
+        public Publication(HubItem.Newspaper item) {
+            super(item);
+        }
+
+        @Override
+        public int getType() {
+            return TYPE_PUBLICATION;
+        }
+    }
+}
