@@ -36,6 +36,10 @@ import java.util.Map;
 public final class StubServer {
 
     private static final long TOKEN_TTL = 7200;
+    /** An issue's activation holds for this many seconds after the issue method gave it. */
+    private static final long ACTIVATION_TTL = 7200;
+    /** When each activation (by its key) was given, in seconds. */
+    private final Map<String, Long> activations = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer server;
     private final Path data;
 
@@ -91,6 +95,12 @@ public final class StubServer {
             } else if (method.equals("get-bloom-filter")) {
                 type = "text/xml";
                 body = ("<r><bf>" + bloomFilter() + "</bf></r>").getBytes(StandardCharsets.UTF_8);
+            } else if (method.equals("activation")) {
+                type = "text/xml";
+                body = activation(q).getBytes(StandardCharsets.UTF_8);
+            } else if (method.equals("file")) {
+                type = "application/octet-stream";
+                body = issueFile(q).getBytes(StandardCharsets.UTF_8);
             } else if (method.equals("mylibrary") || method.equals("report-stats")) {
                 type = "text/xml";
                 body = library(method, authorize(q), q).getBytes(StandardCharsets.UTF_8);
@@ -274,15 +284,60 @@ public final class StubServer {
         issue.add("cid", p.get("cid"));
         issue.add("title", p.get("title"));
         issue.addProperty("date", parts[1]);
-        issue.addProperty("key", Integer.toHexString((service.get("id").getAsString() + id).hashCode()));
+        String key = Integer.toHexString((service.get("id").getAsString() + id).hashCode());
+        issue.addProperty("key", key);
         issue.add("pages", p.get("pages"));
+        activations.put(key, System.currentTimeMillis() / 1000);
         JsonArray hosts = new JsonArray();
-        hosts.add(url());
+        hosts.add(url() + "activation?issue=" + id + "&key=" + key);
         issue.add("hosts", hosts);
         JsonArray urls = new JsonArray();
         urls.add(url() + "cover?cid=" + p.get("cid").getAsString());
         issue.add("urls", urls);
         return issue;
+    }
+
+    /**
+     * An issue's activation data (XML, namespace http://tempuri.org/): the URLs of its files, its
+     * pages and its certificate, for the key that the issue method gave within ACTIVATION_TTL;
+     * otherwise StatusCode ActivationFailed and nothing else.
+     */
+    private String activation(Map<String, String> q) throws IOException {
+        String id = q.getOrDefault("issue", "");
+        String key = q.getOrDefault("key", "");
+        Long given = activations.get(key);
+        JsonObject p = known(id);
+        StringBuilder xml = new StringBuilder("<ActivationResponse xmlns=\"http://tempuri.org/\">");
+        if (p == null || given == null || System.currentTimeMillis() / 1000 - given > ACTIVATION_TTL) {
+            return xml.append("<StatusCode>ActivationFailed</StatusCode></ActivationResponse>").toString();
+        }
+        String files = url() + "file?issue=" + id + "&part=";
+        xml.append("<StatusCode>Success</StatusCode><Certificate>").append(key).append("</Certificate><Issue>")
+                .append(esc(id)).append("</Issue><EncryptionType>0</EncryptionType><DocumentInfo><IsRightToLeft>false</IsRightToLeft><Pages>");
+        for (int page = 1; page <= p.get("pages").getAsInt(); page++) {
+            xml.append("<Page Number=\"").append(page).append("\"/>");
+        }
+        xml.append("</Pages></DocumentInfo>");
+        String[][] parts = {{"DownloadUrls", "first-page"}, {"WordIndexUrls", "word-index"}, {"SmartLayoutUrls", "smart-layout"},
+                {"ThumbnailUrlsByWidth", "thumbnail"}, {"ThumbnailUrlsByHeight", "pdf"}, {"ZoomUrls", "zoom"}};
+        for (String[] part : parts) {
+            xml.append('<').append(part[0]).append("><Url>").append(esc(files + part[1])).append("</Url></").append(part[0]).append('>');
+        }
+        return xml.append("</ActivationResponse>").toString();
+    }
+
+    /** A file of a known issue: one line per page naming the issue, the part and the page. */
+    private String issueFile(Map<String, String> q) throws Failure, IOException {
+        String id = q.getOrDefault("issue", "");
+        JsonObject p = known(id);
+        if (p == null) {
+            throw new Failure(404, "UnknownIssue", "No issue " + id);
+        }
+        StringBuilder file = new StringBuilder();
+        for (int page = 1; page <= p.get("pages").getAsInt(); page++) {
+            file.append(id).append(' ').append(q.getOrDefault("part", "")).append(" page ").append(page).append('\n');
+        }
+        return file.toString();
     }
 
     /**

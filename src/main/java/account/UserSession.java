@@ -11,6 +11,13 @@ import services.ServiceHolder;
 public class UserSession {
     public String userId;
     public boolean loggedIn;
+    /** Whether the reader shows its pages without its bars. */
+    public boolean fullScreen;
+
+    /** Whether the user may read the publication's issues in full: a signed-in user may. */
+    public boolean hasAccess(String cid) {
+        return loggedIn;
+    }
 
     public Service getService() {
         return ServiceHolder.get();

@@ -14,7 +14,9 @@ import tc.CidLibraryItem;
 import uc.ExtendedItemDownloader;
 import uc.ExtendedLibraryItem;
 
-import xa.AsyncTaskBase;
+import androidx.collection.LongSparseArray;
+
+import common.TaskRunner;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
@@ -28,15 +30,15 @@ public class DownloadManager {
      * Four fixed threads on a priority queue, so queued downloads run in priority order rather
      * than arrival order; the one-second keep-alive has no effect while core and max are equal.
      */
-    public final AsyncTaskBase executor =
-            new AsyncTaskBase("DownloadManager",
+    public final TaskRunner executor =
+            new TaskRunner("DownloadManager",
                     new ThreadPoolExecutor(
                             4,
                             4,
                             1,
                             TimeUnit.SECONDS,
                             new PriorityBlockingQueue<Runnable>(),
-                            new AsyncTaskBase.NamedThreadFactory("DownloadManager") {
+                            new TaskRunner.NamedThreadFactory("DownloadManager") {
                                 @Override
                                 public Thread newThread(Runnable r) {
                                     Thread t = super.newThread(r);
@@ -48,8 +50,8 @@ public class DownloadManager {
                             }));
 
     public final Map<String, CidItemDownloader> tasks = new HashMap<>();
-    public final r.e_2<MyLibraryItemDownloader> taskIndex
-            = new r.e_2<>();
+    public final LongSparseArray<MyLibraryItemDownloader> taskIndex
+            = new LongSparseArray<>();
 
     /**
      * Reuses an existing downloader for the same CID or item id instead of starting a second one,
@@ -74,14 +76,14 @@ public class DownloadManager {
             }
         } else {
             synchronized (taskIndex) {
-                task = taskIndex.h(item.getItemId());
+                task = taskIndex.get(item.downloadId);
                 if (task == null) {
                     if (item instanceof ExtendedLibraryItem) {
                         task = new ExtendedItemDownloader((ExtendedLibraryItem) item, executor);
                     } else {
                         task = new MyLibraryItemDownloader(item, executor);
                     }
-                    taskIndex.j(item.getItemId(), task);
+                    taskIndex.put(item.downloadId, task);
                 } else if (task.item.pendingDownloads.isEmpty()) {
                         task.item = item;
                 }
@@ -97,7 +99,7 @@ public class DownloadManager {
      */
     public void cancelItem(long id) {
         synchronized (taskIndex) {
-            MyLibraryItemDownloader task = taskIndex.i(id, null);
+            MyLibraryItemDownloader task = taskIndex.get(id, null);
             if (task != null) {
                 task.cancelAll();
             }

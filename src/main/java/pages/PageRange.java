@@ -4,4 +4,5 @@ package pages;
 public class PageRange {
     public int from;
     public int to;
+    public String url;
 }

@@ -2,6 +2,6 @@ CREATE TABLE services (_id INTEGER PRIMARY KEY, name TEXT, client_name TEXT, url
 CREATE TABLE newspapers (_id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, title TEXT, type TEXT, country TEXT, language TEXT, category TEXT, latest_date TEXT, favorite INTEGER DEFAULT 0, title_is_featured INTEGER DEFAULT 0, featured_order_num INTEGER DEFAULT 0, UNIQUE (service_id, cid));
 CREATE TABLE issue_dates (_id INTEGER PRIMARY KEY, service_id INTEGER, cid TEXT, issue_id TEXT, issue_date TEXT);
 CREATE TABLE newspapers_to_bundles (_id INTEGER PRIMARY KEY, service_id INTEGER, bundle_id TEXT, cid TEXT);
-CREATE TABLE mylibrary (_id INTEGER PRIMARY KEY, issue_id TEXT, cid TEXT, name TEXT, issue_date INTEGER, flags INTEGER DEFAULT 0, current_page INTEGER, available INTEGER DEFAULT 0);
+CREATE TABLE my_library_items (_id INTEGER PRIMARY KEY, issue_id TEXT, cid TEXT, name TEXT, issue_date INTEGER, flags INTEGER DEFAULT 0, current_page_number INTEGER, available INTEGER DEFAULT 0);
 CREATE TABLE my_library_stats (_id INTEGER PRIMARY KEY, issue_id TEXT, open_time TEXT, reported INTEGER DEFAULT 0);
 CREATE TABLE radio_state (_id INTEGER PRIMARY KEY, account_id INTEGER, current_article INTEGER, current_section INTEGER, opened_articles TEXT);

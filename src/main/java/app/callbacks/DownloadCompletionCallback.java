@@ -5,20 +5,20 @@ import com.evsanor.yumasunandroid.R;
 
 import app.di.AppHolder;
 
-import download.DownloadTask;
-import eventbus.EventBus;
+import bus.EventBus;
+import common.TaskRunner;
+import download.FileDownload;
 import events.LibraryItemUpdatedEvent;
-import shared.TaskQueue;
 
 import java.io.File;
-import java.util.ArrayList;
+import java.util.List;
 import java.util.Iterator;
 
 /**
  * Kind 0 handles the status request, kind 1 the thumbnail download, and any other kind one part
  * downloader of an item.
  */
-public final class DownloadCompletionCallback implements DownloadTask.CompletionListener {
+public final class DownloadCompletionCallback implements FileDownload.CompletionCallback {
     public final Object task;
     public final int kind;
 
@@ -34,7 +34,7 @@ public final class DownloadCompletionCallback implements DownloadTask.Completion
                     return;
                 }
 
-                TaskQueue.Task downloadtask = (DownloadTask) statusDownloader.statusRequest.get();
+                TaskRunner.Task downloadtask = statusDownloader.statusRequest.get();
                 // A request that was cleared or is already done is not requeued.
                 if (downloadtask == null || downloadtask.isDone()) {
                     return;
@@ -49,7 +49,7 @@ public final class DownloadCompletionCallback implements DownloadTask.Completion
                     return;
                 }
 
-                TaskQueue.Task downloadtaskCallback = (DownloadTask) thumbnailDownloader.thumbnailDownload.get();
+                TaskRunner.Task downloadtaskCallback = thumbnailDownloader.thumbnailDownload.get();
                 if (downloadtaskCallback == null || downloadtaskCallback.isDone()) {
                     return;
                 }
@@ -66,7 +66,7 @@ public final class DownloadCompletionCallback implements DownloadTask.Completion
 
                 if (success) {
                     // A downloaded file that fails verification is discarded and retried once
-                    if (itemdownloader.lazy && (!(itemdownloader instanceof MyLibraryItemDownloader.SmartLayoutDownloader) || file.exists())
+                    if (itemdownloader.lazy && (!(itemdownloader instanceof SmartLayoutDownloader) || file.exists())
                             && !itemdownloader.owner.item.isValid(file)) {
                         file.delete();
                         itemdownloader.bytesDone = 0L;
@@ -75,7 +75,7 @@ public final class DownloadCompletionCallback implements DownloadTask.Completion
                         // through to the completion sweep.
                         if (!itemdownloader.cancelled) {
                             itemdownloader.cancelled = true;
-                            DownloadTask downloadtaskForItem = itemdownloader.task.get();
+                            FileDownload downloadtaskForItem = itemdownloader.task.get();
                             if (downloadtaskForItem != null) {
                                 itemdownloader.owner.taskQueue.enqueue(downloadtaskForItem);
                                 return;
@@ -87,10 +87,10 @@ public final class DownloadCompletionCallback implements DownloadTask.Completion
                         LibraryItem libraryitem = owner.item;
                         // Adds this part's bit to the item's existing flags so other finished
                         // parts keep theirs.
-                        libraryitem.flags.set(owner.itemFlags() | itemdownloader.flagMask);
+                        libraryitem.flags.set(owner.getItemFlags() | itemdownloader.flagMask);
                         LibraryItem refreshedItem = owner.item;
                         refreshedItem.refresh();
-                        refreshedItem.updateProgress(owner.downloadProgressPercent(), true);
+                        refreshedItem.updateProgress(owner.downloadProgress(), true);
                         itemdownloader.task.set(null);
                         itemdownloader.onStarted();
                         // A failure while posting is reported rather than thrown, so the sweep
@@ -98,7 +98,7 @@ public final class DownloadCompletionCallback implements DownloadTask.Completion
                         try {
                             EventBus eventBus = EventBus.INSTANCE;
                             LibraryItemUpdatedEvent message = new LibraryItemUpdatedEvent(itemdownloader.owner.item, itemdownloader.flagMask, null);
-                            eventBus.bus.post(message);
+                            eventBus.post(message);
                         } catch (Throwable error) {
                             AppHolder.get().errorLogger.report(error);
                         }
@@ -108,7 +108,7 @@ public final class DownloadCompletionCallback implements DownloadTask.Completion
                 MyLibraryItemDownloader parent = itemdownloader.owner;
                 // Iterates a snapshot so parts added or removed during the sweep do not disturb
                 // it.
-                ArrayList snapshot = parent.snapshotDownloaders();
+                List snapshot = parent.snapshotDownloaders();
                 Iterator it = snapshot.iterator();
                 boolean allComplete = true;
                 while (it.hasNext()) {
@@ -119,7 +119,7 @@ public final class DownloadCompletionCallback implements DownloadTask.Completion
 
                 // Every part finished but at least one failed
                 if (allComplete && !allStarted) {
-                    DownloadTask.showMessage(R.string.dlg_bad_connection);
+                    FileDownload.showMessage(R.string.dlg_bad_connection);
                     parent.item.showBadConnection();
                     return;
                 }

@@ -61,11 +61,11 @@ public class FirstPageRenderTask extends TaskRunner.Task {
                 return;
             }
 
-            if (UiUtilsKt.screenSizeClass >= 3) {
-                if (AppHolder.getInstance().userSession().hasAccess(downloader.item.getCid())) {
+            if (UiUtilsKt.getScreenSizeClass() >= 3) {
+                if (AppHolder.getInstance().getUserSession().hasAccess(downloader.item.getCid())) {
                     zoom = Math.max(metrics.heightPixels + bottomInset, metrics.widthPixels) / (float) pageWidth;
                 } else {
-                    int bottomExtra = !AppHolder.getInstance().userSession().fullScreen
+                    int bottomExtra = !AppHolder.getInstance().getUserSession().fullScreen
                             ? BarMetrics.toolbarHeight() + bottomInset + BarMetrics.bottomBarHeight() + UiUtilsKt.getStatusBarHeight(context)
                             : 0;
                     // Without access, the page must fit the height left after bars, or half the

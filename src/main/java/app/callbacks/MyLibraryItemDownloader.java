@@ -14,30 +14,25 @@ import com.evsanor.yumasunandroid.R;
 import common.FeatureFlags;
 import common.ParseState;
 import common.TaskRunner;
-import defaults.DefaultCallbacks;
 import app.di.AppHolder;
-import disposal.Subscription;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import download.FileDownload;
 import ep.odyssey.DocumentReader;
 import ep.odyssey.PdfDocument;
-import events.AppEvents;
 import expunges.ExpungesParser;
-import fileutils.StreamText;
-import handlers.ErrorHandler;
+import app.util.StreamText;
 import itemdata.ItemDataStore;
-import itemevents.ItemChangedEvent;
+import events.LibraryItemUpdatedEvent;
 import layout.ItemPageFactory;
 import logging.AppLog;
-import observers.CallbackObserver;
-import operators.CallableOperator;
-import operators.CreateOperator;
 import pages.PagesParser;
 import parsing.HolderTextListener;
-import ranges.PageRange;
+import pages.PageRange;
 import services.ServiceHolder;
 import status.IssueStatusService;
-import storage.ItemStore;
-import threading.ThreadPools;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -61,7 +56,7 @@ public class MyLibraryItemDownloader {
     public final AtomicReference<FileDownload> thumbnailDownload = new AtomicReference<>();
     public final AtomicReference<TaskRunner.Task> firstPageTask = new AtomicReference<>();
     public LibraryItem item;
-    public Subscription subscription;
+    public Disposable subscription;
 
     /**
      * Guarded by its own monitor; read through snapshotDownloaders so iteration never sees a
@@ -250,7 +245,7 @@ public class MyLibraryItemDownloader {
         item.expungeId = expungeInfo.value;
         item.lastSyncDate = new Date();
 
-        ItemStore.saveItem(item);
+        item.save();
 
         if (xkParser != null && xkParser.pages != null && xkParser.pages.size() > 0) {
             item.flags.set(item.getFlags() | 0x40);
@@ -258,11 +253,11 @@ public class MyLibraryItemDownloader {
         }
         // A failing event subscriber is reported and must not stop the store notification below.
         try {
-            AppEvents.INSTANCE.bus.post(new ItemChangedEvent(item, -1, null));
+            bus.EventBus.INSTANCE.post(new LibraryItemUpdatedEvent(item, -1, null));
         } catch (Throwable e) {
-            AppHolder.getInstance().errorReporter.report(e);
+            AppHolder.getInstance().errorLogger.report(e);
         }
-        ItemStore.notifyItemChanged(item);
+        item.notifyChanged();
 
         return true;
     }
@@ -325,12 +320,12 @@ public class MyLibraryItemDownloader {
         final String TAG = "MyLibraryItemDownloader";
 
         AppLog.log(TAG, "start " + item);
-        ErrorHandler handler = new ErrorHandler(this);
+        SyncStepHandler handler = new SyncStepHandler(this, 2);
         // Runs the sync steps on the background pool; errors go to the log-and-report handler.
-        subscription = new CreateOperator<>(handler, 1)
-                .subscribeOn(ThreadPools.background)
+        subscription = Single.create(handler)
+                .subscribeOn(Schedulers.io())
                 .subscribe(new SyncStepHandler(this, 2),
-                        ActionDispatcher.LOG_ERROR_REPORT
+                        ActionDispatcher.REPORT_ERROR
                 );
     }
 
@@ -341,7 +336,7 @@ public class MyLibraryItemDownloader {
         if (statusRequest.get() != null)
             return;
 
-        IssueStatusService.fetch(ServiceHolder.get(), item.getCid()).observeOn(ThreadPools.delivery)
+        IssueStatusService.fetch(ServiceHolder.get(), item.getCid()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SyncStepHandler(this, 0), new SyncStepHandler(this, 1));
     }
 
@@ -505,10 +500,10 @@ public class MyLibraryItemDownloader {
                 }
                 taskQueue.enqueue(task);
             } else {
-                new CallableOperator<>(new SyncStepHandler(MyLibraryItemDownloader.this, 3))
-                        .subscribeOn(ThreadPools.background)
-                        .observeOn(ThreadPools.delivery)
-                        .subscribeObserver(new CallbackObserver<>(new SyncStepHandler(MyLibraryItemDownloader.this, 4), DefaultCallbacks.errorCallback));
+                Single.create(new SyncStepHandler(MyLibraryItemDownloader.this, 3))
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new SyncStepHandler(MyLibraryItemDownloader.this, 4), ActionDispatcher.REPORT_ERROR);
             }
         }
 

@@ -11,14 +11,17 @@ import java.util.zip.ZipOutputStream;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import common.FeatureFlags;
-import display.ScreenUtils;
-import download.FileDownloadTask;
-import images.IssueImages;
+import app.ui.utils.UiUtilsKt;
+import download.FileDownload;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.functions.Consumer;
+import mastheads.Masthead;
 
 /**
  * One handler class for several steps of an item's download flow; kind picks the step.
  */
-public final class SyncStepHandler implements dl.e_2, al.y_2 {
+public final class SyncStepHandler implements Consumer<Object>, SingleOnSubscribe<Boolean> {
 
     public final int kind;
     public final MyLibraryItemDownloader target;
@@ -29,27 +32,27 @@ public final class SyncStepHandler implements dl.e_2, al.y_2 {
             case 0:
                 // queue the white and the color cover image downloads
                 final MyLibraryItemDownloader mlid0 = target;
-                final IssueImages issueImages = (IssueImages) payload;
+                final Masthead issueImages = (Masthead) payload;
                 ArrayList<String> whiteUrls = new ArrayList<>();
                 // Both cover images are requested at 24dp converted to pixels for the current
                 // screen.
-                whiteUrls.add((String) IssueImages.UrlBuilder.request(issueImages.whiteImageId, ScreenUtils.dpToPx(24)).e());
-                FileDownloadTask whiteTask = new FileDownloadTask(10, whiteUrls, mlid0.item.getWhiteImageFile(), mlid0.item);
-                ImageDownloadListener whiteListener = new ImageDownloadListener(mlid0, 0);
-                whiteTask.listener.set(whiteListener);
+                whiteUrls.add(Masthead.UrlBuilder.request(issueImages.whiteImageId, UiUtilsKt.getDp(24)).blockingGet());
+                FileDownload whiteTask = new FileDownload(10, whiteUrls, mlid0.item.getWhiteImageFile(), mlid0.item);
+                DownloadCompletionCallback whiteListener = new DownloadCompletionCallback(mlid0, 0);
+                whiteTask.completionCallback.set(whiteListener);
                 // compareAndSet makes sure the white image is queued at most once while a request
                 // is still pending.
                 if (mlid0.statusRequest.compareAndSet(null, whiteTask)) {
-                    mlid0.downloadQueue.enqueue(whiteTask);
+                    mlid0.taskQueue.enqueue(whiteTask);
                 }
                 ArrayList<String> colorUrls = new ArrayList<>();
-                colorUrls.add((String) IssueImages.UrlBuilder.request(issueImages.colorImageId, ScreenUtils.dpToPx(24)).e());
-                FileDownloadTask colorTask = new FileDownloadTask(10, colorUrls, mlid0.item.getColorImageFile(), mlid0.item);
-                ImageDownloadListener colorListener = new ImageDownloadListener(mlid0, 1);
-                colorTask.listener.set(colorListener);
+                colorUrls.add(Masthead.UrlBuilder.request(issueImages.colorImageId, UiUtilsKt.getDp(24)).blockingGet());
+                FileDownload colorTask = new FileDownload(10, colorUrls, mlid0.item.getColorImageFile(), mlid0.item);
+                DownloadCompletionCallback colorListener = new DownloadCompletionCallback(mlid0, 1);
+                colorTask.completionCallback.set(colorListener);
                 // The color image has its own slot, so it is queued apart from the white image.
-                if (mlid0.colorImageRequest.compareAndSet(null, colorTask)) {
-                    mlid0.downloadQueue.enqueue(colorTask);
+                if (mlid0.thumbnailDownload.compareAndSet(null, colorTask)) {
+                    mlid0.taskQueue.enqueue(colorTask);
                 }
                 break;
             case 1:
@@ -64,9 +67,9 @@ public final class SyncStepHandler implements dl.e_2, al.y_2 {
                 if (ready) {
                     // Bit 4 clear means this is the first pass, so directories and images are set
                     // up now.
-                    if ((mlid2.getState() & 4) == 0) {
-                        mlid2.createDirectories();
-                        mlid2.requestImages();
+                    if ((mlid2.getItemFlags() & 4) == 0) {
+                        mlid2.item.prepareFiles();
+                        mlid2.requestStatus();
                     }
                     final LibraryItem item = mlid2.item;
                     // Skips all parts when the download is suspended, or when the connection is
@@ -74,12 +77,12 @@ public final class SyncStepHandler implements dl.e_2, al.y_2 {
                     if (!item.downloadSuspended && (item.downloadOverCellular || !FeatureFlags.isMeteredConnection())) {
                         // Locked so parts are not added to or started from activeDownloaders at
                         // the same time.
-                        synchronized (mlid2.activeDownloaders) {
+                        synchronized (mlid2.downloaders) {
                             // Bit 8 set or no layout means the search index step is skipped; the
                             // else branch then sets 0x400 and reports progress.
-                            if ((mlid2.getState() & 8) == 0 && mlid2.item.hasLayout) {
+                            if ((mlid2.getItemFlags() & 8) == 0 && mlid2.item.hasLayout) {
                                 if (mlid2.searchIndexDownloader.urls.isEmpty()) {
-                                    mlid2.markCompleted(mlid2.searchIndexDownloader);
+                                    mlid2.removeDownloader(mlid2.searchIndexDownloader);
                                     File layoutFile = mlid2.item.getLayoutFile();
                                     // With no search index URLs, an empty zip holding one "LOG"
                                     // entry takes the place of the layout file so later steps find
@@ -97,66 +100,66 @@ public final class SyncStepHandler implements dl.e_2, al.y_2 {
                                     }
                                     // The state bit is saved at once so a restart does not repeat
                                     // this step.
-                                    mlid2.item.downloadState.set(mlid2.getState() | 8);
+                                    mlid2.item.flags.set(mlid2.getItemFlags() | 8);
                                     mlid2.item.save();
-                                } else if (!mlid2.activeDownloaders.contains(mlid2.searchIndexDownloader)) {
-                                    mlid2.activeDownloaders.add(mlid2.searchIndexDownloader);
+                                } else if (!mlid2.downloaders.contains(mlid2.searchIndexDownloader)) {
+                                    mlid2.downloaders.add(mlid2.searchIndexDownloader);
                                 }
                             } else {
-                                mlid2.markCompleted(mlid2.searchIndexDownloader);
-                                mlid2.item.downloadState.set(mlid2.getState() | 0x400);
+                                mlid2.removeDownloader(mlid2.searchIndexDownloader);
+                                mlid2.item.flags.set(mlid2.getItemFlags() | 0x400);
                                 mlid2.item.save();
-                                mlid2.item.notifyProgress(mlid2.getProgress(), true);
+                                mlid2.item.updateProgress(mlid2.downloadProgress(), true);
                             }
                             // Bit 0x200 covers the smart layout, which is needed only when the
                             // item has a layout.
-                            if ((mlid2.getState() & 0x200) == 0 && mlid2.item.hasLayout) {
+                            if ((mlid2.getItemFlags() & 0x200) == 0 && mlid2.item.hasLayout) {
                                 if (!mlid2.smartLayoutDownloader.urls.isEmpty()) {
-                                    if (!mlid2.activeDownloaders.contains(mlid2.smartLayoutDownloader)) {
-                                        mlid2.activeDownloaders.add(mlid2.smartLayoutDownloader);
+                                    if (!mlid2.downloaders.contains(mlid2.smartLayoutDownloader)) {
+                                        mlid2.downloaders.add(mlid2.smartLayoutDownloader);
                                     }
                                 } else {
-                                    mlid2.markCompleted(mlid2.smartLayoutDownloader);
-                                    mlid2.item.downloadState.set(mlid2.getState() | 0x200);
+                                    mlid2.removeDownloader(mlid2.smartLayoutDownloader);
+                                    mlid2.item.flags.set(mlid2.getItemFlags() | 0x200);
                                     mlid2.item.save();
                                 }
                             } else {
-                                mlid2.markCompleted(mlid2.smartLayoutDownloader);
+                                mlid2.removeDownloader(mlid2.smartLayoutDownloader);
                             }
-                            if ((mlid2.getState() & 0x800) == 0 && !mlid2.pdfDownloader.urls.isEmpty()) {
-                                if (!mlid2.activeDownloaders.contains(mlid2.pdfDownloader)) {
-                                    mlid2.activeDownloaders.add(mlid2.pdfDownloader);
+                            if ((mlid2.getItemFlags() & 0x800) == 0 && !mlid2.pdfDownloader.urls.isEmpty()) {
+                                if (!mlid2.downloaders.contains(mlid2.pdfDownloader)) {
+                                    mlid2.downloaders.add(mlid2.pdfDownloader);
                                 }
                             } else {
-                                mlid2.markCompleted(mlid2.pdfDownloader);
+                                mlid2.removeDownloader(mlid2.pdfDownloader);
                             }
-                            if ((mlid2.getState() & 0x10) == 0 && !mlid2.thumbnailDownloader.urls.isEmpty()) {
-                                if (!mlid2.activeDownloaders.contains(mlid2.thumbnailDownloader)) {
-                                    mlid2.activeDownloaders.add(mlid2.thumbnailDownloader);
+                            if ((mlid2.getItemFlags() & 0x10) == 0 && !mlid2.thumbnailDownloader.urls.isEmpty()) {
+                                if (!mlid2.downloaders.contains(mlid2.thumbnailDownloader)) {
+                                    mlid2.downloaders.add(mlid2.thumbnailDownloader);
                                 }
                             } else {
-                                mlid2.markCompleted(mlid2.thumbnailDownloader);
+                                mlid2.removeDownloader(mlid2.thumbnailDownloader);
                             }
                             // PDF-capable devices get the first page part; other devices get the
                             // word index part.
                             if (PdfDocument.isPDFSupported()) {
-                                if ((mlid2.getState() & 0x80) == 0 && !mlid2.firstPageDownloader.urls.isEmpty()) {
-                                    if (!mlid2.activeDownloaders.contains(mlid2.firstPageDownloader)) {
-                                        mlid2.activeDownloaders.add(mlid2.firstPageDownloader);
+                                if ((mlid2.getItemFlags() & 0x80) == 0 && !mlid2.firstPageDownloader.urls.isEmpty()) {
+                                    if (!mlid2.downloaders.contains(mlid2.firstPageDownloader)) {
+                                        mlid2.downloaders.add(mlid2.firstPageDownloader);
                                     }
                                 } else {
-                                    mlid2.markCompleted(mlid2.firstPageDownloader);
+                                    mlid2.removeDownloader(mlid2.firstPageDownloader);
                                 }
-                            } else if ((mlid2.getState() & 0x20) == 0 && !mlid2.wordIndexDownloader.urls.isEmpty()) {
-                                if (!mlid2.activeDownloaders.contains(mlid2.wordIndexDownloader)) {
-                                    mlid2.activeDownloaders.add(mlid2.wordIndexDownloader);
+                            } else if ((mlid2.getItemFlags() & 0x20) == 0 && !mlid2.wordIndexDownloader.urls.isEmpty()) {
+                                if (!mlid2.downloaders.contains(mlid2.wordIndexDownloader)) {
+                                    mlid2.downloaders.add(mlid2.wordIndexDownloader);
                                 }
                             } else {
-                                mlid2.markCompleted(mlid2.wordIndexDownloader);
+                                mlid2.removeDownloader(mlid2.wordIndexDownloader);
                             }
                             // Parts already running are started again too; start() is expected to
                             // cope with being called twice.
-                            for (MyLibraryItemDownloader.PartDownloader downloader : mlid2.activeDownloaders) {
+                            for (MyLibraryItemDownloader.ItemDownloader downloader : mlid2.downloaders) {
                                 downloader.start();
                             }
                         }
@@ -168,8 +171,8 @@ public final class SyncStepHandler implements dl.e_2, al.y_2 {
                 final Boolean active = (Boolean) payload;
                 // Resumes parts only when the payload is true and the item is still downloading.
                 if (active && mlid3.item.isDownloading()) {
-                    for (MyLibraryItemDownloader.PartDownloader downloader : mlid3.getDownloaders()) {
-                        downloader.resume();
+                    for (MyLibraryItemDownloader.ItemDownloader downloader : mlid3.snapshotDownloaders()) {
+                        downloader.runTask();
                     }
                 }
                 break;
@@ -177,12 +180,12 @@ public final class SyncStepHandler implements dl.e_2, al.y_2 {
     }
 
     @Override
-    public void d(al.w_2 emitter) {
+    public void subscribe(SingleEmitter<Boolean> emitter) {
         final MyLibraryItemDownloader mlid = target;
         // Calls requestActivation(false) and passes its result to the emitter as this step's
         // single value.
-        final Boolean activated = mlid.requestActivation(false);
-        ((nl.b_2.a_2) emitter).a(activated);
+        final Boolean activated = mlid.refreshItem(false);
+        emitter.onSuccess(activated);
     }
 
     public SyncStepHandler(MyLibraryItemDownloader downloader, int kind) {

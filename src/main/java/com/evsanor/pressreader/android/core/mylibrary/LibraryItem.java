@@ -21,7 +21,7 @@ import pages.PageRange;
 
 /**
  * An issue in the user's library: what the server said of it (activation and download data), its
- * files under the storage folder, and its download state. A row of the mylibrary table.
+ * files under the storage folder, and its download state. A row of the my_library_items table.
  */
 public class LibraryItem {
 
@@ -205,7 +205,7 @@ public class LibraryItem {
         return file("widget");
     }
 
-    public String getWidgetUrl() {
+    public String getWidgetUrl(int width) {
         return urls.isEmpty() ? null : urls.get(0);
     }
 
@@ -268,7 +268,7 @@ public class LibraryItem {
         bus.EventBus.instance.post(new LibraryManager.DownloadStatusEvent(this, progress));
     }
 
-    /** Writes the item to the mylibrary table (inserting it the first time). */
+    /** Writes the item to the my_library_items table (inserting it the first time). */
     public void save() {
         SQLiteDatabase db = AppHolder.getInstance().databaseHelper.getDatabase();
         ContentValues v = new ContentValues();
@@ -277,34 +277,41 @@ public class LibraryItem {
         v.put("name", name);
         v.put("issue_date", issueDate == null ? null : issueDate.getTime());
         v.put("flags", getFlags());
-        v.put("current_page", currentPage);
+        v.put("current_page_number", currentPage);
         v.put("available", available ? 1 : 0);
         if (rowId == 0) {
-            rowId = db.insert("mylibrary", null, v);
+            rowId = db.insert("my_library_items", null, v);
+            downloadId = rowId;
         } else {
-            db.update("mylibrary", v, "_id = ?", new String[]{String.valueOf(rowId)});
+            db.update("my_library_items", v, "_id = ?", new String[]{String.valueOf(rowId)});
         }
     }
 
-    /** Reads the item's stored state back from the mylibrary table. */
+    /**
+     * Reads the item's stored state back from the my_library_items table; the download flags stay
+     * as the downloaders set them.
+     */
     public void refresh() {
-        try (Cursor c = AppHolder.getInstance().databaseHelper.getDatabase().query("mylibrary", null,
+        int downloaded = getFlags();
+        try (Cursor c = AppHolder.getInstance().databaseHelper.getDatabase().query("my_library_items", null,
                 "_id = ?", new String[]{String.valueOf(rowId)}, null, null, null)) {
             if (c.moveToFirst()) {
                 read(c);
+                flags.set(downloaded);
             }
         }
     }
 
     void read(Cursor c) {
         rowId = c.getLong(c.getColumnIndexOrThrow("_id"));
+        downloadId = rowId;
         issueId = c.getString(c.getColumnIndexOrThrow("issue_id"));
         cid = c.getString(c.getColumnIndexOrThrow("cid"));
         name = c.getString(c.getColumnIndexOrThrow("name"));
         int i = c.getColumnIndexOrThrow("issue_date");
         issueDate = c.isNull(i) ? null : new Date(c.getLong(i));
         flags.set(c.getInt(c.getColumnIndexOrThrow("flags")));
-        i = c.getColumnIndexOrThrow("current_page");
+        i = c.getColumnIndexOrThrow("current_page_number");
         currentPage = c.isNull(i) ? null : c.getInt(i);
         available = c.getInt(c.getColumnIndexOrThrow("available")) != 0;
     }

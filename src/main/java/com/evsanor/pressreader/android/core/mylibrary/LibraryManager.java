@@ -9,7 +9,7 @@ import app.di.AppHolder;
 
 /**
  * The user's library: the issues activated from the server (see
- * {@link com.evsanor.pressreader.android.core.net.IssueLoader}), kept in the mylibrary table.
+ * {@link com.evsanor.pressreader.android.core.net.IssueLoader}), kept in the my_library_items table.
  */
 public class LibraryManager {
 
@@ -21,11 +21,11 @@ public class LibraryManager {
     private final List<LibraryItem> items = new ArrayList<>();
     private boolean loaded;
 
-    /** The items, read from the mylibrary table on first use. */
+    /** The items, read from the my_library_items table on first use. */
     public synchronized List<LibraryItem> getItems() {
         if (!loaded) {
             loaded = true;
-            try (Cursor c = AppHolder.getInstance().databaseHelper.getDatabase().query("mylibrary", null, null, null, null, null, "_id")) {
+            try (Cursor c = AppHolder.getInstance().databaseHelper.getDatabase().query("my_library_items", null, null, null, null, null, "_id")) {
                 while (c.moveToNext()) {
                     LibraryItem item = new LibraryItem();
                     item.read(c);
@@ -56,6 +56,18 @@ public class LibraryManager {
         items.add(item);
         item.save();
         return item;
+    }
+
+    /** Stores an item whose downloaded files were dropped and tells the library's listeners. */
+    public void onDownloadCleared(LibraryItem item) {
+        item.save();
+        item.notifyChanged();
+    }
+
+    /** Stores an item whose search index has arrived and tells the library's listeners. */
+    public void indexItem(LibraryItem item) {
+        item.save();
+        item.notifyChanged();
     }
 
     /** Ends a refresh of all items (see app.callbacks.ReloadTask). */

@@ -1,10 +1,12 @@
 package com.evsanor.pressreader.android.core.net;
 
-import android.util.Xml;
-
 import org.xml.sax.ContentHandler;
+import org.xml.sax.InputSource;
+import org.xml.sax.XMLReader;
 
 import java.io.InputStream;
+
+import javax.xml.parsers.SAXParserFactory;
 
 /** Fetches an XML document by its full URL and parses it into a SAX handler. */
 public final class SaxRequest {
@@ -14,7 +16,12 @@ public final class SaxRequest {
 
     public static void execute(String url, ContentHandler handler) throws Exception {
         try (InputStream in = NetworkClient.open(url, null, null)) {
-            Xml.parse(in, Xml.Encoding.UTF_8, handler);
+            // A javax.xml SAX reader: Android's Xml.parse needs the platform's native parser.
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader reader = factory.newSAXParser().getXMLReader();
+            reader.setContentHandler(handler);
+            reader.parse(new InputSource(in));
         }
     }
 }

@@ -1,0 +1,52 @@
+package com.evsanor.pressreader.android.core.downloading;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Looper;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+
+import app.di.AppHolder;
+import download.DownloadManager;
+
+/**
+ * Downloads library items in the background, on the messages of its clients (see
+ * download.DownloadServiceClient): 1 registers the sender for replies, 3 starts downloading the item
+ * whose download id is arg1, 4 stops it.
+ */
+public class DownloadService extends Service {
+
+    public final DownloadManager downloadManager = new DownloadManager();
+    public Messenger client;
+    public final Messenger messenger = new Messenger(new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1:
+                    client = msg.replyTo;
+                    break;
+                case 3:
+                    for (LibraryItem item : AppHolder.getInstance().libraryManager().getItems()) {
+                        if (item.downloadId == msg.arg1) {
+                            downloadManager.enqueue(item);
+                        }
+                    }
+                    break;
+                case 4:
+                    downloadManager.cancelItem(msg.arg1);
+                    break;
+                default:
+                    super.handleMessage(msg);
+            }
+        }
+    });
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return messenger.getBinder();
+    }
+}
