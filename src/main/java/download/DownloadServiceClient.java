@@ -20,7 +20,7 @@ import xd.MyLibraryGroupItem;
 import xd.MyLibraryProgressBinder;
 import xd.ProgressUpdateTask;
 
-import app.ui.utils.AppThreads;
+import app.ui.utils.UiUtilsKt;
 
 /**
  * Messenger-based client for DownloadService; calls are dropped or retried while not connected.
@@ -120,7 +120,7 @@ public class DownloadServiceClient implements DownloadController {
                         if (groupItem != null && (groupLibraryItem = groupItem.item) != null && groupLibraryItem.downloadId == id) {
                             // The UI update is posted to the main thread for each entry whose
                             // item's downloadId matches the id.
-                            AppThreads.mainHandler().post(new ProgressUpdateTask(entry, id));
+                            UiUtilsKt.getHandler().post(new ProgressUpdateTask(entry, id));
                         }
                     }
                 }

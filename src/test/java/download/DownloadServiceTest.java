@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Message;
-import android.os.Messenger;
+import android.app.Application;
+import android.content.ComponentName;
+
+import org.robolectric.RuntimeEnvironment;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.downloading.DownloadService;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
@@ -31,12 +34,17 @@ import app.main.ServerApp;
 @Config(application = ServerApp.class)
 public class DownloadServiceTest {
 
-    /** Sends the client's start message (3) for the item to the service, as DownloadServiceClient does. */
-    private static void start(LibraryItem item) throws Exception {
+    /** Starts the item's download through the app's client of the download service. */
+    private static void start(LibraryItem item) {
         // The emulated network is cellular; the user allows downloads over it for this item.
         item.downloadOverCellular = true;
+        Application app = RuntimeEnvironment.getApplication();
         DownloadService service = Robolectric.setupService(DownloadService.class);
-        new Messenger(service.onBind(null)).send(Message.obtain(null, 3, (int) item.downloadId, 0));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
+        DownloadServiceClient client = new DownloadServiceClient(app);
+        client.bind();
+        ServerApp.await(() -> client.serviceMessenger != null);
+        client.startDownload(item.downloadId);
     }
 
     @Test
@@ -59,7 +67,7 @@ public class DownloadServiceTest {
     }
 
     @Test
-    public void aRefusedActivationStopsTheDownload() throws Exception {
+    public void aRefusedActivationStopsTheDownload() {
         ServerApp.loaded();
         LibraryItem item = new LibraryItem();
         item.issueId = "ca01:2024-03-04";

@@ -7,16 +7,20 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
+import android.os.RemoteException;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
 import app.di.AppHolder;
 import download.DownloadManager;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Downloads library items in the background, on the messages of its clients (see
  * download.DownloadServiceClient): 1 registers the sender for replies, 3 starts downloading the item
- * whose download id is arg1, 4 stops it.
+ * whose download id is arg1, 4 stops it. The registered client hears of each item's progress (5,
+ * with the item's download id in arg1).
  */
 public class DownloadService extends Service {
 
@@ -44,6 +48,29 @@ public class DownloadService extends Service {
             }
         }
     });
+
+    public Disposable progress;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        progress = bus.EventBus.INSTANCE.observe(LibraryManager.DownloadStatusEvent.class).subscribe(event -> {
+            Messenger to = client;
+            if (to != null && event.item != null) {
+                try {
+                    to.send(Message.obtain(null, 5, (int) event.item.downloadId, event.progress));
+                } catch (RemoteException e) {
+                    client = null;
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        progress.dispose();
+        super.onDestroy();
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
