@@ -1,13 +1,13 @@
 package library;
 
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.ViewModel;
 
-import cl.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Collects subscriptions in disposables and releases all of them together.
  */
-public abstract class BaseViewModel extends y_2 {
+public abstract class BaseViewModel extends ViewModel {
 
 
     public final CompositeDisposable disposables = new CompositeDisposable();
@@ -15,7 +15,7 @@ public abstract class BaseViewModel extends y_2 {
     public int secondaryIndex = 0;
 
     @Override
-    public void d() {
-        disposables.d();
+    public void onCleared() {
+        disposables.clear();
     }
 }

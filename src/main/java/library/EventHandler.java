@@ -1,27 +1,25 @@
 package library;
 
-import al.Single;
-import al.u_2;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import dl.Consumer;
-
-import hl.g_2;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
 import l2.ErrorHandler;
 
-import nl.k_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import nm.Intrinsics;
-
-import wl.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import y9.FallbackFunction;
 
-import zb.LoginEvent;
+import events.LoginEvent;
 
 /**
  * Single consumer type for several streams; kind picks the branch and must match the stream it was
@@ -38,15 +36,15 @@ public final class EventHandler implements Consumer {
             case 0:
                 fj.LibraryLoadingEvent it = (fj.LibraryLoadingEvent)t;
                 LibraryViewModel libraryViewModel = this.viewModel;
-                Intrinsics.e(libraryViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(libraryViewModel, "this$0");
                 // Kind 0 shows the loading state.
-                libraryViewModel.loadingSubject.b(true);
+                libraryViewModel.loadingSubject.onNext(true);
                 break;
 
             case 1:
                 fj.SelectionEvent action = (fj.SelectionEvent)t;
                 LibraryViewModel selectionViewModel = this.viewModel;
-                Intrinsics.e(selectionViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(selectionViewModel, "this$0");
                 // Kind 1 adds or removes the item and then republishes the whole selected set,
                 // even when it did not change.
                 if (action.selected) {
@@ -54,38 +52,38 @@ public final class EventHandler implements Consumer {
                 } else {
                     selectionViewModel.selectedItems.remove(action.item);
                 }
-                selectionViewModel.selectedItemsSubject.b(selectionViewModel.selectedItems);
+                selectionViewModel.selectedItemsSubject.onNext(selectionViewModel.selectedItems);
                 break;
 
             case 2:
-                am.h_2 it2 = (am.h_2)t;
+                Object it2 = t;
                 LibraryViewModel viewModel2 = this.viewModel;
-                Intrinsics.e(viewModel2, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel2, "this$0");
                 // Kind 2 clears the loading flag and then reloads groups in the background, with a
                 // fallback on error.
-                viewModel2.loadingSubject.b(false);
-                Single onErrorResume = new k_2<>(new ErrorHandler(viewModel2), 1).r(new FallbackFunction(viewModel2));
-                u_2 uThread = Schedulers.c;
+                viewModel2.loadingSubject.onNext(false);
+                Single onErrorResume = Single.fromCallable(new ErrorHandler(viewModel2)).map(new FallbackFunction(viewModel2));
+                Scheduler uThread = Schedulers.io();
                 // Results arrive on the main thread and then move back to Schedulers.c before
                 // reaching a kind 4 handler, which publishes the group list.
-                onErrorResume.C(uThread).s(bl.a_2.a()).C(uThread).c(new g_2<>(new EventHandler(viewModel2, 4), fl.a_2.e));
+                onErrorResume.subscribeOn(uThread).observeOn(AndroidSchedulers.mainThread()).subscribeOn(uThread).subscribe(new EventHandler(viewModel2, 4), Functions.ON_ERROR_MISSING);
                 break;
 
             case 3:
                 LoginEvent it3 = (LoginEvent)t;
                 LibraryViewModel viewModel3 = this.viewModel;
-                Intrinsics.e(viewModel3, "this$0");
+                Intrinsics.checkNotNullParameter(viewModel3, "this$0");
                 // Kind 3 starts observing the service that just logged in.
                 Service service = it3.service;
-                Intrinsics.d(service, "it.service");
+                Intrinsics.checkNotNullExpressionValue(service, "it.service");
                 viewModel3.observeService(service);
                 break;
 
             default:
                 List list = (List)t;
                 LibraryViewModel viewModel4 = this.viewModel;
-                Intrinsics.e(viewModel4, "this$0");
-                viewModel4.groupsSubject.b(list);
+                Intrinsics.checkNotNullParameter(viewModel4, "this$0");
+                viewModel4.groupsSubject.onNext(list);
                 break;
         }
     }

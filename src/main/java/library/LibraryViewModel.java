@@ -1,52 +1,53 @@
 package library;
 
-import al.i_2;
+import androidx.lifecycle.MutableLiveData;
 
-import androidx.lifecycle.q_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.BehaviorSubject;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
-import cl.CompositeDisposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import fd.BooksRepository;
+import books.BooksRepository;
 
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
-import jl.g0_2;
-
-import nm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.di.AppHolder;
 
-import pi.EventBus;
+import bus.EventBus;
 
 import rc.ServiceObserver;
 
 import app.callbacks.ActionDispatcher;
 
-import wc.ServiceSource;
+import services.ServiceSource;
 
-import xa.Newspaper;
+import xd.MyLibraryGroupItem;
 
 import xd.OpenBookHelper;
 
-import zb.LoginEvent;
+import events.LoginEvent;
 
 /**
  * Library screen state; subscriptions made in the constructor live until the model is cleared.
  */
 public final class LibraryViewModel extends BaseViewModel {
     public final BooksRepository booksRepository;
-    public final xl.a_2<Boolean> loadingSubject;
-    public final xl.a_2<Set<LibraryItem>> selectedItemsSubject;
-    public final xl.a_2<List<Newspaper>> groupsSubject;
-    public final q_2<LibraryItem> openBookLiveData;
-    public final q_2<Service> serviceLiveData;
+    public final BehaviorSubject<Boolean> loadingSubject;
+    public final BehaviorSubject<Set<LibraryItem>> selectedItemsSubject;
+    public final BehaviorSubject<List<MyLibraryGroupItem>> groupsSubject;
+    public final MutableLiveData<LibraryItem> openBookLiveData;
+    public final MutableLiveData<Service> serviceLiveData;
 
     public final List<LibraryItem> pendingItems;
     /**
@@ -59,38 +60,35 @@ public final class LibraryViewModel extends BaseViewModel {
      * updates.
      */
     public final void observeService(Service service) {
-        this.disposables.c(ServiceSource.forService(service)
-                .s(bl.a_2.a())
-                .A(new ServiceObserver(service, this), fl.a_2.e));
+        this.disposables.add(ServiceSource.observeInfo(service)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new ServiceObserver(service, this), Functions.ON_ERROR_MISSING));
     }
 
     public LibraryViewModel(OpenBookHelper openBookHelper, BooksRepository repository) {
-        this.loadingSubject = new xl.a_2<>();
-        this.selectedItemsSubject = new xl.a_2<>();
-        this.groupsSubject = new xl.a_2<>();
-        this.openBookLiveData = new q_2<>();
-        this.serviceLiveData = new q_2<>();
+        this.loadingSubject = BehaviorSubject.create();
+        this.selectedItemsSubject = BehaviorSubject.create();
+        this.groupsSubject = BehaviorSubject.create();
+        this.openBookLiveData = new MutableLiveData<>();
+        this.serviceLiveData = new MutableLiveData<>();
         this.pendingItems = new ArrayList<>();
         this.selectedItems = new LinkedHashSet<>();
 
-        Intrinsics.e(openBookHelper, "openBookHelper");
-        Intrinsics.e(repository, "booksRepository");
+        Intrinsics.checkNotNullParameter(openBookHelper, "openBookHelper");
+        Intrinsics.checkNotNullParameter(repository, "booksRepository");
         this.booksRepository = repository;
 
-        this.disposables.c(EventBus.INSTANCE.observe(fj.LibraryLoadingEvent.class).n(new EventHandler(this, 0)));
+        this.disposables.add(EventBus.INSTANCE.observe(fj.LibraryLoadingEvent.class).subscribe(new EventHandler(this, 0)));
 
-        this.disposables.c(EventBus.INSTANCE.observe(fj.SelectionEvent.class).n(new EventHandler(this, 1)));
+        this.disposables.add(EventBus.INSTANCE.observe(fj.SelectionEvent.class).subscribe(new EventHandler(this, 1)));
 
         CompositeDisposable subscriptions = this.disposables;
-        i_2 tempFlowable = EventBus.INSTANCE.observe(LibraryManager.DownloadStatusEvent.class);
-        i_2 flowable = EventBus.INSTANCE.observe(LibraryManager.DownloadProgressEvent.class);
-        ActionDispatcher combiner = ActionDispatcher.INSTANCE;
+        Flowable tempFlowable = EventBus.INSTANCE.observe(LibraryManager.DownloadStatusEvent.class);
+        Flowable flowable = EventBus.INSTANCE.observe(LibraryManager.DownloadProgressEvent.class);
+        ActionDispatcher combiner = ActionDispatcher.PAIR_LIBRARY_STATES;
 
         // Status and progress events are merged, so either kind of event triggers a reload.
-        fl.a_2.a_3 combineFunction = new fl.a_2.a_3<>(combiner);
-        int bufferSize = i_2.a_5;
-        fl.b_2.a(bufferSize, "bufferSize");
-        subscriptions.c(new g0_2<>(new i_2[] { tempFlowable, flowable }, null, combineFunction, bufferSize, false).n(new EventHandler(this, 2)));
+        subscriptions.add(Flowable.combineLatest(tempFlowable, flowable, combiner).subscribe(new EventHandler(this, 2)));
 
         // Existing services are observed at creation; later logins are handled by the LoginEvent
         // subscription below.
@@ -99,6 +97,6 @@ public final class LibraryViewModel extends BaseViewModel {
         }
 
 
-        this.disposables.c(EventBus.INSTANCE.observe(LoginEvent.class).n(new EventHandler(this, 3)));
+        this.disposables.add(EventBus.INSTANCE.observe(LoginEvent.class).subscribe(new EventHandler(this, 3)));
     }
 }

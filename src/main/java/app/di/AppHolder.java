@@ -67,6 +67,9 @@ public final class AppHolder {
     public Activity activity;
     /** Makes the user-info form's presenters, until the object graph (app.di.AppComponent) does. */
     public Provider<UserInfoPresenter> userInfoPresenterProvider = UserInfoPresenter::new;
+    /** Makes the library screen's view model (until the object graph's syncProvider does). */
+    public Provider<library.LibraryViewModel> libraryViewModelProvider =
+            () -> new library.LibraryViewModel(new xd.OpenBookHelper(), new books.BooksRepository());
     private final Navigator navigator = new Navigator();
 
     private AppHolder(Context context) {

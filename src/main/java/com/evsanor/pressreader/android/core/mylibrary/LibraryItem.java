@@ -254,6 +254,7 @@ public class LibraryItem {
 
     public void updateProgress(int progress, boolean notify) {
         this.progress = progress;
+        bus.EventBus.instance.post(new LibraryManager.DownloadProgressEvent(this, progress));
         if (notify) {
             notifyChanged();
         }

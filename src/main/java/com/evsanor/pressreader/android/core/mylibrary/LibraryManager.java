@@ -76,7 +76,18 @@ public class LibraryManager {
         bus.EventBus.instance.post(new DownloadStatusEvent(null, 0));
     }
 
-    /** The library's two states that ActionDispatcher.PAIR_LIBRARY_STATES pairs. */
+    /** Posted as an item's download goes on, with its percentage. */
+    public static class DownloadProgressEvent extends SecondaryState {
+        public final LibraryItem item;
+        public final int progress;
+
+        public DownloadProgressEvent(LibraryItem item, int progress) {
+            this.item = item;
+            this.progress = progress;
+        }
+    }
+
+    /** The library's two states that ActionDispatcher.PAIR_LIBRARY_STATES pairs: its status and its progress. */
     public static class PrimaryState {
     }
 
@@ -84,7 +95,7 @@ public class LibraryManager {
     }
 
     /** Posted when an item's download state changes; a null item stands for the whole library. */
-    public static class DownloadStatusEvent {
+    public static class DownloadStatusEvent extends PrimaryState {
         public final LibraryItem item;
         public final int progress;
 
