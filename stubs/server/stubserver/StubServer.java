@@ -140,7 +140,7 @@ public final class StubServer {
             case "catalog":
                 return catalog(service, "");
             case "search":
-                return catalog(service, q.getOrDefault("q", "").toLowerCase());
+                return narrow(catalog(service, q.getOrDefault("q", "").toLowerCase()), q);
             case "titles": {
                 JsonArray titles = new JsonArray();
                 List<String> cids = Arrays.asList(q.getOrDefault("cids", "").split(","));
@@ -226,6 +226,24 @@ public final class StubServer {
             }
         }
         throw new Failure(404, "UnknownTitle", "No publication " + cid);
+    }
+
+    /** The publications whose country, language, category and type are those asked for, from offset, at most limit of them. */
+    private JsonArray narrow(JsonArray publications, Map<String, String> q) {
+        JsonArray result = new JsonArray();
+        int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+        int limit = Integer.parseInt(q.getOrDefault("limit", String.valueOf(Integer.MAX_VALUE)));
+        int index = 0;
+        for (JsonElement e : publications) {
+            boolean matches = true;
+            for (String field : new String[]{"country", "language", "category", "type"}) {
+                matches &= !q.containsKey(field) || q.get(field).equals(e.getAsJsonObject().get(field).getAsString());
+            }
+            if (matches && index++ >= offset && result.size() < limit) {
+                result.add(e);
+            }
+        }
+        return result;
     }
 
     /** The service's publications (those of its countries) that match the query, with their issues. */

@@ -79,14 +79,15 @@ public class ActivityResultMapperTest {
 
         PaymentProvider.setPaid("tx-paid");
         assertEquals("ok", ((PaymentApi.Response) confirm(payment, R.id.payment_done)).status);
-        assertEquals(0, activity.mainRouter().getBackstackSize());
+        // The confirmation is gone: the Browse screen, the main router's root, is left.
+        assertEquals(1, activity.mainRouter().getBackstackSize());
     }
 
     @Test
     public void aFinishedPaymentIsMappedAsTheCodeSays() {
         TestObserver<Object> finished = pay(0, "ok", "tx-ok");
         assertEquals("ok", ((PaymentApi.Response) finished.values().get(0)).status);
-        assertEquals(0, activity.mainRouter().getBackstackSize());
+        assertEquals(1, activity.mainRouter().getBackstackSize());
 
         // Unpaid at the provider: type 0 gives no status.
         assertNull(((PaymentApi.Response) confirm(pay(0, "pending", "tx-unpaid"), R.id.payment_done)).status);

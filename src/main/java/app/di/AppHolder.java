@@ -14,13 +14,20 @@ import java.util.LinkedHashSet;
 
 import javax.inject.Provider;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import account.UserSession;
 import app.analytics.ScreenTracker;
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.ReaderEventListener;
 import app.analytics2.ReaderEventListenerAggregator;
 import app.analytics2.SearchTracker;
+import app.feed.HubViewModel;
+import books.BooksRepository;
 import bus.EventBus;
+import common.ResourcesManager;
 import common.ServiceManager;
 import config.AppConfig;
 import config.Settings;
@@ -123,5 +130,16 @@ public final class AppHolder {
 
     public Navigator getNavigator() {
         return navigator;
+    }
+
+    /** Makes the screens' view models (until the object graph's factory does): the publications hub's. */
+    public ViewModelProvider.Factory viewModelFactory() {
+        return new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return modelClass.cast(new HubViewModel(new BooksRepository(), new ResourcesManager(context), config));
+            }
+        };
     }
 }

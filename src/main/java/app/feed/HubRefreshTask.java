@@ -2,11 +2,12 @@ package app.feed;
 
 import com.evsanor.pressreader.android.core.Service;
 
+import io.reactivex.functions.Action;
 import kotlin.jvm.internal.Intrinsics;
-import locator.ServiceLocator;
+import app.di.AppHolder;
 import services.ServiceImages;
 
-public final class HubRefreshTask implements dl.a_2 {
+public final class HubRefreshTask implements Action {
     public final int kind;
     public final HubViewModel owner;
 
@@ -30,16 +31,16 @@ public final class HubRefreshTask implements dl.a_2 {
                 HubViewModel owner = this.owner;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // With no current service the image URLs keep their previous values.
-                Service service = ServiceLocator.getInstance().getServiceRepository().getCurrentService();
+                Service service = AppHolder.getInstance().getServiceManager().getCurrentService();
                 if (service != null) {
                     // This blocks the calling thread until the thumbnail URL resolves, so it must
                     // not run on the main thread.
-                    Object thumbnailUrl = ServiceImages.getThumbnailUrl(service).e();
+                    Object thumbnailUrl = ServiceImages.getThumbnailUrl(service).blockingGet();
                     Intrinsics.checkNotNullExpressionValue(thumbnailUrl, "getThumbnailUrl(service).blockingGet()");
                     owner.thumbnailUrl = (String) thumbnailUrl;
                     // Unlike the thumbnail, the logo URL is not null-checked and may be stored as
                     // null.
-                    owner.logoUrl = (String) ServiceImages.getLogoUrl(service).e();
+                    owner.logoUrl = (String) ServiceImages.getLogoUrl(service).blockingGet();
                 }
                 return;
             }

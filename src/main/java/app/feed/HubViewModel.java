@@ -1,8 +1,11 @@
 package app.feed;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
@@ -11,34 +14,40 @@ import com.evsanor.pressreader.android.publications.model.HubItemView;
 import java.util.ArrayList;
 import java.util.List;
 
-import accounts.ActiveService;
+import app.di.AppHolder;
 import books.BooksRepository;
 import callbacks.BooksLoadedConsumer;
+import config.AppConfig;
 import common.Resource;
 import common.ResourcesManager;
-import config.AppConfiguration;
 import errors.BooksErrorConsumer;
 import hub.NewspapersLoader;
 import hub.PublicationsLoader;
 import hubmodel.NewspaperList;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import livedata.ResourceLiveData;
 
 /**
  * View model for the publications hub. It loads books, newspapers or a filtered catalog depending
  * on the original filter. Most methods require the original filter to be set first.
  */
-public final class HubViewModel extends androidx.lifecycle.y_2 implements HubModel {
+public final class HubViewModel extends ViewModel implements HubModel {
     public final BooksRepository booksRepository;
 
     public String booksContinuationToken;
     public final ResourcesManager resourcesManager;
 
-    public cl.a_2 disposables;
+    public CompositeDisposable disposables;
     public final Lazy lazyFilterName;
 
     public Boolean isSubscriberOnly;
@@ -52,10 +61,10 @@ public final class HubViewModel extends androidx.lifecycle.y_2 implements HubMod
     public String logoUrl;
     public String thumbnailUrl;
     public final NewspapersLoader newspapersLoader;
-    public final androidx.lifecycle.q_2<NewspaperList> categoriesLiveData;
-    public final androidx.lifecycle.q_2<HubModel.State> stateLiveData;
+    public final MutableLiveData<NewspaperList> categoriesLiveData;
+    public final MutableLiveData<HubModel.State> stateLiveData;
 
-    public final androidx.lifecycle.q_2<Resource<SearchResultState>> booksLiveData;
+    public final MutableLiveData<Resource<SearchResultState>> booksLiveData;
 
     /**
      * Cancels all pending subscriptions before clearing the loaders, so no late callback writes
@@ -63,13 +72,13 @@ public final class HubViewModel extends androidx.lifecycle.y_2 implements HubMod
      */
     @Override
     public void clear() {
-        this.disposables.d();
+        this.disposables.clear();
         this.booksLoader.clear();
         this.newspapersLoader.clear();
     }
 
     @Override
-    public androidx.lifecycle.q_2<NewspaperList> getCategories() {
+    public MutableLiveData<NewspaperList> getCategories() {
         return this.categoriesLiveData;
     }
 
@@ -82,14 +91,14 @@ public final class HubViewModel extends androidx.lifecycle.y_2 implements HubMod
      * Builds publication views from the loaded newspapers, or returns an empty list when there is
      * no data. The subscriber-only flag must be set before this runs, or the null check throws.
      */
-    public final List<HubItemView<?>> toPublicationItems(Resource<List<Newspaper>> resource) {
-        Iterable allNewspapers = (List<Newspaper>) resource.getData();
+    public final List<HubItemView<?>> toPublicationItems(Resource<List<CatalogItem>> resource) {
+        Iterable allNewspapers = (List<CatalogItem>) resource.getData();
         List items;
         if (allNewspapers == null) {
             items = null;
         } else {
-            ArrayList publications = new ArrayList<>(bm.m_2.c0(allNewspapers, 10));
-            for (Newspaper newspaper : (Iterable<Newspaper>) allNewspapers) {
+            ArrayList publications = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(allNewspapers, 10));
+            for (CatalogItem newspaper : (Iterable<CatalogItem>) allNewspapers) {
                 Boolean subscriberOnly = this.isSubscriberOnly;
                 Intrinsics.checkNotNull(subscriberOnly);
                 boolean notSubscriberOnly = !subscriberOnly;
@@ -101,7 +110,7 @@ public final class HubViewModel extends androidx.lifecycle.y_2 implements HubMod
             }
             items = publications;
         }
-        return items == null ? (List) bm.s_2.a : items;
+        return items == null ? (List) EmptyList.INSTANCE : items;
     }
 
     /**
@@ -110,7 +119,7 @@ public final class HubViewModel extends androidx.lifecycle.y_2 implements HubMod
      * service or no cid.
      */
     public final Pair<Service, String> getServiceQuery() {
-        Service service = ActiveService.get();
+        Service service = AppHolder.getInstance().getServiceManager().getCurrentService();
         if (service == null) {
             return null;
         }
@@ -120,7 +129,7 @@ public final class HubViewModel extends androidx.lifecycle.y_2 implements HubMod
         if (!filter.cids.isEmpty()) {
             NewspaperFilter currentFilter = this.originalFilter;
             Intrinsics.checkNotNull(currentFilter);
-            query = bm.q_2.z0(currentFilter.cids, ",", null, null, 0, null, null, 62);
+            query = String.join(",", currentFilter.cids);
         } else {
             NewspaperFilter currentFilter = this.originalFilter;
             Intrinsics.checkNotNull(currentFilter);
@@ -179,17 +188,17 @@ public final class HubViewModel extends androidx.lifecycle.y_2 implements HubMod
      * request asks for up to 20 books.
      */
     public final void loadBooks(String continuationToken) {
-        Resource<SearchResultState> currentBooksValue = booksLiveData.d();
-        ResourceLiveData.setLoading(null, false, 3, booksLiveData);
+        Resource<SearchResultState> currentBooksValue = booksLiveData.getValue();
+        booksLiveData.setValue(new Resource.Loading<>());
         BooksRepository booksRepository = this.booksRepository;
         NewspaperFilter originalFilter = this.originalFilter;
         Intrinsics.checkNotNull(originalFilter);
         // Fetches on the IO scheduler and delivers on the main thread. The disposable is tracked
         // so clear cancels it.
-        cl.b_2 disposable = booksRepository.getBooks(originalFilter, continuationToken, 20).C(wl.a_2.c).s(bl.a_2.a()).A(new BooksLoadedConsumer(continuationToken, currentBooksValue, this), new BooksErrorConsumer(this, continuationToken));
+        Disposable disposable = booksRepository.getBooks(originalFilter, continuationToken, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new BooksLoadedConsumer(continuationToken, currentBooksValue, this), new BooksErrorConsumer(this, continuationToken));
         Intrinsics.checkNotNullExpressionValue(disposable,
                 "booksRepository.getBooks(originalFilter!!, continuationToken, LIMIT_BOOKS)\n            .subscribeOn(Schedulers.io())\n            .observeOn(AndroidSchedulers.mainThread())\n            .subscribe({\n                val canLoadMore = it.continuationToken != null\n                val bookItemViews = it.getBooksOrEmpty().map { book -> HubItemView.Book(HubItem.SingleBook(book)) } + if (canLoadMore) listOf(HubItemView.Loader()) else emptyList()\n                val languageAggregates = if (continuationToken == null) it.meta?.aggregates?.getLanguages()?: emptyList() else (currentBooksValue as? Resource.Loaded)?.data?.languages?: emptyList()\n                val categoryAggregates = if (continuationToken == null) it.meta?.aggregates?.getBookCategories()?: emptyList() else (currentBooksValue as? Resource.Loaded)?.data?.bookCategories?: emptyList()\n                val result = SearchResultVM(originalFilter!!, bookItemViews, emptyList(), emptyList(), languageAggregates, null, null, categoryAggregates, if (continuationToken == null) 0 else it.getBooksOrEmpty().size)\n                booksLiveData.value = (Resource.Loaded(result))\n                booksContinuationToken = it.continuationToken\n            }, {\n                booksLiveData.value = Resource.Error(it.message?:\"\", true)\n                booksContinuationToken = continuationToken\n            })");
-        disposables.c(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -210,14 +219,44 @@ public final class HubViewModel extends androidx.lifecycle.y_2 implements HubMod
         }
     }
 
-    public HubViewModel(BooksRepository booksRepository, ResourcesManager resourcesManager, AppConfiguration appConfiguration) {
+    /** A query asked for while a load was running. */
+    public String pendingQuery;
+
+    public final boolean isSearching() {
+        return this.booksLoader.isLoading();
+    }
+
+    /** Loads the first page of what the filter and the query find. */
+    public final void search(String query) {
+        this.pendingQuery = null;
+        loadMore(query);
+    }
+
+    /** Whether a page follows those loaded: only the catalog's search is paged. */
+    public final boolean canLoadMore() {
+        return !isBookFilter() && !hasNewspaperCriteria() && this.booksLoader.canLoadMore();
+    }
+
+    /** The service and query of the next page. */
+    public final Pair<Service, String> nextPage() {
+        Service service = AppHolder.getInstance().getServiceManager().getCurrentService();
+        return service == null ? null : new Pair<>(service, this.booksLoader.filter.query);
+    }
+
+    /** Loads the list again, as it was first loaded. */
+    @Override
+    public void refresh() {
+        loadMore(this.booksLoader.filter.query);
+    }
+
+    public HubViewModel(BooksRepository booksRepository, ResourcesManager resourcesManager, AppConfig appConfiguration) {
         super();
         Intrinsics.checkNotNullParameter(booksRepository, "booksRepository");
         Intrinsics.checkNotNullParameter(resourcesManager, "resourcesManager");
         Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
         this.booksRepository = booksRepository;
         this.resourcesManager = resourcesManager;
-        this.disposables = new cl.a_2();
+        this.disposables = new CompositeDisposable();
         this.booksEnabled = appConfiguration.books.enabled;
 
         // The filter title is read on first use, after the loader exists. Reading it in the
@@ -233,12 +272,12 @@ public final class HubViewModel extends androidx.lifecycle.y_2 implements HubMod
             }
         }
 
-        this.lazyFilterName = am.f_2.z(new FilterLazyInit());
+        this.lazyFilterName = LazyKt.lazy(new FilterLazyInit());
         this.thumbnailUrl = "";
         this.newspapersLoader = new NewspapersLoader(0, 0, 3);
         this.booksLoader = new PublicationsLoader(true, false, false, false, true, 14);
-        this.categoriesLiveData = new androidx.lifecycle.q_2<>();
-        this.stateLiveData = new androidx.lifecycle.q_2<>();
-        this.booksLiveData = new androidx.lifecycle.q_2<>();
+        this.categoriesLiveData = new MutableLiveData<>();
+        this.stateLiveData = new MutableLiveData<>();
+        this.booksLiveData = new MutableLiveData<>();
     }
 }

@@ -1,18 +1,20 @@
 package app.feed;
 
-import com.evsanor.pressreader.android.core.catalog.Newspaper;
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.functions.Function;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps a list of newspapers to hub items, one item per newspaper in the same order. The access
  * flag is fixed when the mapper is built and applies to every item.
  */
-public final class NewspaperHubMapper implements dl.h_2 {
+public final class NewspaperHubMapper implements Function {
     public final boolean allowAccess;
 
     @Override
@@ -21,8 +23,8 @@ public final class NewspaperHubMapper implements dl.h_2 {
         Iterable newspapers = (List) o;
         Intrinsics.checkNotNullParameter(newspapers, "newspapers");
         // Presizes the list from the input; an empty input yields an empty list, not null.
-        ArrayList publications = new ArrayList<>(bm.m_2.c0(newspapers, 10));
-        for (Newspaper newspaper : (Iterable<Newspaper>) newspapers) {
+        ArrayList publications = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(newspapers, 10));
+        for (CatalogItem newspaper : (Iterable<CatalogItem>) newspapers) {
             Intrinsics.checkNotNullExpressionValue(newspaper, "it");
             publications.add(new HubItem.Newspaper(newspaper, true, allowAccess, false, false, 16, null));
         }

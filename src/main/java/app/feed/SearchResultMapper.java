@@ -13,18 +13,22 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import catalogmodel.Category;
-import catalogmodel.Country;
-import catalogmodel.Language;
+import androidx.arch.core.util.Function;
+
+import cache.DocumentsCache;
+import catalog.Category;
+import catalog.Country;
+import catalog.Language;
 import common.Resource;
-import hub.FeaturedContent;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns a search resource into a search result state and optionally puts featured documents ahead
  * of the publications.
  */
-public final class SearchResultMapper<I, O> implements n.a_2 {
+public final class SearchResultMapper<I, O> implements Function {
     public final HubViewModel owner;
 
     public SearchResultMapper(HubViewModel owner) {
@@ -43,21 +47,21 @@ public final class SearchResultMapper<I, O> implements n.a_2 {
         if (loaderFilter.mode == NewspaperFilter.Mode.FeaturedByHotSpot
                 && loaderFilter.category == null && loaderFilter.country == null && loaderFilter.region == null
                 && loaderFilter.language == null && loaderFilter.customCategory == null) {
-            Iterable featuredDocuments = FeaturedContent.documents;
+            Iterable featuredDocuments = DocumentsCache.featuredDocuments;
             Collection featuredItems;
             // Featured documents may not be loaded yet. In that case an empty list is added rather
             // than null.
             if (featuredDocuments == null) {
                 featuredItems = null;
             } else {
-                featuredItems = new ArrayList<>(bm.m_2.c0(featuredDocuments, 10));
+                featuredItems = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(featuredDocuments, 10));
                 for (Document document : (Iterable<Document>) featuredDocuments) {
                     FeaturedDocument featuredDocument = HubItemViewKt.toFeaturedDocument(document);
                     HubItem.FeaturedDocumentItem item = new HubItem.FeaturedDocumentItem(featuredDocument);
                     featuredItems.add(new HubItemView.FeaturedContentDocument(item));
                 }
             }
-            itemList.addAll(featuredItems == null ? bm.s_2.a : featuredItems);
+            itemList.addAll(featuredItems == null ? EmptyList.INSTANCE : featuredItems);
         }
         // A null resource skips all mapping, but the return statement still dereferences it, so
         // callers must not pass null.
@@ -66,11 +70,11 @@ public final class SearchResultMapper<I, O> implements n.a_2 {
             if (result != null) {
                 NewspaperFilter originalFilter = this.owner.originalFilter;
                 Intrinsics.checkNotNull(originalFilter);
-                Country country = originalFilter.country;
+                Country country = originalFilter.country == null ? null : new Country(originalFilter.country, originalFilter.country);
                 if (country != null) {
                     // A country chosen in the original filter replaces the countries from the
                     // search result as the single country offered.
-                    countries = am.f_2.A(country);
+                    countries = CollectionsKt.listOf(country);
                     data = countries;
                 }
                 // When featured items exist and the filter selects no cid or cids, only the
@@ -93,12 +97,12 @@ public final class SearchResultMapper<I, O> implements n.a_2 {
                 }
                 if (onlyFeatured) {
                     NewspaperFilter filter = result.getFilter();
-                    bm.s_2 empty = bm.s_2.a;
+                    EmptyList empty = EmptyList.INSTANCE;
                     data = new SearchResultState(filter, itemList, empty, empty, empty, null, null, null, 0, 384);
                 } else {
                     NewspaperFilter filter = result.getFilter();
                     // Featured items come first, then the publications from the result.
-                    List items = bm.q_2.H0(itemList, this.owner.toPublicationItems(result.getNewspapers()));
+                    List items = CollectionsKt.plus(itemList, this.owner.toPublicationItems(result.getNewspapers()));
                     // Falls back to the result's own countries only when the filter named none.
                     if (data == null) {
                         countries = result.getCountries();

@@ -56,9 +56,14 @@ public final class MenuAdapter extends ListAdapter<HubItemView, MenuAdapter.Publ
 
     @Override
     public void onBindViewHolder(@NonNull PublicationHolder holder, int position) {
+        ((LinearLayout) holder.itemView).setOrientation(mode == ListMode.Grid ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
+        if (!(getItem(position).item instanceof HubItem.Newspaper)) {
+            holder.title.setText(R.string.featured_document);
+            holder.date.setVisibility(View.GONE);
+            return;
+        }
         HubItem.Newspaper item = (HubItem.Newspaper) getItem(position).item;
         CatalogItem newspaper = item.newspaper;
-        ((LinearLayout) holder.itemView).setOrientation(mode == ListMode.Grid ? LinearLayout.VERTICAL : LinearLayout.HORIZONTAL);
         holder.title.setText(newspaper.title);
         holder.title.setVisibility(item.showTitle || mode == ListMode.List ? View.VISIBLE : View.GONE);
         boolean showDate = (haveIssues || item.showDate) && newspaper.date != null;

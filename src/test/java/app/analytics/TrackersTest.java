@@ -1,5 +1,7 @@
 package app.analytics;
 
+import android.app.Activity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,7 +23,6 @@ import java.util.stream.Collectors;
 import account.UserSession;
 import app.analytics2.ReaderEventListener.MenuSection;
 import app.di.AppHolder;
-import app.main.MainActivity;
 import app.main.ServerApp;
 import bus.EventBus;
 import config.AppConfig;
@@ -45,7 +46,8 @@ public class TrackersTest {
 
     @Test
     public void browseAPublicationAndASearchRecordTheirHits() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // An activity without the Browse screen, whose own catalog view would come among the hits.
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         ServerApp.loaded();
         AppHolder holder = AppHolder.get();
         holder.analyticsService.showArticle(activity, "Browse");

@@ -1,13 +1,13 @@
 package app.publications.list;
 
-import functions.Function0;
-import jvm.Lambda;
-import stdlib.Unit;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Back action for the publications list toolbar: pops the current controller off its router.
  */
-public final class BackClickAction extends Lambda implements Function0<Unit> {
+public final class BackClickAction extends Lambda<Unit> implements Function0<Unit> {
     public final PublicationsListController $controller;
 
     public BackClickAction(PublicationsListController controllerVar) {
@@ -15,7 +15,7 @@ public final class BackClickAction extends Lambda implements Function0<Unit> {
         this.$controller = controllerVar;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
         this.$controller.getRouter().popCurrentController();
         return Unit.INSTANCE;

@@ -112,9 +112,9 @@ public abstract class BaseListController extends Controller implements ViewModel
         controller.updateState((mask & 1) != 0 ? null : list, (mask & 2) == 0 && withPublications);
     }
 
-    /** Loads the data again; subclasses start their data source's load. */
+    /** Loads the data again. */
     public void loadData(Object unused, boolean force) {
-        onRetry();
+        getDataSource().refresh();
     }
 
     public static void loadData$default(BaseListController controller, Object unused, boolean force, int mask, Object unused2) {
@@ -128,6 +128,7 @@ public abstract class BaseListController extends Controller implements ViewModel
 
     /** The retry button of the load status. */
     public void onRetry() {
+        loadData(null, true);
     }
 
     public void onDataLoaded() {

@@ -1,6 +1,8 @@
 package app.publications.list;
 
-public final class ListObserver implements androidx.lifecycle.r_2 {
+import androidx.lifecycle.Observer;
+
+public final class ListObserver implements Observer<Object> {
     public final int type;
     public final PublicationsListController owner;
 
@@ -13,7 +15,7 @@ public final class ListObserver implements androidx.lifecycle.r_2 {
      * Type 0 refreshes only the state; others also reload data in the current list mode.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (type) {
             case 0:
                 BaseListController.updateState$default(this.owner, null, false, 2, null);
@@ -21,7 +23,7 @@ public final class ListObserver implements androidx.lifecycle.r_2 {
             default:
                 PublicationsListController publicationsListController = this.owner;
                 BaseListController.updateState$default(publicationsListController, null, false, 2, null);
-                publicationsListController.onDataLoaded(publicationsListController.listMode);
+                publicationsListController.setListMode(publicationsListController.listMode);
                 return;
         }
     }

@@ -4,6 +4,7 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 
 import app.feed.HubViewModel;
+import kotlin.Pair;
 
 public final class ListScrollListener implements PublicationsListView.Listener {
     public final PublicationsListController owner;
@@ -28,9 +29,9 @@ public final class ListScrollListener implements PublicationsListView.Listener {
             }
         }
         if (hubViewModel.canLoadMore()) {
-            am.h_2<Service, String> nextPage = hubViewModel.nextPage();
+            Pair<Service, String> nextPage = hubViewModel.nextPage();
             if (nextPage != null) {
-                hubViewModel.issuesLoader.reload(nextPage);
+                hubViewModel.booksLoader.reload(nextPage);
             }
         }
     }

@@ -2,7 +2,6 @@ package app.publications.list;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,10 +19,7 @@ import app.feed.HubViewModel;
 import app.feed.SearchResultMapper;
 import app.feed.SearchResultState;
 import app.menu.MenuAdapter;
-import books.BookService;
 import bus.EventBus;
-import collections.CollectionsKt;
-import collections.EmptyList;
 import com.bluelinelabs.conductor.Controller;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -40,22 +36,21 @@ import com.evsanor.yumasunandroid.R;
 import common.Resource;
 import common.ViewUtils;
 import consumers.EventConsumer;
-import content.PublicationItem;
-import app.di.AppComponent;
 import app.di.AppHolder;
-import core.Component;
-import disposables.CompositeDisposable;
-import disposables.Disposable;
-import events.Event;
+import events.ServiceChangeEvent;
 import handlers.ResultConsumer;
-import internal.Functions;
-import jvm.Intrinsics;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Intrinsics;
 import navigation.ArticleNavigator;
-import schedulers.Schedulers;
 import status.StatusUtils;
-import stdlib.Pair;
-import text.StringsKt;
-import ui.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +71,7 @@ public final class PublicationsListController extends BaseListController {
     }
 
     @Override
-    public void renderPublications(List<? extends PublicationItem> list, boolean z) {
+    public void renderPublications(List list, boolean z) {
         HubViewModel hubViewModel = this.viewModel;
         if (hubViewModel != null) {
             Resource<SearchResultState> resource = (Resource) hubViewModel.getSearchResult().getValue();
@@ -221,7 +216,7 @@ public final class PublicationsListController extends BaseListController {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onAttach(view);
         // Data is loaded on attach only when user settings are enabled.
-        if (AppHolder.getInstance().createSession().userSettings.enabled) {
+        if (AppHolder.getInstance().getConfig().catalog.enabled) {
             BaseListController.loadData$default(this, null, false, 2, null);
         }
     }
@@ -230,13 +225,8 @@ public final class PublicationsListController extends BaseListController {
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Intrinsics.checkNotNullParameter(viewGroup, "container");
-        Component component = Component.Companion.component;
-        if (component == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("component");
-            throw null;
-        }
         // The factory must come from the app component before the view model is requested.
-        this.viewModelProvider = ((AppComponent) component).viewModelsProvider.get();
+        this.viewModelProvider = AppHolder.getInstance().viewModelFactory();
         View inflate = layoutInflater.inflate(R.layout.viewcontroller_publications_list, viewGroup, false);
         ViewModelProvider.Factory viewModelProvider2 = this.viewModelProvider;
         if (viewModelProvider2 == null) {
@@ -248,25 +238,24 @@ public final class PublicationsListController extends BaseListController {
         Intrinsics.checkNotNullExpressionValue(model, "provider.get(T::class.java)");
         HubViewModel hubViewModel = (HubViewModel) model;
         this.viewModel = hubViewModel;
-        Parcelable parcelable = getArgs().getParcelable("filter");
+        NewspaperFilter newspaperFilter = (NewspaperFilter) getArgs().getSerializable("filter");
         // A filter argument is required; a missing one throws here.
-        Intrinsics.checkNotNull(parcelable);
-        NewspaperFilter newspaperFilter = (NewspaperFilter) parcelable;
+        Intrinsics.checkNotNull(newspaperFilter);
         boolean z = getArgs().getBoolean("haveIssues");
         boolean z2 = getArgs().getBoolean("onlyTitles");
         Intrinsics.checkNotNullParameter(newspaperFilter, "originalFilter");
         // The view model is set up only once; a null filter means it is new, so the subscriptions
         // below are not duplicated on later view creations.
-        if (hubViewModel.filter == null) {
-            hubViewModel.filter = newspaperFilter;
+        if (hubViewModel.originalFilter == null) {
+            hubViewModel.originalFilter = newspaperFilter;
             // Books support forces subscription on and free-only off.
-            hubViewModel.shouldSubscribe = z || hubViewModel.hasNewspaperCriteria() || hubViewModel.booksEnabled;
-            hubViewModel.freeOnly = z2 && !hubViewModel.booksEnabled;
+            hubViewModel.isSubscriberOnly = z || hubViewModel.hasNewspaperCriteria() || hubViewModel.booksEnabled;
+            hubViewModel.isFreeOnly = z2 && !hubViewModel.booksEnabled;
             hubViewModel.booksLoader.setFilter(newspaperFilter);
-            hubViewModel.disposables.c(EventBus.INSTANCE.observe(Event.class).k(AndroidSchedulers.mainThread()).n(new EventConsumer(hubViewModel)));
+            hubViewModel.disposables.add(EventBus.INSTANCE.observe(ServiceChangeEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new EventConsumer(hubViewModel)));
             if (hubViewModel.isBookFilter()) {
                 hubViewModel.setSearchResult(hubViewModel.booksLiveData);
-                BookService.attach(hubViewModel.booksLiveData);
+                hubViewModel.loadBooks(null);
             } else {
                 Pair<Service, String> serviceQuery = hubViewModel.getServiceQuery();
                 Disposable disposable;
@@ -278,19 +267,19 @@ public final class PublicationsListController extends BaseListController {
                     // empty result.
                     liveData2.setValue(new Resource.Loading<>());
                     hubViewModel.setSearchResult(liveData2);
-                    disposable = hubViewModel.newspapersLoader.load(serviceQuery).m(AndroidSchedulers.mainThread()).o(new ResultConsumer(hubViewModel, liveData2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
+                    disposable = hubViewModel.newspapersLoader.load(serviceQuery).observeOn(AndroidSchedulers.mainThread()).subscribe(new ResultConsumer(hubViewModel, liveData2), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
                 }
                 // Without a service query, results are mapped from the books loader's live data
                 // instead.
                 if (disposable == null) {
-                    hubViewModel.setSearchResult(Transformations.a(hubViewModel.booksLoader.liveData, new SearchResultMapper<>(hubViewModel)));
+                    hubViewModel.setSearchResult(Transformations.map(hubViewModel.booksLoader.liveData, new SearchResultMapper<>(hubViewModel)));
                 }
             }
             CompositeDisposable compositeDisposable = hubViewModel.disposables;
             HubRefreshTask refreshTask = new HubRefreshTask(hubViewModel, 1);
             // The refresh task runs off the main thread and its result is handled on the main
             // thread.
-            compositeDisposable.c(new il.f_2(refreshTask).t(Schedulers.b).m(AndroidSchedulers.mainThread()).q(new HubRefreshTask(hubViewModel, 0)));
+            compositeDisposable.add(Completable.fromAction(refreshTask).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HubRefreshTask(hubViewModel, 0)));
         }
         // Base setup runs before setListMode so the mode is applied to the initialized list.
         super.initialize();
@@ -310,14 +299,14 @@ public final class PublicationsListController extends BaseListController {
         hubViewModel3.getSearchResult().observe(getViewLifecycleOwner(), new ListObserver(this, 1));
         Intrinsics.checkNotNullExpressionValue(inflate, "view");
         PublicationsListToolbar publicationsListToolbar = (PublicationsListToolbar) inflate.findViewById(R.id.publications_list_toolbar);
-        setupToolbar(publicationsListToolbar);
-        setupFilterView((PublicationsFilterView) inflate.findViewById(R.id.filter_view));
+        setToolbar(publicationsListToolbar);
+        setFilterView((PublicationsFilterView) inflate.findViewById(R.id.filter_view));
         PublicationsListView publicationsListView = (PublicationsListView) inflate.findViewById(R.id.publications_list_view);
         this.listView = publicationsListView;
         if (publicationsListView != null) {
             HubViewModel hubViewModel4 = this.viewModel;
             if (hubViewModel4 != null) {
-                Boolean shouldSubscribe = hubViewModel4.shouldSubscribe;
+                Boolean shouldSubscribe = hubViewModel4.isSubscriberOnly;
                 // shouldSubscribe is set during first setup, so it must not be null here.
                 Intrinsics.checkNotNull(shouldSubscribe);
                 publicationsListView.setHaveIssues(shouldSubscribe);
@@ -343,8 +332,8 @@ public final class PublicationsListController extends BaseListController {
             }
             NewspaperFilter filter = hubViewModel5.booksLoader.filter;
             Intrinsics.checkNotNullParameter(filter, "filter");
-            categoryFilter = StringsKt.e0(filter.id, "category.", false, 2) || StringsKt.e0(filter.id, "language.", false, 2)
-                    || StringsKt.e0(filter.id, "country.", false, 2) || StringsKt.e0(filter.id, "books.", false, 2);
+            categoryFilter = filter.id != null && (filter.id.startsWith("category.") || filter.id.startsWith("language.")
+                    || filter.id.startsWith("country.") || filter.id.startsWith("books."));
         }
         // The search icon also needs the details search resource flag to be on.
         if (!categoryFilter && inflate.getResources().getBoolean(R.bool.publications_details_search_enabled)) {

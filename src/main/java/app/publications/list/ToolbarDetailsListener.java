@@ -6,8 +6,8 @@ import com.evsanor.pressreader.android.localstore.ListMode;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
-import jvm.Intrinsics;
-import loaders.FilterState;
+import hub.PublicationsLoader;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -32,7 +32,7 @@ public final class ToolbarDetailsListener implements PublicationsListToolbar.Lis
             if (!hubViewModel.isBookFilter()) {
                 HubViewModel hubViewModel2 = this.$this_run.viewModel;
                 if (hubViewModel2 != null) {
-                    FilterState filterState = hubViewModel2.booksLoader;
+                    PublicationsLoader filterState = hubViewModel2.booksLoader;
                     Objects.requireNonNull(filterState);
                     // The new filter is stored before searching so the search reads the updated
                     // query from it.

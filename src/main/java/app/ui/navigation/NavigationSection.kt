@@ -6,6 +6,10 @@ import app.di.AppHolder
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
+import app.publications.list.PublicationsListController
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.yumasunandroid.R
+import navigation.Navigator
 
 /**
  * The app's sections on the navigation bar: one button for each section whose screen the app
@@ -18,7 +22,11 @@ class NavigationSection : BaseNavigationSection() {
         val item: NavigationItem, val icon: Int, val iconSelected: Int, val screen: () -> Controller,
     )
 
-    private val sections = listOf<Section>()
+    private val sections = listOf(
+        Section(NavigationItem.LOCAL_STORE, R.drawable.nav_browse, R.drawable.nav_browse_selected) {
+            PublicationsListController(Navigator.publicationsArgs(NewspaperFilter().apply { id = "all"; title = "Browse" }, false, false))
+        },
+    )
 
     public override fun populate(sectionRouter: Router, mainRouter: Router, context: Context, container: ViewGroup) {
         for (section in sections) {

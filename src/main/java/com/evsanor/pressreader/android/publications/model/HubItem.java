@@ -26,4 +26,13 @@ public abstract class HubItem {
             this(newspaper, (mask & 2) == 0 && selected, (mask & 4) == 0 && showTitle, (mask & 8) == 0 && showDate, (mask & 16) == 0 && favorite);
         }
     }
+
+    /** A featured document of the hot spot. */
+    public static final class FeaturedDocumentItem extends HubItem {
+        public final FeaturedDocument document;
+
+        public FeaturedDocumentItem(FeaturedDocument document) {
+            this.document = document;
+        }
+    }
 }

@@ -16,8 +16,8 @@ import java.util.List;
 import app.menu.MenuAdapter;
 
 /**
- * A list of publications in grid or list mode; the listener hears when the list is scrolled to its
- * end, to load the next page.
+ * A list of publications in grid or list mode; the listener hears when the list's end is in view
+ * (scrolled to, or a page that doesn't fill it laid out), to load the next page.
  */
 public class PublicationsListView extends FrameLayout {
     public static final int GRID_SPAN = 3;
@@ -36,7 +36,7 @@ public class PublicationsListView extends FrameLayout {
         itemsRecycler.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (listener != null && dy > 0 && !recyclerView.canScrollVertically(1)) {
+                if (listener != null && !recyclerView.canScrollVertically(1)) {
                     listener.onScrolledToEnd(PublicationsListView.this);
                 }
             }
