@@ -11,8 +11,6 @@ import java.util.List;
 
 /** The filters that narrow a publications list (countries, languages, categories, regions), one button each. */
 public class PublicationsFilterView extends LinearLayout {
-    public List<NewspaperFilter> filters;
-
     public PublicationsFilterView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -20,7 +18,6 @@ public class PublicationsFilterView extends LinearLayout {
 
     /** Shows the filters; a click hands the chosen one to the toolbar. */
     public void setFilters(List<NewspaperFilter> filters, PublicationsToolbar toolbar) {
-        this.filters = filters;
         removeAllViews();
         for (NewspaperFilter filter : filters) {
             Button button = new Button(getContext());

@@ -24,7 +24,6 @@ public class PublicationsToolbar extends LinearLayout {
     public final TextView title;
     public Listener listener;
     public PublicationsFilterView filterView;
-    public Placement placement = Placement.EXPLORE;
 
     public PublicationsToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,7 +44,6 @@ public class PublicationsToolbar extends LinearLayout {
     public void setData(DataSource dataSource, NewspaperFilter filter, List<Country> countries, List<Category> categories,
                         List<Language> languages, Object regions, List publications, Placement placement,
                         List<Category> customCategories, List bookCategories) {
-        this.placement = placement;
         title.setText(filter.title);
         if (filterView == null) {
             return;
