@@ -79,7 +79,6 @@ public class ActivityResultMapperTest {
 
         PaymentProvider.setPaid("tx-paid");
         assertEquals("ok", ((PaymentApi.Response) confirm(payment, R.id.payment_done)).status);
-        // The confirmation is gone: the Browse screen, the main router's root, is left.
         assertEquals(1, activity.mainRouter().getBackstackSize());
     }
 

@@ -1,7 +1,5 @@
 package app.analytics;
 
-import android.app.Activity;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +21,7 @@ import java.util.stream.Collectors;
 import account.UserSession;
 import app.analytics2.ReaderEventListener.MenuSection;
 import app.di.AppHolder;
+import app.main.MainActivity;
 import app.main.ServerApp;
 import bus.EventBus;
 import config.AppConfig;
@@ -46,8 +45,7 @@ public class TrackersTest {
 
     @Test
     public void browseAPublicationAndASearchRecordTheirHits() {
-        // An activity without the Browse screen, whose own catalog view would come among the hits.
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServerApp.loaded();
         AppHolder holder = AppHolder.get();
         holder.analyticsService.showArticle(activity, "Browse");

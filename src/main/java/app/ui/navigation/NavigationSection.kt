@@ -3,6 +3,7 @@ package app.ui.navigation
 import android.content.Context
 import android.view.ViewGroup
 import app.di.AppHolder
+import app.feed.FeedController
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
@@ -23,6 +24,7 @@ class NavigationSection : BaseNavigationSection() {
     )
 
     private val sections = listOf(
+        Section(NavigationItem.HOME, R.drawable.ic_home, R.drawable.ic_home_selected) { FeedController() },
         Section(NavigationItem.LOCAL_STORE, R.drawable.nav_browse, R.drawable.nav_browse_selected) {
             PublicationsListController(Navigator.publicationsArgs(NewspaperFilter().apply { id = "all"; title = "Browse" }, false, false))
         },

@@ -45,9 +45,13 @@ import stubserver.StubServer;
 @Config(application = ServerApp.class)
 public class PublicationsListControllerTest {
 
-    private MainActivity start() {
+    /** Starts the app and shows Browse from its button on the navigation bar. */
+    private static MainActivity browse() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ServerApp.loaded();
+        ViewGroup bar = activity.findViewById(R.id.navigation_bar);
+        NavigationBarButton button = (NavigationBarButton) bar.getChildAt(1);
+        assertEquals(BaseNavigationSection.NavigationItem.LOCAL_STORE, button.getItem());
+        button.performClick();
         return activity;
     }
 
@@ -71,9 +75,8 @@ public class PublicationsListControllerTest {
 
     @Test
     public void browseListsTheServicePublicationsThatAFilterNarrowsInGridOrList() {
-        MainActivity activity = start();
-        ViewGroup bar = activity.findViewById(R.id.navigation_bar);
-        assertEquals(BaseNavigationSection.NavigationItem.LOCAL_STORE, ((NavigationBarButton) bar.getChildAt(0)).getItem());
+        ServerApp.loaded();
+        MainActivity activity = browse();
         awaitTitles(activity, 5);
         assertEquals("Northern Ledger", titles(activity).get(0));
         RecyclerView recycler = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
@@ -100,7 +103,8 @@ public class PublicationsListControllerTest {
     public void theListLoadsItsNextPagesAtItsEnd() {
         PublicationsLoader.pageSize = 2;
         try {
-            MainActivity activity = start();
+            ServerApp.loaded();
+            MainActivity activity = browse();
             // Two pages fill the screen; the third comes when the list is scrolled to its end.
             awaitTitles(activity, 4);
             ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler().scrollBy(0, 10000);
@@ -117,7 +121,7 @@ public class PublicationsListControllerTest {
         down.stop();
         Settings settings = AppHolder.getInstance().getSettings();
         settings.preferences.edit().putString(Settings.SERVER_URL, down.url()).commit();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity activity = browse();
         LoadingStatusView status = activity.findViewById(R.id.publications_list_loading_status_view);
         ServerApp.await(() -> status.getButton().getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, status.getMessage().getVisibility());
