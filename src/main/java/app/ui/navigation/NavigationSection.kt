@@ -3,9 +3,14 @@ package app.ui.navigation
 import android.content.Context
 import android.view.ViewGroup
 import app.di.AppHolder
+import app.feed.FeedController
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
+import app.publications.list.PublicationsListController
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import com.evsanor.yumasunandroid.R
+import navigation.Navigator
 
 /**
  * The app's sections on the navigation bar: one button for each section whose screen the app
@@ -18,7 +23,12 @@ class NavigationSection : BaseNavigationSection() {
         val item: NavigationItem, val icon: Int, val iconSelected: Int, val screen: () -> Controller,
     )
 
-    private val sections = listOf<Section>()
+    private val sections = listOf(
+        Section(NavigationItem.HOME, R.drawable.ic_home, R.drawable.ic_home_selected) { FeedController() },
+        Section(NavigationItem.LOCAL_STORE, R.drawable.nav_browse, R.drawable.nav_browse_selected) {
+            PublicationsListController(Navigator.publicationsArgs(NewspaperFilter().apply { id = "all"; title = "Browse" }, false, false))
+        },
+    )
 
     public override fun populate(sectionRouter: Router, mainRouter: Router, context: Context, container: ViewGroup) {
         for (section in sections) {
