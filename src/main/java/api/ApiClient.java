@@ -2,12 +2,12 @@ package api;
 
 import android.content.Context;
 
-/** The client of the app's server, as the object graph provides it. */
-public final class ApiClient {
+import common.ResourcesManager;
 
-    public final Context context;
+/** The client of the app's server, as the object graph provides it: the hub's resources manager. */
+public final class ApiClient extends ResourcesManager {
 
     public ApiClient(Context context) {
-        this.context = context;
+        super(context);
     }
 }

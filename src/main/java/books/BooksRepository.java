@@ -12,7 +12,7 @@ import app.di.AppHolder;
 import io.reactivex.Single;
 
 /** The current service's books that a filter finds, a page at a time; the continuation token is the next page's offset. */
-public final class BooksRepository {
+public class BooksRepository {
 
     public Single<Page> getBooks(NewspaperFilter filter, String continuationToken, int limit) {
         return Single.fromCallable(() -> {

@@ -1,12 +1,13 @@
 package database;
 
+import books.BooksRepository;
 import policy.DownloadPolicy;
 import policy.NetworkPolicy;
 import policy.PublicationPolicy;
 import policy.ReaderPolicy;
 
-/** The app's database, as the object graph provides it: one for the whole graph. */
-public final class Database {
+/** The app's database, as the object graph provides it: one for the whole graph, the books' repository. */
+public final class Database extends BooksRepository {
 
     public final ReaderPolicy readerPolicy;
     public final PublicationPolicy publicationPolicy;

@@ -6,6 +6,7 @@ import client.Client;
 import database.Database;
 import events.EventViewModel;
 import files.FileRepository;
+import library.LibraryViewModel;
 import session.SessionViewModel;
 import settings.ClientConfig;
 
@@ -32,6 +33,8 @@ public final class DualProviderFactory implements Provider {
         switch (id) {
             case 0: // session.SessionViewModel
                 return new SessionViewModel((Client) first.get(), (ClientConfig) second.get());
+            case 7: // library.LibraryViewModel
+                return new LibraryViewModel((FileRepository) first.get(), (Database) second.get());
             default: // events.EventViewModel (2)
                 return new EventViewModel((Database) first.get(), (FileRepository) second.get());
         }

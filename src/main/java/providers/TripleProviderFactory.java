@@ -4,6 +4,9 @@ import javax.inject.Provider;
 
 import api.ApiClient;
 import app.feed.AuthViewModel;
+import app.feed.FeedViewModel;
+import app.feed.HubViewModel;
+import config.AppConfig;
 import database.Database;
 import preferences.Preferences;
 
@@ -26,6 +29,10 @@ public final class TripleProviderFactory implements Provider {
     @Override
     public Object get() {
         switch (id) {
+            case 5: // app.feed.FeedViewModel
+                return new FeedViewModel();
+            case 7: // app.feed.HubViewModel
+                return new HubViewModel((Database) first.get(), (ApiClient) second.get(), (AppConfig) third.get());
             default: // app.feed.AuthViewModel (6)
                 return new AuthViewModel((Database) first.get(), (ApiClient) second.get(), (Preferences) third.get());
         }
