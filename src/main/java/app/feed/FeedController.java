@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -23,17 +24,21 @@ import common.Resource;
 
 /**
  * The home feed's screen: the featured publications of the current service, one line each, the
- * selected one highlighted; pulling down refreshes it from the server.
+ * selected one highlighted; pulling down refreshes it from the server, and a long press on a line
+ * downloads the publication's latest issue into the library.
  */
 public final class FeedController extends BaseController implements SwipeRefreshLayout.OnRefreshListener {
 
     private FeedPresenter presenter;
+    private SearchPresenter downloads;
 
     @NonNull
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
         View view = inflater.inflate(R.layout.feed, container, false);
-        presenter = new ViewModelProvider(this).get(FeedViewModel.class).presenter;
+        FeedViewModel viewModel = new ViewModelProvider(this).get(FeedViewModel.class);
+        presenter = viewModel.presenter;
+        downloads = viewModel.downloads;
         SwipeRefreshLayout refreshLayout = view.findViewById(R.id.feed_refresh);
         LinearLayout items = view.findViewById(R.id.feed_items);
         refreshLayout.setOnRefreshListener(this);
@@ -46,6 +51,8 @@ public final class FeedController extends BaseController implements SwipeRefresh
                 child.setBackgroundColor(child.isActivated() ? Color.rgb(0xbb, 0xde, 0xfb) : Color.TRANSPARENT);
             }
         });
+        downloads.showPremiumPrompt.observe(getViewLifecycleOwner(), shown -> toast(R.string.download_needs_premium));
+        downloads.showError.observe(getViewLifecycleOwner(), shown -> toast(R.string.download_failed));
         presenter.load();
         return view;
     }
@@ -57,7 +64,14 @@ public final class FeedController extends BaseController implements SwipeRefresh
         }
         if (content != null && content.getData() != null) {
             for (CatalogItem item : (List<CatalogItem>) content.getData()) {
-                addLine(items, item.getTitle(), item.cid).setOnClickListener(v -> presenter.selected.setValue(item.cid));
+                TextView line = addLine(items, item.getTitle(), item.cid);
+                line.setOnClickListener(v -> presenter.selected.setValue(item.cid));
+                // A long press downloads the publication's latest issue, once.
+                line.setOnLongClickListener(v -> {
+                    downloads.download(item);
+                    return true;
+                });
+                line.setLongClickable(downloads.item(item.cid).enabled);
             }
         }
         presenter.selected.setValue(presenter.selected.getValue());
@@ -70,6 +84,10 @@ public final class FeedController extends BaseController implements SwipeRefresh
         line.setPadding(24, 24, 24, 24);
         items.addView(line);
         return line;
+    }
+
+    private void toast(int message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override

@@ -1,10 +1,10 @@
 package app.feed;
 
-import am.Unit;
-import mm.Function1;
-import nm.Intrinsics;
-import nm.Lambda;
-import xa.Resource;
+import common.Resource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Drops the Resource after the null check and only tells the handler that a result came in.

@@ -1,0 +1,6 @@
+package app.feed;
+
+/** Told by ResultCallback that a result came in. */
+public interface ResultHandler {
+    void handleResult();
+}
