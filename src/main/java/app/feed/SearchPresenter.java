@@ -32,7 +32,7 @@ public class SearchPresenter {
     public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showPremiumPrompt = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showError = new MutableLiveData<>();
-    public final Map<String, Selection.Item> items = new HashMap<>();
+    private final Map<String, Selection.Item> items = new HashMap<>();
     public ViewState state;
     public final CompositeDisposable disposables = new CompositeDisposable();
 
