@@ -1,10 +1,20 @@
 package navigation;
 
+import android.app.Activity;
 import android.os.Bundle;
 
+import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.net.IssueLoader;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+
+import app.di.AppHolder;
+import app.publications.list.PublicationsIssuesFragment;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import payment.PaymentConfirmationController;
+import services.ServiceHolder;
 
 /** Opens the app's screens. */
 public class Navigator {
@@ -12,5 +22,27 @@ public class Navigator {
     /** Opens the confirmation of a pending payment (see payment.PaymentResult.toBundle). */
     public void openPaymentConfirmation(RouterFragment routerFragment, Bundle payment) {
         routerFragment.getRouter().pushController(RouterTransaction.with(new PaymentConfirmationController(payment)));
+    }
+
+    /** Opens the publications list of the filter: the list comes with issue 6, and until then nothing opens. */
+    public void showPublications(Router router, boolean haveIssues, NewspaperFilter filter, boolean onlyTitles) {
+    }
+
+    /**
+     * Opens a publication, on its screen of issues (PublicationsIssuesFragment) on the activity's
+     * router, or one of its issues: the issue is activated at the server and added to the library.
+     */
+    public static void openNewspaper(Activity activity, NewspaperRequest.Builder request, Object unused) {
+        NewspaperInfo info = request.info;
+        if (info.issueId == null) {
+            NewspaperFilter filter = new NewspaperFilter();
+            filter.cids.add(info.cid);
+            Bundle args = new Bundle();
+            args.putSerializable("filter", filter);
+            RouterFragment.Companion.from(activity).getRouter().pushController(RouterTransaction.with(new PublicationsIssuesFragment(args)));
+            return;
+        }
+        IssueLoader.load(ServiceHolder.current(), info.issueId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> { }, AppHolder.getInstance().errorLogger::report);
     }
 }

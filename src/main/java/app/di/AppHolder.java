@@ -14,6 +14,10 @@ import java.util.LinkedHashSet;
 
 import javax.inject.Provider;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import account.UserSession;
 import app.analytics.ScreenTracker;
 import app.analytics2.AnalyticsTracker;
@@ -29,6 +33,7 @@ import logging.ErrorLogger;
 import navigation.Navigator;
 import state.AppState;
 import storage.DatabaseHelper;
+import viewmodels.PublicationsIssuesViewModel;
 import store.CatalogRepository;
 
 /**
@@ -123,5 +128,16 @@ public final class AppHolder {
 
     public Navigator getNavigator() {
         return navigator;
+    }
+
+    /** Makes the screens' view models (until the object graph's factory does): a publication's screen's. */
+    public ViewModelProvider.Factory viewModelFactory() {
+        return new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return modelClass.cast(new PublicationsIssuesViewModel());
+            }
+        };
     }
 }

@@ -1,15 +1,19 @@
 package app.publications.list;
 
-public final class CloseAction extends nm.j_2 implements mm.a_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class CloseAction extends Lambda<Unit> implements Function0<Unit> {
     public final PublicationsIssuesFragment host;
 
     /**
      * The back button pops the router; returns the unit value.
      */
     @Override
-    public Object invoke() {
-        this.host.getRouter().A();
-        return am.n_2.a;
+    public Unit invoke() {
+        this.host.getRouter().popCurrentController();
+        return Unit.INSTANCE;
     }
 
     public CloseAction(PublicationsIssuesFragment publicationsIssuesFragment) {

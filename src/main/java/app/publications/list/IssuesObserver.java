@@ -1,6 +1,8 @@
 package app.publications.list;
 
-public final class IssuesObserver implements androidx.lifecycle.r_2 {
+import androidx.lifecycle.Observer;
+
+public final class IssuesObserver implements Observer<Object> {
     public final int type;
     public final PublicationsIssuesFragment owner;
 
@@ -14,7 +16,7 @@ public final class IssuesObserver implements androidx.lifecycle.r_2 {
      * also rebuilds the content.
      */
     @Override
-    public final void a(Object obj) {
+    public final void onChanged(Object obj) {
         switch (type) {
             case 0:
                 BaseListController.updateState$default(this.owner, null, false, 2, null);

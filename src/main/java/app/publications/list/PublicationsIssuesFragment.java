@@ -2,18 +2,19 @@ package app.publications.list;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import com.evsanor.pressreader.android.localstore.DisplayMode;
+import com.evsanor.pressreader.android.localstore.ListMode;
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
@@ -25,15 +26,20 @@ import adapters.PublicationIssuesAdapter;
 import bus.EventBus;
 import common.Resource;
 import common.ViewUtils;
-import di.AppComponent;
 import app.di.AppHolder;
-import di.DaggerAppComponent;
 import events.PublicationsChangedEvent;
 import listeners.PublicationsEventHandler;
+import io.reactivex.Completable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.Pair;
+import kotlin.collections.EmptyList;
+import kotlin.jvm.internal.Ref;
 import loaders.IssuesResultHandler;
-import model.FilterItem;
-import services.ServiceProvider;
-import status.LoadingStatusHelper;
+import services.ServiceHolder;
+import status.StatusUtils;
 import tracking.FilterTracker;
 import viewmodels.FeedMapper;
 import viewmodels.FeedState;
@@ -45,7 +51,7 @@ import java.util.List;
 import java.util.Objects;
 
 public final class PublicationsIssuesFragment extends BaseListController implements PublicationIssuesAdapter.Listener {
-    public androidx.lifecycle.a0_2 viewModelProvider;
+    public ViewModelProvider.Factory viewModelProvider;
     public PublicationsIssuesViewModel publicationsIssuesViewModel;
     public RecyclerView recyclerView;
     public PublicationsListView listView;
@@ -60,21 +66,21 @@ public final class PublicationsIssuesFragment extends BaseListController impleme
      * runs.
      */
     @Override
-    public void showIssues(List<? extends FilterItem> issues, boolean applyCovers) {
+    public void renderPublications(List issues, boolean applyCovers) {
         PublicationsIssuesViewModel viewModel = this.publicationsIssuesViewModel;
-        Resource<FeedState> state = (Resource) viewModel.getFeed().d();
+        Resource<FeedState> state = (Resource) viewModel.getFeed().getValue();
         if (state != null && !(state instanceof Resource.Loading)) {
             FeedState feedState = state.getData();
             if (feedState != null) {
                 PublicationsToolbar toolbar = this.toolbar;
                 if (toolbar != null) {
-                    PublicationsToolbar.bind$default(toolbar, getViewModel(), feedState.filter, feedState.title, feedState.description,
+                    PublicationsToolbar.bind$default(toolbar, getDataSource(), feedState.filter, feedState.title, feedState.description,
                             feedState.categories, feedState.countries, applyCovers ? issues : null, null, feedState.languages,
                             null, 640, null);
                 }
             }
         } else {
-            super.showIssues(issues, applyCovers);
+            super.renderPublications(issues, applyCovers);
         }
         PublicationsListToolbar publicationsListToolbar;
         PublicationsToolbar publicationsToolbar = this.toolbar;
@@ -83,23 +89,23 @@ public final class PublicationsIssuesFragment extends BaseListController impleme
         } else {
             publicationsListToolbar = null;
         }
-        Resource<FeedState> state2 = (Resource) getViewModel().getFeed().d();
+        Resource<FeedState> state2 = (Resource) getDataSource().getFeed().getValue();
         // With no feed data, the list toolbar still shows the current filter, with an empty list.
         if ((state2 == null ? null : state2.getData()) == null && publicationsListToolbar != null) {
             PublicationsIssuesViewModel viewModel2 = this.publicationsIssuesViewModel;
             NewspaperFilter newspaperFilter = viewModel2.filterHolder.filter;
-            bm.s_2 emptyList = bm.s_2.a;
+            EmptyList emptyList = EmptyList.INSTANCE;
             publicationsListToolbar.bindFilter(viewModel2, newspaperFilter, emptyList, null);
         }
     }
 
     @Override
-    public String getTitle() {
+    public String getTitleKey() {
         return this.publicationsIssuesViewModel.title;
     }
 
     @Override
-    public PublicationsIssuesViewModel getViewModel() {
+    public PublicationsIssuesViewModel getDataSource() {
         return this.publicationsIssuesViewModel;
     }
 
@@ -111,7 +117,7 @@ public final class PublicationsIssuesFragment extends BaseListController impleme
     public final void updateContent() {
         View view = getView();
         PublicationsIssuesViewModel viewModel = this.publicationsIssuesViewModel;
-        Resource<FeedState> state = (Resource) viewModel.getFeed().d();
+        Resource<FeedState> state = (Resource) viewModel.getFeed().getValue();
         if (view != null && state != null && !(state instanceof Resource.Loading)) {
             if (state instanceof Resource.Success) {
                 Resource<FeedState> success = (Resource.Success) state;
@@ -130,7 +136,7 @@ public final class PublicationsIssuesFragment extends BaseListController impleme
                         list = feedState2.items;
                     }
                     if (list == null) {
-                        list = bm.s_2.a;
+                        list = EmptyList.INSTANCE;
                     }
                     PublicationsListView gridListView = this.listView;
                     if (gridListView != null) {
@@ -152,7 +158,7 @@ public final class PublicationsIssuesFragment extends BaseListController impleme
                 Objects.requireNonNull(activity);
                 tracker.trackFilter(activity, this.publicationsIssuesViewModel.filterHolder.filter, null);
             }
-            LoadingStatusHelper.bind(state,
+            StatusUtils.show(state,
                     (LoadingStatusView) view.findViewById(R.id.publications_list_loading_status_view),
                     null);
         }
@@ -160,39 +166,15 @@ public final class PublicationsIssuesFragment extends BaseListController impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        AppComponent component = AppComponent.Holder.component;
-        this.viewModelProvider = ((DaggerAppComponent) component).viewModelFactoryProvider.get();
+        // The factory comes from the app's holder (until the object graph's) before the view model is requested.
+        this.viewModelProvider = AppHolder.getInstance().viewModelFactory();
         View view = inflater.inflate(R.layout.viewcontroller_publications_issues, container, false);
-        androidx.lifecycle.a0_2 provider = this.viewModelProvider;
-        androidx.lifecycle.e0_2 viewModelStore = getViewModelStore();
-        String canonicalName = PublicationsIssuesViewModel.class.getCanonicalName();
-        if (canonicalName == null) {
-            throw new IllegalArgumentException("Local and anonymous classes can not be ViewModels");
-        }
-        // Same key as the default ViewModelProvider, so the instance is shared with lookups
-        // through that provider and survives configuration changes.
-        String key = "androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName;
-        androidx.lifecycle.y_2 storedViewModel = viewModelStore.a.get(key);
-        if (PublicationsIssuesViewModel.class.isInstance(storedViewModel)) {
-            if (provider instanceof androidx.lifecycle.d0_2) {
-                ((androidx.lifecycle.d0_2) provider).b(storedViewModel);
-            }
-        } else {
-            storedViewModel = provider instanceof androidx.lifecycle.b0_2
-                    ? ((androidx.lifecycle.b0_2) provider).c(key, PublicationsIssuesViewModel.class)
-                    : provider.a(PublicationsIssuesViewModel.class);
-            // A replaced instance under the same key is cleared so its resources are released.
-            androidx.lifecycle.y_2 previous = viewModelStore.a.put(key, storedViewModel);
-            if (previous != null) {
-                previous.d();
-            }
-        }
-        PublicationsIssuesViewModel viewModel = (PublicationsIssuesViewModel) storedViewModel;
+        // The view model is kept in the controller's store, so it survives configuration changes.
+        PublicationsIssuesViewModel viewModel = new ViewModelProvider(getViewModelStore(), this.viewModelProvider).get(PublicationsIssuesViewModel.class);
         this.publicationsIssuesViewModel = viewModel;
-        Parcelable parcelable = getArgs().getParcelable("filter");
+        NewspaperFilter newspaperFilter = (NewspaperFilter) getArgs().getSerializable("filter");
         // The "filter" argument is required; creation fails without it.
-        Objects.requireNonNull(parcelable);
-        NewspaperFilter newspaperFilter = (NewspaperFilter) parcelable;
+        Objects.requireNonNull(newspaperFilter);
         // Setup runs only on the first creation of the view model; after recreation the existing
         // feed and requests are reused.
         if (viewModel.originalFilter == null) {
@@ -209,38 +191,38 @@ public final class PublicationsIssuesFragment extends BaseListController impleme
             int size2 = viewModel.getCids().size();
             ArrayList sectionData = new ArrayList<>(size2);
             for (int i2 = 0; i2 < size2; i2++) {
-                sectionData.add(new androidx.lifecycle.q_2());
+                sectionData.add(new MutableLiveData<>());
             }
             viewModel.sectionData = sectionData;
             viewModel.filterHolder.setFilter(newspaperFilter);
-            viewModel.disposables.c(EventBus.instance.observe(PublicationsChangedEvent.class).k(bl.a_2.a())
-                    .n(new PublicationsEventHandler(viewModel)));
+            viewModel.disposables.add(EventBus.instance.observe(PublicationsChangedEvent.class).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new PublicationsEventHandler(viewModel)));
             // Multi-cid feeds are assembled from per-cid loads and start as Loading; if no service
             // exists, the feed is left untouched. A single feed is derived from filter changes.
             if (!viewModel.isSingleFeed()) {
-                Service service = ServiceProvider.current();
+                Service service = ServiceHolder.current();
                 if (service != null) {
-                    androidx.lifecycle.q_2<Resource<FeedState>> feed = new androidx.lifecycle.q_2<>();
-                    feed.l(new Resource.Loading<>());
+                    MutableLiveData<Resource<FeedState>> feed = new MutableLiveData<>();
+                    feed.postValue(new Resource.Loading<>());
                     viewModel.feed = feed;
-                    nm.t_2 loadedCount = new nm.t_2();
-                    cl.a_2 requests = new cl.a_2();
+                    Ref.IntRef loadedCount = new Ref.IntRef();
+                    CompositeDisposable requests = new CompositeDisposable();
                     int lastIndex = viewModel.getCids().size() - 1;
                     // one issues request per cid, all tracked in the same disposable group
                     for (int index = 0; index <= lastIndex; index++) {
                         String cid = (String) viewModel.getCids().get(index);
-                        requests.c(viewModel.issuesLoader.load(new am.h_2<>(service, cid)).m(bl.a_2.a())
-                                .o(new IssuesResultHandler(viewModel, requests, index, loadedCount), fl.a_2.e, fl.a_2.c, fl.a_2.d));
+                        requests.add(viewModel.issuesLoader.load(new Pair<>(service, cid)).observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new IssuesResultHandler(viewModel, requests, index, loadedCount), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     }
                 }
             } else {
-                LiveData feedLD = androidx.lifecycle.x_2.a(viewModel.filterHolder.filterData, new FeedMapper<>(newspaperFilter, viewModel));
+                LiveData feedLD = androidx.lifecycle.Transformations.map(viewModel.filterHolder.filterData, new FeedMapper<>(newspaperFilter, viewModel));
                 viewModel.feed = feedLD;
             }
-            cl.a_2 disposables = viewModel.disposables;
+            CompositeDisposable disposables = viewModel.disposables;
             IssuesTask task = new IssuesTask(viewModel, 1);
             // The task runs on a background scheduler, and its follow-up runs on the main thread.
-            disposables.c(new il.f_2(task).t(wl.a_2.b).m(bl.a_2.a()).q(new IssuesTask(viewModel, 0)));
+            disposables.add(Completable.fromAction(task).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new IssuesTask(viewModel, 0)));
         }
         PublicationsListToolbar toolbar = (PublicationsListToolbar) view.findViewById(R.id.publications_list_toolbar);
         setToolbar(toolbar);
@@ -249,7 +231,7 @@ public final class PublicationsIssuesFragment extends BaseListController impleme
         PublicationsListView gridListView = (PublicationsListView) view.findViewById(R.id.publications_list_view);
         this.listView = gridListView;
         if (gridListView != null) {
-            gridListView.setMode(DisplayMode.Grid);
+            gridListView.setMode(ListMode.Grid);
         }
         PublicationsListView gridListView2 = this.listView;
         if (gridListView2 != null) {
@@ -268,10 +250,10 @@ public final class PublicationsIssuesFragment extends BaseListController impleme
         toolbar.setDetailsListener(new ToolbarListener(this));
         // Views must be assigned before binding and the first content update; observers are
         // attached last so their callbacks find the views set.
-        super.bindViews();
+        super.initialize();
         updateContent();
-        this.publicationsIssuesViewModel.loadState.e(getViewLifecycleOwner(), new IssuesObserver(this, 0));
-        this.publicationsIssuesViewModel.getFeed().e(getViewLifecycleOwner(), new IssuesObserver(this, 1));
+        this.publicationsIssuesViewModel.loadState.observe(getViewLifecycleOwner(), new IssuesObserver(this, 0));
+        this.publicationsIssuesViewModel.getFeed().observe(getViewLifecycleOwner(), new IssuesObserver(this, 1));
         return view;
     }
 
@@ -289,9 +271,9 @@ public final class PublicationsIssuesFragment extends BaseListController impleme
         // selection.
         NewspaperFilter clone = this.publicationsIssuesViewModel.filterHolder.filter.clone();
         clone.setTitle(title);
-        clone.setCids(bm.s_2.a);
+        clone.setCids(EmptyList.INSTANCE);
         clone.cid = cid;
-        AppHolder.get().navigator().showPublications(getRouter(), clone, true, false);
+        AppHolder.get().getNavigator().showPublications(getRouter(), true, clone, false);
     }
 
     @Override

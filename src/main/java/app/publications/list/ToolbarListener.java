@@ -1,7 +1,7 @@
 package app.publications.list;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import com.evsanor.pressreader.android.localstore.DisplayMode;
+import com.evsanor.pressreader.android.localstore.ListMode;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 
 public final class ToolbarListener implements PublicationsListToolbar.DetailsListener {
@@ -17,7 +17,7 @@ public final class ToolbarListener implements PublicationsListToolbar.DetailsLis
      */
     @Override
     public void onFilterChanged(NewspaperFilter filter) {
-        this.host.getPageController().showFilteredPublications(this.host.getRouter(), false, filter, !(filter.cid != null || (filter.cids.isEmpty() ^ true)));
+        this.host.getPageController().showPublications(this.host.getRouter(), false, filter, !(filter.cid != null || (filter.cids.isEmpty() ^ true)));
     }
 
     @Override
@@ -25,6 +25,6 @@ public final class ToolbarListener implements PublicationsListToolbar.DetailsLis
     }
 
     @Override
-    public void onModeChanged(DisplayMode newMode) {
+    public void onModeChanged(ListMode newMode) {
     }
 }

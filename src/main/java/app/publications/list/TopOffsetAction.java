@@ -5,7 +5,11 @@ import android.view.View;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 import com.evsanor.yumasunandroid.R;
 
-public final class TopOffsetAction extends nm.j_2 implements mm.l_2 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+public final class TopOffsetAction extends Lambda<Unit> implements Function1<View, Unit> {
     public final PublicationsIssuesFragment host;
 
     public TopOffsetAction(PublicationsIssuesFragment publicationsIssuesFragment) {
@@ -18,8 +22,8 @@ public final class TopOffsetAction extends nm.j_2 implements mm.l_2 {
      * list's top padding, while the other padding is kept.
      */
     @Override
-    public Object invoke(Object view) {
-        View it = (View) view;
+    public Unit invoke(View view) {
+        View it = view;
         int dimensionPixelOffset = it.getResources().getDimensionPixelOffset(R.dimen.publications_start_section_spacing);
         PublicationsListView listView = this.host.listView;
         if (listView != null) {
@@ -29,6 +33,6 @@ public final class TopOffsetAction extends nm.j_2 implements mm.l_2 {
         if (recyclerView != null) {
             recyclerView.setPadding(recyclerView.getPaddingLeft(), dimensionPixelOffset, recyclerView.getPaddingRight(), recyclerView.getPaddingBottom());
         }
-        return am.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -22,6 +22,8 @@ public class NewspaperFilter implements Serializable, Cloneable {
     public String customCategory;
     public Date issueDate;
     public List<String> selectedRegions = new ArrayList<>();
+    /** How a feed of the filter shows its items. */
+    public String displayType;
 
     /** Adds a category to those that the filter takes, comma-separated. */
     public void addCategory(String name) {

@@ -1,0 +1,61 @@
+package app.publications.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.widget.TextView;
+
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.publications.view.PublicationsSectionView;
+import com.evsanor.yumasunandroid.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.text.DateFormat;
+
+import app.di.AppHolder;
+import app.main.MainActivity;
+import app.main.ServerApp;
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import navigation.Navigator;
+import navigation.NewspaperRequest;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerApp.class)
+public class PublicationsIssuesFragmentTest {
+
+    @Test
+    public void aPublicationsScreenListsItsIssuesNewestFirstOpensOneAndGoesBack() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerApp.loaded();
+        Router router = activity.mainRouter();
+        int before = router.getBackstackSize();
+        NewspaperInfo publication = new NewspaperInfo();
+        publication.cid = "ca01";
+        Navigator.openNewspaper(activity, new NewspaperRequest.Builder(publication), null);
+        PublicationsIssuesFragment screen = (PublicationsIssuesFragment) router.getBackstack().get(before).controller();
+        ServerApp.await(() -> screen.recyclerView.getChildCount() == 1
+                && ((PublicationsSectionView) screen.getView().findViewById(R.id.publications_issues_item_section)).getChildCount() == 3);
+
+        assertEquals("Northern Ledger", ((TextView) screen.getView().findViewById(R.id.publications_issues_item_header)).getText().toString());
+        assertEquals("Northern Ledger", screen.toolbar.title.getText().toString());
+        PublicationsSectionView issues = screen.getView().findViewById(R.id.publications_issues_item_section);
+        DateFormat format = DateFormat.getDateInstance(DateFormat.LONG);
+        String[] dates = {"2024-03-04", "2024-03-02", "2024-03-01"};
+        for (int i = 0; i < dates.length; i++) {
+            assertEquals(format.format(CatalogItem.parseDate(dates[i])), ((TextView) issues.getChildAt(i)).getText().toString());
+        }
+
+        issues.getChildAt(0).performClick();
+        ServerApp.await(() -> AppHolder.getInstance().libraryManager().getItem("ca01:2024-03-04") != null);
+        assertNotNull(AppHolder.getInstance().libraryManager().getItem("ca01:2024-03-04").key);
+
+        activity.findViewById(R.id.publications_toolbar_back).performClick();
+        assertEquals(before, router.getBackstackSize());
+    }
+}
