@@ -3,9 +3,13 @@ package app.publications.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.os.Bundle;
+
 import android.widget.TextView;
 
 import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView;
 import com.evsanor.yumasunandroid.R;
@@ -17,10 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.text.DateFormat;
+import java.util.Arrays;
 
 import app.di.AppHolder;
 import app.main.MainActivity;
 import app.main.ServerApp;
+import common.Resource;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import navigation.Navigator;
 import navigation.NewspaperRequest;
@@ -57,5 +63,23 @@ public class PublicationsIssuesFragmentTest {
 
         activity.findViewById(R.id.publications_toolbar_back).performClick();
         assertEquals(before, router.getBackstackSize());
+    }
+
+    @Test
+    public void aFilterOfSeveralPublicationsHasASectionForEachOnceAllHaveAnswered() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerApp.loaded();
+        NewspaperFilter filter = new NewspaperFilter();
+        filter.title = "Mine";
+        filter.cids.addAll(Arrays.asList("us01", "ca02"));
+        Bundle args = new Bundle();
+        args.putSerializable("filter", filter);
+        PublicationsIssuesFragment screen = new PublicationsIssuesFragment(args);
+        activity.mainRouter().pushController(RouterTransaction.with(screen));
+        ServerApp.await(() -> screen.getDataSource().getFeed().getValue() instanceof Resource.Success && screen.recyclerView.getChildCount() == 2);
+
+        assertEquals(Arrays.asList("Prairie Courier", "La Voix du Fleuve"), screen.getDataSource().sectionTitles);
+        assertEquals("Mine", screen.toolbar.title.getText().toString());
+        assertEquals(2, ((PublicationsSectionView) screen.recyclerView.getChildAt(1).findViewById(R.id.publications_issues_item_section)).getChildCount());
     }
 }
