@@ -14,6 +14,6 @@ public final class PublicationsEventHandler implements Consumer<PublicationsChan
 
     @Override
     public void accept(PublicationsChangedEvent event) {
-        viewModel.filterHolder.setFilter(viewModel.filterHolder.filter);
+        viewModel.refresh();
     }
 }

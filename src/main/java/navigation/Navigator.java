@@ -11,6 +11,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import app.di.AppHolder;
 import app.publications.list.PublicationsIssuesFragment;
+import app.publications.list.PublicationsListController;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import payment.PaymentConfirmationController;
@@ -24,8 +25,21 @@ public class Navigator {
         routerFragment.getRouter().pushController(RouterTransaction.with(new PaymentConfirmationController(payment)));
     }
 
-    /** Opens the publications list of the filter: the list comes with issue 6, and until then nothing opens. */
+    /** Opens the publications list of the filter: of held issues, or with titles only. */
     public void showPublications(Router router, boolean haveIssues, NewspaperFilter filter, boolean onlyTitles) {
+        router.pushController(RouterTransaction.with(new PublicationsListController(publicationsArgs(filter, haveIssues, onlyTitles))));
+    }
+
+    /** Opens the search of the filter's publications: the search screen comes with issue 8, and the icon stays hidden until then. */
+    public void showSearch(Router router, NewspaperFilter filter) {
+    }
+
+    public static Bundle publicationsArgs(NewspaperFilter filter, boolean haveIssues, boolean onlyTitles) {
+        Bundle args = new Bundle();
+        args.putSerializable("filter", filter);
+        args.putBoolean("haveIssues", haveIssues);
+        args.putBoolean("onlyTitles", onlyTitles);
+        return args;
     }
 
     /**

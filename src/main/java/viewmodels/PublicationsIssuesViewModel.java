@@ -56,6 +56,12 @@ public final class PublicationsIssuesViewModel extends ViewModel implements Data
         return loadState;
     }
 
+    /** Shows the filter again, so a feed that it maps to is made anew. */
+    @Override
+    public void refresh() {
+        filterHolder.setFilter(filterHolder.filter);
+    }
+
     @Override
     protected void onCleared() {
         disposables.dispose();

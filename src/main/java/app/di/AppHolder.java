@@ -24,7 +24,10 @@ import app.analytics2.AnalyticsTracker;
 import app.analytics2.ReaderEventListener;
 import app.analytics2.ReaderEventListenerAggregator;
 import app.analytics2.SearchTracker;
+import app.feed.HubViewModel;
+import books.BooksRepository;
 import bus.EventBus;
+import common.ResourcesManager;
 import common.ServiceManager;
 import config.AppConfig;
 import config.Settings;
@@ -130,13 +133,16 @@ public final class AppHolder {
         return navigator;
     }
 
-    /** Makes the screens' view models (until the object graph's factory does): a publication's screen's. */
+    /** Makes the screens' view models (until the object graph's factory does): the publications hub's and a publication's screen's. */
     public ViewModelProvider.Factory viewModelFactory() {
         return new ViewModelProvider.Factory() {
             @NonNull
             @Override
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-                return modelClass.cast(new PublicationsIssuesViewModel());
+                if (modelClass == PublicationsIssuesViewModel.class) {
+                    return modelClass.cast(new PublicationsIssuesViewModel());
+                }
+                return modelClass.cast(new HubViewModel(new BooksRepository(), new ResourcesManager(context), config));
             }
         };
     }

@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.os.Bundle;
-
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
+import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView;
 import com.evsanor.yumasunandroid.R;
 
@@ -18,32 +23,40 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.text.DateFormat;
+import java.time.Duration;
 import java.util.Arrays;
 
 import app.di.AppHolder;
 import app.main.MainActivity;
 import app.main.ServerApp;
 import common.Resource;
-import com.evsanor.pressreader.android.core.catalog.CatalogItem;
-import navigation.Navigator;
-import navigation.NewspaperRequest;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class PublicationsIssuesFragmentTest {
 
     @Test
-    public void aPublicationsScreenListsItsIssuesNewestFirstOpensOneAndGoesBack() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void aPublicationChosenInBrowseShowsItsIssuesNewestFirstOpensOneAndGoesBack() {
         ServerApp.loaded();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
+        RecyclerView publications = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
+        ServerApp.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return publications.getChildCount() == 5;
+        });
         Router router = activity.mainRouter();
         int before = router.getBackstackSize();
-        NewspaperInfo publication = new NewspaperInfo();
-        publication.cid = "ca01";
-        Navigator.openNewspaper(activity, new NewspaperRequest.Builder(publication), null);
+        for (int i = 0; i < publications.getChildCount(); i++) {
+            View item = publications.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.publication_title)).getText().toString().equals("Northern Ledger")) {
+                item.performClick();
+            }
+        }
         PublicationsIssuesFragment screen = (PublicationsIssuesFragment) router.getBackstack().get(before).controller();
         ServerApp.await(() -> screen.recyclerView.getChildCount() == 1
                 && ((PublicationsSectionView) screen.getView().findViewById(R.id.publications_issues_item_section)).getChildCount() == 3);
@@ -61,7 +74,7 @@ public class PublicationsIssuesFragmentTest {
         ServerApp.await(() -> AppHolder.getInstance().libraryManager().getItem("ca01:2024-03-04") != null);
         assertNotNull(AppHolder.getInstance().libraryManager().getItem("ca01:2024-03-04").key);
 
-        activity.findViewById(R.id.publications_toolbar_back).performClick();
+        screen.getView().findViewById(R.id.publications_toolbar_back).performClick();
         assertEquals(before, router.getBackstackSize());
     }
 
