@@ -44,7 +44,8 @@ public class Navigator {
 
     /**
      * Opens a publication, on its screen of issues (PublicationsIssuesFragment) on the activity's
-     * router, or one of its issues: the issue is activated at the server and added to the library.
+     * router, or one of its issues: the issue is activated at the server, added to the library and
+     * its download started.
      */
     public static void openNewspaper(Activity activity, NewspaperRequest.Builder request, Object unused) {
         NewspaperInfo info = request.info;
@@ -57,6 +58,6 @@ public class Navigator {
             return;
         }
         IssueLoader.load(ServiceHolder.current(), info.issueId).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(item -> { }, AppHolder.getInstance().errorLogger::report);
+                .subscribe(item -> AppHolder.getInstance().downloadClient.startDownload(item.downloadId), AppHolder.getInstance().errorLogger::report);
     }
 }

@@ -31,6 +31,7 @@ import common.ResourcesManager;
 import common.ServiceManager;
 import config.AppConfig;
 import config.Settings;
+import download.DownloadServiceClient;
 import events.ServiceChangeEvent;
 import logging.ErrorLogger;
 import navigation.Navigator;
@@ -71,6 +72,8 @@ public final class AppHolder {
     /** The Bloom filter of the server's publications, loading from the app's start (see app.main.App). */
     public volatile BloomFilterLoader bloomFilterLoader;
     public final ErrorLogger errorLogger = new ErrorLogger();
+    /** The app's client of the download service (DownloadService), that downloads the issues opened. */
+    public final DownloadServiceClient downloadClient;
     /** The activity that shows the app's screens (set by MainActivity). */
     public Activity activity;
     /** Makes the user-info form's presenters, until the object graph (app.di.AppComponent) does. */
@@ -85,6 +88,7 @@ public final class AppHolder {
         this.databaseHelper = new DatabaseHelper(context, "app.db");
         this.settings = new Settings(context);
         this.clientInfo = new ClientInfo(context, settings.preferences);
+        this.downloadClient = new DownloadServiceClient(context);
         this.analyticsService = new ReaderEventListenerAggregator(new LinkedHashSet<>(Arrays.asList(
                 new app.analytics.AnalyticsTracker(context, config, AppState.INSTANCE, userSession),
                 screenTracker, analytics)));

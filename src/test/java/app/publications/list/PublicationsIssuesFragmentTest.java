@@ -3,6 +3,7 @@ package app.publications.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.ComponentName;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,8 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 import com.evsanor.pressreader.android.publications.view.PublicationsSectionView;
 import com.evsanor.yumasunandroid.R;
@@ -40,7 +43,7 @@ import common.Resource;
 public class PublicationsIssuesFragmentTest {
 
     @Test
-    public void aPublicationChosenInBrowseShowsItsIssuesNewestFirstOpensOneAndGoesBack() {
+    public void aPublicationChosenInBrowseShowsItsIssuesNewestFirstDownloadsOneAndGoesBack() {
         ServerApp.loaded();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
@@ -70,9 +73,14 @@ public class PublicationsIssuesFragmentTest {
             assertEquals(format.format(CatalogItem.parseDate(dates[i])), ((TextView) issues.getChildAt(i)).getText().toString());
         }
 
+        DownloadService downloads = Robolectric.setupService(DownloadService.class);
+        Shadows.shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity.getApplication(), DownloadService.class), downloads.onBind(null));
         issues.getChildAt(0).performClick();
         ServerApp.await(() -> AppHolder.getInstance().libraryManager().getItem("ca01:2024-03-04") != null);
-        assertNotNull(AppHolder.getInstance().libraryManager().getItem("ca01:2024-03-04").key);
+        LibraryItem issue = AppHolder.getInstance().libraryManager().getItem("ca01:2024-03-04");
+        assertNotNull(issue.key);
+        ServerApp.await(() -> downloads.downloadManager.taskIndex.get(issue.downloadId) != null);
 
         screen.getView().findViewById(R.id.publications_toolbar_back).performClick();
         assertEquals(before, router.getBackstackSize());
