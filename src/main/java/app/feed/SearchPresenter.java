@@ -13,12 +13,14 @@ import java.util.Map;
 
 import app.di.AppHolder;
 import data.Selection;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * The downloads of the home feed's items: a feed item's download adds its publication's latest
- * issue to the library and reports to a DownloadCallback, which ends the loading state and
- * refreshes the feed, or shows the premium prompt or the error.
+ * The downloads of the home feed's items: a feed item's download activates its publication's
+ * latest issue into the library, starts its download through the app's download client and
+ * reports to a DownloadCallback, which ends the loading state and refreshes the feed, or shows the
+ * premium prompt or the error.
  */
 public class SearchPresenter {
 
@@ -57,7 +59,7 @@ public class SearchPresenter {
         state = viewState;
     }
 
-    /** Adds the publication's latest issue to the library; a failure without premium prompts for it. */
+    /** Downloads the publication's latest issue; a failure without premium prompts for it. */
     public void download(CatalogItem item) {
         loading.postValue(Boolean.TRUE);
         updateState();
@@ -68,9 +70,10 @@ public class SearchPresenter {
             return;
         }
         String issueId = item.cid + ":" + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(item.date);
-        disposables.add(IssueLoader.load(service, issueId).subscribe(
-                libraryItem -> callback.onSuccess(libraryItem.urls.isEmpty() ? null : libraryItem.urls.get(0)),
-                error -> callback.onFailure()));
+        disposables.add(IssueLoader.load(service, issueId).observeOn(AndroidSchedulers.mainThread()).subscribe(libraryItem -> {
+            AppHolder.getInstance().downloadClient.startDownload(libraryItem.downloadId);
+            callback.onSuccess(libraryItem.urls.isEmpty() ? null : libraryItem.urls.get(0));
+        }, error -> callback.onFailure()));
     }
 
     /** Shows the feed again, with each item's download state. */

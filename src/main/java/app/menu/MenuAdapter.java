@@ -1,5 +1,6 @@
 package app.menu;
 
+import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,11 +16,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bumptech.glide.Glide;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.localstore.ListMode;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.yumasunandroid.R;
 
 import java.text.DateFormat;
+
+import navigation.Navigator;
+import navigation.NewspaperRequest;
 
 /** The items of a publications list: each publication's cover, title and latest issue date, in grid or list mode. */
 public final class MenuAdapter extends ListAdapter<HubItemView, MenuAdapter.PublicationHolder> {
@@ -69,6 +74,12 @@ public final class MenuAdapter extends ListAdapter<HubItemView, MenuAdapter.Publ
         boolean showDate = (haveIssues || item.showDate) && newspaper.date != null;
         holder.date.setText(showDate ? DateFormat.getDateInstance().format(newspaper.date) : "");
         holder.date.setVisibility(showDate ? View.VISIBLE : View.GONE);
+        // A click opens the publication (its screen of issues).
+        holder.itemView.setOnClickListener(v -> {
+            NewspaperInfo info = new NewspaperInfo();
+            info.cid = newspaper.cid;
+            Navigator.openNewspaper((Activity) v.getContext(), new NewspaperRequest.Builder(info), null);
+        });
         if (thumbnailUrl != null) {
             Glide.with(holder.cover).load(thumbnailUrl + newspaper.cid).into(holder.cover);
         }

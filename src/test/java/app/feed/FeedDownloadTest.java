@@ -6,12 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ComponentName;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.ViewModelProvider;
 
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.yumasunandroid.R;
 
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,13 +36,16 @@ import app.main.ServerApp;
 public class FeedDownloadTest {
 
     @Test
-    public void aLongPressOnAFeedItemDownloadsItsLatestIssueOnce() {
+    public void aLongPressOnAFeedItemStartsTheDownloadOfItsLatestIssueOnce() {
         ServerApp.loaded();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         FeedController feed = (FeedController) activity.mainRouter().getBackstack().get(0).controller();
         LinearLayout items = activity.findViewById(R.id.feed_items);
         ServerApp.await(() -> items.getChildCount() == 2);
         SearchPresenter downloads = new ViewModelProvider(feed).get(FeedViewModel.class).downloads;
+        DownloadService service = Robolectric.setupService(DownloadService.class);
+        Shadows.shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity.getApplication(), DownloadService.class), service.onBind(null));
 
         assertTrue(items.getChildAt(0).performLongClick());
         ServerApp.await(() -> !items.getChildAt(0).isLongClickable());
@@ -49,6 +55,7 @@ public class FeedDownloadTest {
         assertEquals("Northern Ledger", issue.name);
         assertFalse(downloads.loading.getValue());
         assertTrue(items.getChildAt(1).isLongClickable());
+        ServerApp.await(() -> service.downloadManager.taskIndex.get(issue.downloadId) != null);
     }
 
     @Test
