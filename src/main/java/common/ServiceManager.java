@@ -83,6 +83,15 @@ public class ServiceManager {
         return null;
     }
 
+    public synchronized Service findService(String name) {
+        for (Service service : services) {
+            if (service.name.equals(name)) {
+                return service;
+            }
+        }
+        return null;
+    }
+
     public synchronized Service findService(long id) {
         for (Service service : services) {
             if (service.id == id) {

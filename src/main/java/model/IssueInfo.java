@@ -12,4 +12,8 @@ public class IssueInfo {
         this.item = item;
         this.local = local;
     }
+
+    public String getId() {
+        return item.issueId;
+    }
 }

@@ -11,12 +11,13 @@ import com.evsanor.yumasunandroid.R;
 
 import app.di.AppHolder;
 import app.ui.navigation.NavigationSection;
+import navigation.NavigationActivity;
 
 /**
  * The app's shell: the navigation bar and the main router, whose root is the screen of the section
  * that is shown, with a dialog router above it.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity implements NavigationActivity {
 
     private Router mainRouter;
     private Router dialogRouter;
@@ -35,6 +36,7 @@ public class MainActivity extends AppCompatActivity {
         }
     }
 
+    @Override
     public Router mainRouter() {
         return mainRouter;
     }

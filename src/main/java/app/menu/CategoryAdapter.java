@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.catalog.CatalogCategory;
 import app.ui.utils.UiUtilsKt;
+import catalog.Category;
 import com.bumptech.glide.Glide;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.HubItem;
@@ -31,8 +31,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     // Bits 8, 16 and 32 of i select the default width, height and padding.
     public CategoryAdapter(List categories, String baseUrl, NewspaperFilter filter, int itemWidth, int itemHeight, int padding, int i) {
-        itemWidth = (i & 8) != 0 ? UiUtilsKt.dpToPx(250) : itemWidth;
-        itemHeight = (i & 16) != 0 ? UiUtilsKt.dpToPx(90) : itemHeight;
+        itemWidth = (i & 8) != 0 ? UiUtilsKt.getDp(250) : itemWidth;
+        itemHeight = (i & 16) != 0 ? UiUtilsKt.getDp(90) : itemHeight;
         padding = (i & 32) != 0 ? 0 : padding;
         this.categories = categories;
         this.baseUrl = baseUrl;
@@ -66,7 +66,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         CategoryViewHolder holder = (CategoryViewHolder) h;
         // The hub entry is unwrapped to its catalog category, which supplies the title, the image
         // id and the click payload.
-        CatalogCategory cat = categories.get(position).getCategory();
+        Category cat = categories.get(position).getCategory();
         holder.titleView.setText(cat.name);
         // With no category id no image is requested, so the thumbnail keeps whatever it had
         // before.
@@ -93,8 +93,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View view, int itemWidth, int itemHeight) {
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(com.facebook.login.R.id.image);
-            this.titleView = (TextView) view.findViewById(com.comscore.R.id.title);
+            this.thumbnail = (ImageView) view.findViewById(R.id.image);
+            this.titleView = (TextView) view.findViewById(R.id.title);
             // The fixed width and height are set as frame-layout params, replacing any size from
             // the inflated layout.
             view.setLayoutParams(new FrameLayout.LayoutParams(itemWidth, itemHeight));
@@ -105,6 +105,6 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     public interface OnCategoryClickListener {
-        void onCategoryClick(CatalogCategory category, NewspaperFilter filter);
+        void onCategoryClick(Category category, NewspaperFilter filter);
     }
 }

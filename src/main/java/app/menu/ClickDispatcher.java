@@ -8,13 +8,11 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
+import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.analytics2.ReaderEventListener;
 import app.api.FollowRequests;
-import app.catalog.CatalogCategory;
-import app.catalog.Country;
-import app.catalog.Language;
 import app.catalog.Suggestion;
 import app.comments.CommentsAdapter;
 import app.content.Article;
@@ -47,6 +45,9 @@ import app.ui.navigation.RouterLookup;
 import app.ui.popup.Popup;
 import app.ui.popup.content.OptionsMenuContent;
 import app.ui.popup.content.PublicationsMenuContent;
+import catalog.Category;
+import catalog.Country;
+import catalog.Language;
 import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
@@ -90,7 +91,7 @@ public final class ClickDispatcher
             // the adapter was built with.
             case 0: {
                 CategoryAdapter target = (CategoryAdapter) this.target;
-                CatalogCategory payload = (CatalogCategory) this.payload;
+                Category payload = (Category) this.payload;
                 CategoryAdapter.OnCategoryClickListener listener = target.listener;
                 // The listener field can be unset, so a click before a listener is attached does
                 // nothing.
@@ -202,7 +203,7 @@ public final class ClickDispatcher
             case 10: {
                 ArticleDetailsView target = (ArticleDetailsView) this.target;
                 Article payload = (Article) this.payload;
-                target.articleEvents.post(androidx.appcompat.widget.m_2.j(payload.issueInfo.getId()));
+                target.articleEvents.post(new ArticleDetailsView.OpenIssueEvent(payload.issueInfo.getId()));
                 return;
             }
             case 11: {
@@ -294,7 +295,7 @@ public final class ClickDispatcher
             case 19: {
                 TextViewFeedView target = (TextViewFeedView) this.target;
                 FeedContent.ArticleItem payload = (FeedContent.ArticleItem) this.payload;
-                TranslationPopup translationPopup = new TranslationPopup(new j.c_2(target.getContext(),
+                TranslationPopup translationPopup = new TranslationPopup(new ContextThemeWrapper(target.getContext(),
                         R.style.Theme_Pressreader));
                 // The popup is bound to the current issue of the text view's data provider and
                 // reports back through a listener wrapping the same view.
@@ -430,7 +431,7 @@ public final class ClickDispatcher
         this.payload = payload;
     }
 
-    public ClickDispatcher(CategoryAdapter target, CatalogCategory payload) {
+    public ClickDispatcher(CategoryAdapter target, Category payload) {
         kind = 0;
         this.target = target;
         this.payload = payload;

@@ -3,12 +3,12 @@ package app.publications.ui;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Intrinsics;
-import runtime.Lambda;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 public final class BitmapCallback extends Lambda implements Function1 {
     public final View $target;
@@ -25,7 +25,7 @@ public final class BitmapCallback extends Lambda implements Function1 {
         this.$completion = (Function1<Bitmap, Unit>) completion;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         // delivers the image only if the view still shows the same newspaper

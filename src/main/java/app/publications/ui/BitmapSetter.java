@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import runtime.Lambda;
+import kotlin.jvm.internal.Lambda;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 /**
  * Passes a loaded bitmap to the cell it was created for.
@@ -21,7 +21,7 @@ public final class BitmapSetter extends Lambda implements Function1 {
         this.cell = publicationCell;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public Object invoke(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         this.cell.setBitmap(bitmap);

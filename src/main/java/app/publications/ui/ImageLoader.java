@@ -5,11 +5,11 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import images.ThumbnailRequest;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 public final class ImageLoader {
     public ImageFetcher listener;

@@ -6,15 +6,15 @@ import android.view.ViewTreeObserver;
 
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import images.ImageParams;
 import images.ImageSizing;
 import images.ThumbnailRequest;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener {
     public final Function1<Bitmap, Unit> $completion;
@@ -43,7 +43,7 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
             Function1<Bitmap, Unit> completion = this.$completion;
             ThumbnailRequest request = new ThumbnailRequest(newspaperInfo);
             // The requested width comes from the laid-out view size.
-            request.preferredWidth = ImageSizing.forWidth(view.getWidth());
+            request.preferredWidth = ImageSizing.normalizeSize(view.getWidth());
             ImageParams.ScaleType scaleType = ImageParams.ScaleType.None;
             int hashCode = newspaperInfo.hashCode();
             view.setTag(Integer.valueOf(hashCode));

@@ -7,23 +7,23 @@ import app.ui.clicks.ActionClickListener;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
 
-import common.Publication2;
+import content.Publication;
 
 public class PublicationCellBinder {
     public ImageLoader imageLoader = new ImageLoader();
     public SelectionListener selectionListener;
 
     public static interface SelectionListener extends ImageLoader.ImageFetcher {
-        boolean isSelected(Publication2 publication);
+        boolean isSelected(Publication publication);
 
-        void select(Publication2 publication);
+        void select(Publication publication);
     }
 
     /**
      * Cells are reused, so the click listener, contents, badge visibility and selection are reset
      * on every bind.
      */
-    public void bind(PublicationCell publicationCell, Publication2 publication) {
+    public void bind(PublicationCell publicationCell, Publication publication) {
         publicationCell.setOnClickListener(new ActionClickListener(this, publication, publicationCell));
         publicationCell.reset();
         String title = publication.getTitle();
@@ -41,7 +41,7 @@ public class PublicationCellBinder {
         this.imageLoader.loadInto(publicationCell.getImage(), NewspaperInfo.create(publication.getCid(), null), new BitmapSetter(publicationCell));
     }
 
-    public final void updateSelection(PublicationCell publicationCell, Publication2 publication) {
+    public final void updateSelection(PublicationCell publicationCell, Publication publication) {
         SelectionListener selectionListener2 = this.selectionListener;
         boolean z = false;
         // With no listener set, every cell shows as unselected.

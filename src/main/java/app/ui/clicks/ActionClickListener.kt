@@ -13,9 +13,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TableLayout
 import android.widget.TextView
-import androidx.appcompat.app.AlertController
-import androidx.appcompat.widget.m_2
-import androidx.lifecycle.q_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.di.AppHolder
@@ -39,6 +37,7 @@ import com.bluelinelabs.conductor.Router
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsBlockView
 import com.evsanor.pressreader.android.core.Service
 import com.evsanor.pressreader.android.core.catalog.CatalogItem
+import com.evsanor.pressreader.android.core.catalog.Favorites
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.core.catalog.bundles.NewspaperBundleInfo
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem
@@ -60,13 +59,18 @@ import content.Publication
 import content.ServiceInfo
 import dates.DateFormats
 import dialogs.Dialogs
+import io.reactivex.Single
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.internal.observers.ConsumerSingleObserver
+import io.reactivex.schedulers.Schedulers
+import kotlin.jvm.internal.Ref
 import feed.NewspaperFeed
 import listeners.ArticleListListener
 import listeners.BookmarkCollectionListener
 import listeners.ItemListener
 import menu.DefaultMenuItem
 import navigation.NavigationActivity
-import navigation.NavigationController
+import navigation.Navigator as NavigationController
 import onboardingcells.OnboardingPublicationBinder
 import pages.PageSet
 import purchase.PurchaseFlow
@@ -306,7 +310,7 @@ class ActionClickListener : View.OnClickListener {
     }
 
     constructor(
-        first: nm.w_2?,
+        first: Ref.ObjectRef<*>?,
         second: TextViewFeedView?,
         third: ImageView?
     ) {
@@ -413,14 +417,14 @@ class ActionClickListener : View.OnClickListener {
                     // and 1 for error.
                     if (profileName != null) {
                         val disposables = presenter.disposables
-                        val single = NetworkClient.getBehaviourProfile(profileName).s(bl.a_2.a())
+                        val single = NetworkClient.getBehaviourProfile(profileName).observeOn(AndroidSchedulers.mainThread())
                         val onSuccess = BehaviourProfileConsumer(presenter, view, flow, 0)
                         val onError = BehaviourProfileConsumer(presenter, view, flow, 1)
-                        val observer = hl.g_2(onSuccess, onError)
-                        single.c(observer)
+                        val observer = ConsumerSingleObserver(onSuccess, onError)
+                        single.subscribe(observer)
                         // The observer is added to the presenter's disposables, so the fetch is
                         // disposed together with the presenter.
-                        disposables.c(observer)
+                        disposables.add(observer)
                     } else {
                         // With no profile name, the purchase continues at once with both profile
                         // arguments null.
@@ -452,7 +456,7 @@ class ActionClickListener : View.OnClickListener {
                 val menuItem = third as MenuItem
                 // Always opens the menu item's URL for the current service; the router may be
                 // null.
-                defaultItem.navigation.openWebPage(router, AppHolder.get().serviceManager().currentService(), false, menuItem.url)
+                defaultItem.navigation.openWebPage(router, AppHolder.get().serviceManager.currentService, false, menuItem.url)
             }
             7 -> {
                 // Handled the same way as kind 10, with the onboarding binder in place of the
@@ -460,12 +464,12 @@ class ActionClickListener : View.OnClickListener {
                 val binder: PublicationCellBinder = first as OnboardingPublicationBinder
                 val publication = second as Publication
                 val cell = third as PublicationCell
-                val listener = binder.listener
+                val listener = binder.selectionListener
                 if (listener != null) {
-                    listener.onPublicationClick(publication)
+                    listener.select(publication)
                 }
                 // Selection is re-bound after the listener runs, even when there is no listener.
-                binder.bindSelection(cell, publication)
+                binder.updateSelection(cell, publication)
             }
             8 -> {
                 val adapter = first as BundlesAdapter
@@ -486,26 +490,26 @@ class ActionClickListener : View.OnClickListener {
                 controller.setLoading(button, progress, true)
                 val disposables = controller.disposables
                 val request = ActionRequest(controller)
-                val single = nl.k_2(request, 1).C(wl.a_2.c).s(bl.a_2.a())
+                val single = Single.fromCallable(request).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 val onSuccess = ActionResultConsumer(controller, button, progress, 0)
                 val onError = ActionResultConsumer(controller, button, progress, 1)
-                val observer = hl.g_2(onSuccess, onError)
-                single.c(observer)
+                val observer = ConsumerSingleObserver(onSuccess, onError)
+                single.subscribe(observer)
                 // Adding the observer to the controller's disposables ties the request's lifetime
                 // to the controller.
-                disposables.c(observer)
+                disposables.add(observer)
             }
             10 -> {
                 val binder = first as PublicationCellBinder
                 val publication = second as Publication
                 val cell = third as PublicationCell
-                val listener = binder.listener
+                val listener = binder.selectionListener
                 if (listener != null) {
-                    listener.onPublicationClick(publication)
+                    listener.select(publication)
                 }
                 // Rebinding runs after the listener, so the cell shows the selection state as the
                 // listener left it.
-                binder.bindSelection(cell, publication)
+                binder.updateSelection(cell, publication)
             }
             11 -> {
                 val regionsInfo = first as RegionsInfo?
@@ -513,10 +517,10 @@ class ActionClickListener : View.OnClickListener {
                 val filter = third as NewspaperFilter
                 // Clicks made without region info send no event.
                 if (regionsInfo != null) {
-                    val events: q_2<ToolbarEvent> = model.events()
+                    val events: MutableLiveData<ToolbarEvent> = model.events()
                     // The click fails if the view passed to onClick is null.
-                    events.k(RegionClickEvent(filter, regionsInfo, view!!))
-                    model.events().k(null)
+                    events.setValue(RegionClickEvent(filter, regionsInfo, view!!))
+                    model.events().setValue(null)
                 }
             }
             12 -> {
@@ -531,7 +535,7 @@ class ActionClickListener : View.OnClickListener {
                 val service = second as Service?
                 val collectionId = third as String?
                 val context = bookmarksView.context
-                val themedContext = j.c_2(context, R.style.Theme_Pressreader)
+                val themedContext = ContextThemeWrapper(context, R.style.Theme_Pressreader)
                 val dialog = CollectionPickerDialog(
                     themedContext, service, collectionId,
                     (bookmarksView.viewModel.state as BookmarksState).collections
@@ -544,16 +548,16 @@ class ActionClickListener : View.OnClickListener {
                 val issueView = first as IssueTextView
                 val libraryItem = second as LibraryItem
                 val catalogItem = third as CatalogItem
-                issueView.disposables.c(
-                    m_2(25).t(
-                        AppHolder.get().serviceManager().findService(libraryItem.serviceName),
+                issueView.disposables.add(
+                    Favorites.set(
+                        AppHolder.get().serviceManager.findService(libraryItem.serviceName),
                         catalogItem,
-                        !catalogItem.isFavorite
-                    ).t(wl.a_2.c).m(bl.a_2.a())
-                        .q(IssueTextUpdateAction(issueView, catalogItem))
+                        !catalogItem.favorite
+                    ).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(IssueTextUpdateAction(issueView, catalogItem))
                 )
             }
-            15 -> TextViewFeedView.handleImageClick(first as nm.w_2?, second as TextViewFeedView?, third as ImageView?, view)
+            15 -> TextViewFeedView.handleImageClick(first as Ref.ObjectRef<*>?, second as TextViewFeedView?, third as ImageView?, view)
             16 -> {
                 val listener = first as ItemListener
                 val pageSet = second as PageSet
@@ -584,17 +588,15 @@ class ActionClickListener : View.OnClickListener {
                     // With collections disabled, a dialog titled with the collections string lists
                     // entries from ArticleToolsAdapter and closes with an OK button that has no
                     // handler.
-                    val builder = androidx.appcompat.app.d_2.a_2(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
+                    val builder = androidx.appcompat.app.AlertDialog.Builder(context, R.style.Theme_Pressreader_Info_Dialog_Alert)
                     val title = context.getString(R.string.collections)
-                    builder.a.d = title
+                    builder.setTitle(title)
                     val collectionsList = RecyclerView(context)
-                    collectionsList.layoutManager = LinearLayoutManager(1, false)
+                    collectionsList.layoutManager = LinearLayoutManager(context, 1, false)
                     collectionsList.adapter = ArticleToolsAdapter(presenter)
-                    builder.f(R.string.btn_ok, null)
-                    val params: AlertController.b_2 = builder.a
-                    params.u = collectionsList
-                    params.t = 0
-                    builder.k()
+                    builder.setPositiveButton(R.string.btn_ok, null)
+                    builder.setView(collectionsList)
+                    builder.show()
                 }
             }
             19 -> {
@@ -622,7 +624,7 @@ class ActionClickListener : View.OnClickListener {
                 // as the issue's date argument.
                 val publication: Publication = second as Newspaper
                 val issueKey = third as String?
-                val navigation = AppHolder.get().navigationController()
+                val navigation = AppHolder.get().navigator
                 val router = activity.mainRouter()
                 val title = publication.title
                 val cid = publication.cid

@@ -31,6 +31,7 @@ public class LibraryItem {
     public String issueId;
     public String issue;
     public String cid;
+    public String serviceName;
     public String name;
     public String key;
     public String label;

@@ -26,4 +26,17 @@ public abstract class HubItem {
             this(newspaper, (mask & 2) == 0 && selected, (mask & 4) == 0 && showTitle, (mask & 8) == 0 && showDate, (mask & 16) == 0 && favorite);
         }
     }
+
+    /** A category of the hub, with its catalog category. */
+    public static final class Category extends HubItem {
+        public final catalog.Category category;
+
+        public Category(catalog.Category category) {
+            this.category = category;
+        }
+
+        public catalog.Category getCategory() {
+            return category;
+        }
+    }
 }

@@ -1,0 +1,5 @@
+package app.content;
+
+/** A block of an article's body. */
+public class ArticleBlock {
+}

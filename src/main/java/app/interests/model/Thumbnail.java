@@ -1,0 +1,5 @@
+package app.interests.model;
+
+/** The thumbnail of an interest. */
+public class Thumbnail {
+}

@@ -1,0 +1,5 @@
+package articleitems;
+
+/** An item attached to a comment. */
+public class AttachedItem {
+}

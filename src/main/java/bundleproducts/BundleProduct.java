@@ -1,0 +1,6 @@
+package bundleproducts;
+
+/** A bundle the user is subscribed to. */
+public class BundleProduct {
+    public String id;
+}

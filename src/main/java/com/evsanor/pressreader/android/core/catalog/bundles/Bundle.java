@@ -1,0 +1,6 @@
+package com.evsanor.pressreader.android.core.catalog.bundles;
+
+/** A bundle of publications. */
+public class Bundle {
+    public String id;
+}

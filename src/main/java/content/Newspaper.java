@@ -1,0 +1,5 @@
+package content;
+
+/** A newspaper or magazine. */
+public class Newspaper extends Publication {
+}

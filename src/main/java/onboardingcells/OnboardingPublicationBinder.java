@@ -1,0 +1,7 @@
+package onboardingcells;
+
+import app.publications.ui.PublicationCellBinder;
+
+/** Binds the publications that onboarding offers. */
+public class OnboardingPublicationBinder extends PublicationCellBinder {
+}

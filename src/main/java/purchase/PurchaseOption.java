@@ -1,0 +1,6 @@
+package purchase;
+
+/** A way to buy a subscription. */
+public class PurchaseOption {
+    public String associatedSubscriptionBehaviourProfileName;
+}

@@ -1,0 +1,5 @@
+package toolbar;
+
+/** An event of a publications toolbar. */
+public class ToolbarEvent {
+}

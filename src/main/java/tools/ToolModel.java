@@ -1,0 +1,6 @@
+package tools;
+
+/** A tool of an article's list. */
+public class ToolModel {
+    public int type;
+}

@@ -1,0 +1,5 @@
+package tracking;
+
+/** A screen that reports its views. */
+public class TrackingFragment {
+}
