@@ -39,4 +39,13 @@ public abstract class HubItem {
             return category;
         }
     }
+
+    /** A featured document of the hot spot. */
+    public static final class FeaturedDocumentItem extends HubItem {
+        public final FeaturedDocument document;
+
+        public FeaturedDocumentItem(FeaturedDocument document) {
+            this.document = document;
+        }
+    }
 }
