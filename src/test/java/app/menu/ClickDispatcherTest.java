@@ -18,7 +18,9 @@ import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.publications.model.HubItem;
+import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
+import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import com.evsanor.pressreader.android.reading.nativeflow.NativePelriDor;
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView;
 
@@ -45,6 +47,7 @@ import app.pages.PageSet;
 import app.pages.model.PageItem;
 import app.ui.popup.Popup;
 import catalog.Category;
+import catalog.Country;
 
 @RunWith(RobolectricTestRunner.class)
 public class ClickDispatcherTest {
@@ -119,6 +122,23 @@ public class ClickDispatcherTest {
         router.pushController(RouterTransaction.with(new Screen()));
         new ClickDispatcher(new FlowBlockListView(activity), new NativePelriDor()).onClick(null);
         assertEquals(1, router.getBackstackSize());
+    }
+
+    /** A filter button of a toolbar hands its filter to the toolbar's listener, once one is set. */
+    @Test
+    public void toolbarFilterReachesItsListener() {
+        PublicationsToolbar toolbar = new PublicationsToolbar(RuntimeEnvironment.getApplication(), null);
+        toolbar.filterView = new PublicationsFilterView(RuntimeEnvironment.getApplication(), null);
+        NewspaperFilter all = new NewspaperFilter();
+        all.title = "All";
+        toolbar.setData(null, all, Collections.singletonList(new Country("ca", "Canada")), Collections.emptyList(),
+                Collections.emptyList(), null, null, null, null, null);
+        List<NewspaperFilter> chosen = new ArrayList<>();
+        toolbar.filterView.getChildAt(0).performClick();
+        toolbar.setListener(chosen::add);
+        toolbar.filterView.getChildAt(0).performClick();
+        assertEquals(1, chosen.size());
+        assertEquals("ca", chosen.get(0).country);
     }
 
     /** The toolbar's menu drops from the clicked view with the toolbar's options, and the toolbar keeps it. */

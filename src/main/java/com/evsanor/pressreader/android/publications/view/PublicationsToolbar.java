@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.feed.DataSource;
+import app.menu.ClickDispatcher;
 import catalog.Category;
 import catalog.Country;
 import catalog.Language;
@@ -85,11 +86,9 @@ public class PublicationsToolbar extends LinearLayout {
                 (mask & 128) != 0 ? Placement.EXPLORE : placement, languages);
     }
 
-    /** A filter chosen in the filter view. */
+    /** A filter chosen in the filter view: it goes to the listener through the shared click handler. */
     public void onFilterPicked(NewspaperFilter filter) {
-        if (listener != null) {
-            listener.onFilterSelected(filter);
-        }
+        new ClickDispatcher(this, filter).onClick(this);
     }
 
     public interface Listener {
