@@ -2,5 +2,4 @@ package bundleproducts;
 
 /** A bundle the user is subscribed to. */
 public class BundleProduct {
-    public String id;
 }

@@ -17,10 +17,6 @@ public class Publication {
         return title;
     }
 
-    public Date getIssueDate() {
-        return issueDate;
-    }
-
     public boolean isFree() {
         return free;
     }

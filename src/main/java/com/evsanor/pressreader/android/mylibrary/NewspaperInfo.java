@@ -2,9 +2,10 @@ package com.evsanor.pressreader.android.mylibrary;
 
 import java.util.Date;
 
-/** An issue of a publication to open: the publication's cid, the issue's date and key. */
+/** A publication or one of its issues, as a screen asks to open it: its cid, and the issue's id, date and key. */
 public class NewspaperInfo {
     public String cid;
+    public String issueId;
     public Date date;
     public String issueKey;
 

@@ -2,5 +2,4 @@ package com.evsanor.pressreader.android.core.catalog.bundles;
 
 /** A bundle of publications. */
 public class Bundle {
-    public String id;
 }

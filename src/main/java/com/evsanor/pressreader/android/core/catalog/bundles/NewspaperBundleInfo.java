@@ -2,5 +2,4 @@ package com.evsanor.pressreader.android.core.catalog.bundles;
 
 /** A publication's bundles. */
 public class NewspaperBundleInfo {
-    public String cid;
 }
