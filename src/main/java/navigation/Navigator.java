@@ -51,8 +51,12 @@ public class Navigator {
         return args;
     }
 
-    /** Opens an issue's screen; the screen that it opens is issue 7's (openNewspaper). */
+    /** Opens an issue of a publication (see createIssueArgs) as openNewspaper does: on its publication's screen of issues. */
     public void openIssue(Router router, Bundle args, int requestCode) {
+        NewspaperInfo info = new NewspaperInfo();
+        info.cid = args.getString("cid");
+        info.issueKey = args.getString("issueKey");
+        openNewspaper(router.getActivity(), new NewspaperRequest.Builder(info), null);
     }
 
     /** Finds the app's navigator from a context. */

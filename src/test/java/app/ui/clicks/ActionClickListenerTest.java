@@ -14,24 +14,30 @@ import android.widget.ProgressBar;
 
 import com.evsanor.pressreader.android.accounts.payment.view.SettingsBlockView;
 import com.evsanor.pressreader.android.onboarding.PublicationCell;
+import com.bluelinelabs.conductor.RouterTransaction;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import actions.ProgressActionController;
+import app.main.MainActivity;
 import app.main.ServerApp;
+import app.publications.list.PublicationsIssuesFragment;
 import app.publications.ui.PublicationCellBinder;
 import bundleproducts.BundleProduct;
+import content.Newspaper;
 import content.Publication;
 import images.ThumbnailRequest;
 import kotlin.Unit;
@@ -118,6 +124,20 @@ public class ActionClickListenerTest {
         assertEquals(false, starts.get(1)[0]);
         assertEquals("expert", ((JsonObject) starts.get(1)[1]).get("name").getAsString());
         assertEquals(false, presenter.purchased);
+    }
+
+    /** A newspaper opened from the activity shows its publication's screen on the main router. */
+    @Test
+    public void newspaperOpensItsPublicationsScreen() {
+        ServerApp.loaded();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Newspaper newspaper = new Newspaper();
+        newspaper.cid = "c1";
+        newspaper.title = "Daily";
+        newspaper.issueDate = new Date();
+        new ActionClickListener(activity, newspaper, null).onClick(null);
+        List<RouterTransaction> backstack = activity.mainRouter().getBackstack();
+        assertTrue(backstack.get(backstack.size() - 1).controller() instanceof PublicationsIssuesFragment);
     }
 
     /** The button shows progress while its action runs, and comes back when it ends, on success or error. */
