@@ -34,6 +34,10 @@ public class Navigator {
     public void showSearch(Router router, NewspaperFilter filter) {
     }
 
+    /** Opens a book's details (the book under "BookDetailsViewController.Book"): the app holds no book's screen, and nothing opens. */
+    public void showBookDetails(Router router, Bundle book) {
+    }
+
     public static Bundle publicationsArgs(NewspaperFilter filter, boolean haveIssues, boolean onlyTitles) {
         Bundle args = new Bundle();
         args.putSerializable("filter", filter);

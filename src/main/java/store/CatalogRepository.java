@@ -7,6 +7,9 @@ import android.database.sqlite.SQLiteDatabase;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
+import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.net.NetworkClient;
+import com.google.gson.JsonElement;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -17,6 +20,7 @@ import app.data.db.BundleTable;
 import app.di.AppHolder;
 import bus.EventBus;
 import events.PublicationsChangedEvent;
+import io.reactivex.Single;
 
 /** The services' catalogs in the newspapers and issue_dates tables. */
 public class CatalogRepository {
@@ -85,5 +89,18 @@ public class CatalogRepository {
             }
         }
         return items;
+    }
+
+    /** The current service's publications that the filter and the query find at the server, at most limit of them. */
+    public Single<List<CatalogItem>> search(NewspaperFilter filter, String query, int limit) {
+        return Single.fromCallable(() -> {
+            Service service = AppHolder.getInstance().getServiceManager().getCurrentService();
+            List<CatalogItem> found = new ArrayList<>();
+            for (JsonElement e : NetworkClient.get("search", service, "q", query, "country", filter.country, "language", filter.language,
+                    "category", filter.category, "limit", String.valueOf(limit)).getAsJsonArray()) {
+                found.add(new CatalogItem(e.getAsJsonObject()));
+            }
+            return found;
+        });
     }
 }

@@ -31,7 +31,7 @@ public final class HeaderPaddingAction extends Lambda implements Function1 {
         excluded.add(PublicationsHeaderView.class);
         itemDecoration.excludedViews = excluded;
         // Each call adds another decoration, so calling it twice doubles the spacing.
-        recyclerView.p(itemDecoration);
+        recyclerView.addItemDecoration(itemDecoration);
 
         return Unit.INSTANCE;
     }

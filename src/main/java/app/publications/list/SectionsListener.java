@@ -9,6 +9,10 @@ import catalog.Filters;
 import common.Resource;
 import app.di.AppHolder;
 import errors.ErrorConsumer;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
 import model.FilterItem;
 import search.SearchResultHandler;
 import viewmodels.PublicationsViewModel;
@@ -39,13 +43,13 @@ public final class SectionsListener implements PublicationSectionsAdapter.Listen
     public void onBookClicked(Book book) {
         Bundle bundle = new Bundle();
         bundle.putSerializable("BookDetailsViewController.Book", book);
-        AppHolder.get().navigator().showBookDetails(this.owner.getDialogRouter(), bundle);
+        AppHolder.get().getNavigator().showBookDetails(this.owner.getDialogRouter(), bundle);
     }
 
     @Override
     public void onSearchQuery(String query) {
         PublicationsViewModel viewModel = this.owner.publicationsViewModel;
-        Resource state = viewModel.hubs.d();
+        Resource state = viewModel.hubs.getValue();
         if (state instanceof Resource.Success) {
             List hubItems = (List) ((Resource.Success) state).data;
             // A featured-type filter with limit 30 and page 1, searched with up to 20 results.
@@ -53,14 +57,14 @@ public final class SectionsListener implements PublicationSectionsAdapter.Listen
                     new NewspaperFilter.FilterBuilder(NewspaperFilter.FilterBuilder.Type.FEATURED, null, null, null, null, 30), 1);
             // The search is subscribed on a background scheduler and delivered on the main thread,
             // so the handler may touch view model state.
-            al.v_2 request = viewModel.repository.search(filter, query, 20).C(wl.a_2.c).s(bl.a_2.a());
+            Single request = viewModel.repository.search(filter, query, 20).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
             SearchResultHandler resultHandler = new SearchResultHandler(hubItems, viewModel);
             ErrorConsumer errorHandler = ErrorConsumer.LOG;
-            hl.g_2 observer = new hl.g_2<>(resultHandler, errorHandler);
-            request.c(observer);
+            ConsumerSingleObserver observer = new ConsumerSingleObserver<>(resultHandler, errorHandler);
+            request.subscribe(observer);
             // Registered with the view model's disposables so the request is cancelled when the
             // view model is cleared; errors are only logged.
-            viewModel.disposables.c(observer);
+            viewModel.disposables.add(observer);
         }
     }
 

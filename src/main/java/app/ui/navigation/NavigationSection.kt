@@ -7,10 +7,8 @@ import app.feed.FeedController
 import com.bluelinelabs.conductor.Controller
 import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
-import app.publications.list.PublicationsListController
-import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
+import app.publications.list.PublicationsFragment
 import com.evsanor.yumasunandroid.R
-import navigation.Navigator
 
 /**
  * The app's sections on the navigation bar: one button for each section whose screen the app
@@ -25,9 +23,7 @@ class NavigationSection : BaseNavigationSection() {
 
     private val sections = listOf(
         Section(NavigationItem.HOME, R.drawable.ic_home, R.drawable.ic_home_selected) { FeedController() },
-        Section(NavigationItem.LOCAL_STORE, R.drawable.nav_browse, R.drawable.nav_browse_selected) {
-            PublicationsListController(Navigator.publicationsArgs(NewspaperFilter().apply { id = "all"; title = "Browse" }, false, false))
-        },
+        Section(NavigationItem.LOCAL_STORE, R.drawable.nav_browse, R.drawable.nav_browse_selected) { PublicationsFragment() },
     )
 
     public override fun populate(sectionRouter: Router, mainRouter: Router, context: Context, container: ViewGroup) {

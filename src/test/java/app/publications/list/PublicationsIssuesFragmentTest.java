@@ -47,6 +47,12 @@ public class PublicationsIssuesFragmentTest {
         ServerApp.loaded();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
+        RecyclerView sections = activity.findViewById(R.id.sections_recycler);
+        ServerApp.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return sections.getChildCount() > 0;
+        });
+        sections.getChildAt(0).findViewById(R.id.section_see_all).performClick();
         RecyclerView publications = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
         ServerApp.await(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

@@ -52,6 +52,13 @@ public class PublicationsListControllerTest {
         NavigationBarButton button = (NavigationBarButton) bar.getChildAt(1);
         assertEquals(BaseNavigationSection.NavigationItem.LOCAL_STORE, button.getItem());
         button.performClick();
+        // Browse shows its sections; the first one's 'see all' lists every publication.
+        RecyclerView sections = activity.findViewById(R.id.sections_recycler);
+        ServerApp.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return sections.getChildCount() > 0;
+        });
+        sections.getChildAt(0).findViewById(R.id.section_see_all).performClick();
         return activity;
     }
 

@@ -57,8 +57,29 @@ public class NewspaperFilter implements Serializable, Cloneable {
 
     /** Builds filters for the catalog's sections. */
     public static class FilterBuilder {
+        public final Type type;
+        public final String country;
+        public final String language;
+        public final String category;
+        public final String region;
+        public final int limit;
+
+        public FilterBuilder(Type type, String country, String language, String category, String region, int limit) {
+            this.type = type;
+            this.country = country;
+            this.language = language;
+            this.category = category;
+            this.region = region;
+            this.limit = limit;
+        }
+
         public enum Type {
             FEATURED, ALL
         }
+    }
+
+    /** How a carousel of publications scrolls. */
+    public enum ScrollType {
+        ITEM, PAGE
     }
 }

@@ -35,4 +35,17 @@ public abstract class HubItem {
             this.document = document;
         }
     }
+
+    /** A filter that a hub offers, opened as a list of its publications. */
+    public static final class NewspaperFilter extends HubItem {
+        private final com.evsanor.pressreader.android.core.catalog.NewspaperFilter filter;
+
+        public NewspaperFilter(com.evsanor.pressreader.android.core.catalog.NewspaperFilter filter) {
+            this.filter = filter;
+        }
+
+        public com.evsanor.pressreader.android.core.catalog.NewspaperFilter getFilter() {
+            return filter;
+        }
+    }
 }
