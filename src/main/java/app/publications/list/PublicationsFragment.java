@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
@@ -22,7 +23,8 @@ import viewmodels.PublicationsViewModel;
 
 /**
  * Browse's screen of sections: the current service's publications, all of them, then those of
- * each category, each section a carousel whose 'see all' opens the list of its filter.
+ * each category, each section a carousel whose 'see all' opens the list of its filter; a search
+ * above them shows what the server finds as a first section.
  */
 public final class PublicationsFragment extends BaseController {
     public PublicationsViewModel publicationsViewModel;
@@ -30,10 +32,6 @@ public final class PublicationsFragment extends BaseController {
 
     public PublicationsFragment() {
         super(null);
-    }
-
-    public PublicationsFragment(Bundle args) {
-        super(args);
     }
 
     @NonNull
@@ -49,6 +47,14 @@ public final class PublicationsFragment extends BaseController {
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
         new HeaderPaddingAction(recyclerView, view.getResources().getDimensionPixelSize(R.dimen.publications_sections_top_padding),
                 view.getResources().getDimensionPixelSize(R.dimen.publications_sections_spacing)).invoke(null);
+        TextView search = view.findViewById(R.id.sections_search);
+        // A search shows what the server finds ahead of the sections, once they are shown.
+        search.setOnEditorActionListener((v, actionId, event) -> {
+            if (sectionsAdapter != null && v.getText().length() > 0) {
+                sectionsAdapter.listener.onSearchQuery(v.getText().toString());
+            }
+            return true;
+        });
         publicationsViewModel.hubs.observe(getViewLifecycleOwner(), state -> {
             if (state instanceof Resource.Success) {
                 view.post(new AdapterSetupTask(view, this, recyclerView, state.getData()));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -74,5 +75,21 @@ public class PublicationsFragmentTest {
         router.handleBack();
         all.getChildAt(0).performClick();
         assertTrue(router.getBackstack().get(router.getBackstackSize() - 1).controller() instanceof PublicationsIssuesFragment);
+    }
+
+    @Test
+    public void aSearchShowsWhatTheServerFindsAheadOfTheSections() {
+        ServerApp.loaded();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
+        RecyclerView sections = activity.findViewById(R.id.sections_recycler);
+        await(() -> sections.getChildCount() > 0);
+        TextView search = activity.findViewById(R.id.sections_search);
+        search.setText("ledger");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> titles(sections, R.id.section_title).get(0).equals("Search results"));
+        assertEquals(List.of("Northern Ledger"), titles(((PublicationsSectionView) sections.getChildAt(0)).itemsRecycler, R.id.publication_title));
+        assertEquals(View.GONE, sections.getChildAt(0).findViewById(R.id.section_see_all).getVisibility());
+        assertEquals("All publications", ((TextView) sections.getChildAt(1).findViewById(R.id.section_title)).getText().toString());
     }
 }
