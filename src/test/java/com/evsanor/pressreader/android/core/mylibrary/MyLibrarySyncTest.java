@@ -61,7 +61,7 @@ public class MyLibrarySyncTest {
         assertEquals(item.date, item.issueDate);
         assertEquals(2, item.number);
         assertEquals(32, item.parsedNumber);
-        assertTrue(item.archived && item.featured && item.visible && item.enabled && item.searchAllowed);
+        assertTrue("" + item.archived + item.featured + item.visible + item.enabled + item.searchAllowed, item.archived && item.featured && item.visible && item.enabled && item.searchAllowed);
         assertFalse(item.pinned);
         assertEquals(1, item.urls.size());
         String url = item.urls.get(0);
