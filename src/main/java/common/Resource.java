@@ -20,6 +20,18 @@ public abstract class Resource<T> {
         return new Loading<>(data);
     }
 
+    /** The same state with other data; Idle and Empty carry none. */
+    public <R> Resource<R> withData(R data) {
+        if (this instanceof Loading) {
+            return new Loading<>(data);
+        } else if (this instanceof Success) {
+            return new Success<>(data);
+        } else if (this instanceof Error) {
+            return new Error<>(((Error<T>) this).message, ((Error<T>) this).isCancelable, data);
+        }
+        return this instanceof Idle ? new Idle<>() : new Empty<>();
+    }
+
     public static final class Idle<T> extends Resource<T> {
         public Idle() {
             super(null);

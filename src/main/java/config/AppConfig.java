@@ -5,6 +5,8 @@ public class AppConfig {
 
     public final Catalog catalog = new Catalog();
     public final Tracking tracking = new Tracking();
+    public final Features features = new Features();
+    public final Search search = new Search();
 
     public static class Catalog {
         public boolean enabled = true;
@@ -14,5 +16,15 @@ public class AppConfig {
     public static class Tracking {
         public boolean enabled = true;
         public String trackingId = "UA-0000000-1";
+    }
+
+    /** The search of a list keeps only its books and region, in a new filter. */
+    public static class Features {
+        public boolean isEnabled = false;
+    }
+
+    /** Whether a list's search may be narrowed to titles only. */
+    public static class Search {
+        public boolean titlesDisabled = false;
     }
 }

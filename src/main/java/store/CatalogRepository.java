@@ -15,6 +15,8 @@ import java.util.Locale;
 
 import app.data.db.BundleTable;
 import app.di.AppHolder;
+import bus.EventBus;
+import events.CatalogChangedEvent;
 
 /** The services' catalogs in the newspapers and issue_dates tables. */
 public class CatalogRepository {
@@ -57,6 +59,7 @@ public class CatalogRepository {
         } finally {
             db.endTransaction();
         }
+        EventBus.instance.post(new CatalogChangedEvent());
     }
 
     /** The service's publications, featured ones first in their order, then by title. */

@@ -14,12 +14,17 @@ import java.util.LinkedHashSet;
 
 import javax.inject.Provider;
 
+import androidx.annotation.NonNull;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
+
 import account.UserSession;
 import app.analytics.ScreenTracker;
 import app.analytics2.AnalyticsTracker;
 import app.analytics2.ReaderEventListener;
 import app.analytics2.ReaderEventListenerAggregator;
 import app.analytics2.SearchTracker;
+import app.feed.SearchViewModel;
 import bus.EventBus;
 import common.ServiceManager;
 import config.AppConfig;
@@ -27,6 +32,9 @@ import config.Settings;
 import events.ServiceChangeEvent;
 import logging.ErrorLogger;
 import navigation.Navigator;
+import search.SearchRepository;
+import settings.FilterSettings;
+import settings.FilterStorage;
 import state.AppState;
 import storage.DatabaseHelper;
 import store.CatalogRepository;
@@ -68,6 +76,8 @@ public final class AppHolder {
     /** Makes the user-info form's presenters, until the object graph (app.di.AppComponent) does. */
     public Provider<UserInfoPresenter> userInfoPresenterProvider = UserInfoPresenter::new;
     private final Navigator navigator = new Navigator();
+    private final FilterSettings filterSettings = new FilterSettings();
+    private final FilterStorage filterStorage = new FilterStorage();
 
     private AppHolder(Context context) {
         this.context = context;
@@ -123,5 +133,24 @@ public final class AppHolder {
 
     public Navigator getNavigator() {
         return navigator;
+    }
+
+    public FilterSettings getFilterSettings() {
+        return filterSettings;
+    }
+
+    public FilterStorage getFilterStorage() {
+        return filterStorage;
+    }
+
+    /** Makes the screens' view models (until the object graph's factory does): the search's. */
+    public ViewModelProvider.Factory viewModelFactory() {
+        return new ViewModelProvider.Factory() {
+            @NonNull
+            @Override
+            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                return modelClass.cast(new SearchViewModel(new SearchRepository(), config));
+            }
+        };
     }
 }

@@ -6,11 +6,13 @@ import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 
+import androidx.arch.core.util.Function;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import data.Resource;
+import common.Resource;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
@@ -19,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns a Resource holding a PublicationsSearchResult into a Resource holding a SearchResultState,
  * so the resource keeps its status and only its data changes.
  */
-public final class SearchResultMapper2<I, O> implements n.a_2 {
+public final class SearchResultMapper2<I, O> implements Function<Object, Object> {
 
     public final SearchViewModel searchViewModel;
 

@@ -85,7 +85,7 @@ public final class SearchResultState {
 
     public String toString() {
         // The printed name is SearchResultVM, not the class name.
-        StringBuilder sb = android.support.v4.media.b_2.a("SearchResultVM(filter=");
+        StringBuilder sb = new StringBuilder("SearchResultVM(filter=");
         sb.append(this.filter);
         sb.append(", newspapers=");
         sb.append(this.newspapers);
@@ -102,6 +102,6 @@ public final class SearchResultState {
         sb.append(", bookCategories=");
         sb.append(this.bookCategories);
         sb.append(", offset=");
-        return g0.b_2.a(sb, this.offset, ')');
+        return sb.append(this.offset).append(')').toString();
     }
 }

@@ -3,11 +3,12 @@ package app.feed;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModel;
 
+import com.evsanor.pressreader.android.core.catalog.Newspaper;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
-import catalog.NewspaperFilters;
 import config.AppConfig;
-import data.Resource;
+import common.Resource;
+import io.reactivex.disposables.CompositeDisposable;
 import kotlin.jvm.internal.Intrinsics;
 import search.SearchRepository;
 
@@ -18,11 +19,13 @@ public final class SearchViewModel extends ViewModel {
 
     public final AppConfig appConfiguration;
 
-    public cl.a_2 disposables;
+    public CompositeDisposable disposables;
 
     public NewspaperFilter filter;
     public Boolean isRestricted;
     public String query;
+    /** Only titles are searched (see PublicationsSearchController). */
+    public boolean onlyTitles;
     public LiveData<Resource<SearchResultState>> searchResult;
     public final SearchRepository searchRepository;
 
@@ -31,13 +34,13 @@ public final class SearchViewModel extends ViewModel {
         Intrinsics.checkNotNullParameter(appConfiguration, "appConfiguration");
         this.searchRepository = searchRepository;
         this.appConfiguration = appConfiguration;
-        this.disposables = new cl.a_2();
+        this.disposables = new CompositeDisposable();
         this.query = "";
     }
 
     @Override
     public void onCleared() {
-        this.disposables.d();
+        this.disposables.dispose();
         this.searchRepository.cancel();
     }
 
@@ -49,10 +52,10 @@ public final class SearchViewModel extends ViewModel {
     public final NewspaperFilter createFilter() {
         NewspaperFilter filter;
         if (this.appConfiguration.features.isEnabled) {
-            filter = NewspaperFilters.create();
+            filter = new NewspaperFilter();
             NewspaperFilter newspaperFilter = this.filter;
             Intrinsics.checkNotNull(newspaperFilter);
-            if (bp.n_2.e0(newspaperFilter.type, "books", false, 2)) {
+            if (newspaperFilter.type == Newspaper.Type.Book) {
                 filter.addCategory("books");
             }
             NewspaperFilter filter2 = this.filter;

@@ -2,11 +2,15 @@ package app.publications.list;
 
 import android.app.Activity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Back action for the search view: passes back to the hosting activity if attached, and does
  * nothing otherwise.
  */
-public final class ActivityBackAction extends nm.j_2 implements mm.a_2 {
+public final class ActivityBackAction extends Lambda<Unit> implements Function0<Unit> {
     public final PublicationsSearchController controller;
 
     public ActivityBackAction(PublicationsSearchController publicationsSearchController) {
@@ -15,11 +19,11 @@ public final class ActivityBackAction extends nm.j_2 implements mm.a_2 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Activity activity = this.controller.getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
-        return am.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -2,10 +2,14 @@ package app.publications.list;
 
 import android.app.Activity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Close action for the search view; it behaves the same as the back action.
  */
-public final class ActivityBackAction2 extends nm.j_2 implements mm.a_2 {
+public final class ActivityBackAction2 extends Lambda<Unit> implements Function0<Unit> {
     public final PublicationsSearchController controller;
 
     public ActivityBackAction2(PublicationsSearchController publicationsSearchController) {
@@ -14,11 +18,11 @@ public final class ActivityBackAction2 extends nm.j_2 implements mm.a_2 {
     }
 
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Activity activity = this.controller.getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
-        return am.n_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -6,6 +6,7 @@ import com.evsanor.pressreader.android.view.SearchView;
 
 import java.util.Objects;
 
+import kotlin.jvm.internal.Intrinsics;
 import search.SearchRepository;
 
 /**
@@ -28,7 +29,7 @@ public final class SearchQueryListener implements SearchView.Listener {
             searchRepository.query.update(str);
             return;
         }
-        nm.h_2.l("viewModel");
+        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         throw null;
     }
 

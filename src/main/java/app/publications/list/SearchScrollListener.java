@@ -3,7 +3,7 @@ package app.publications.list;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.view.SearchView;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the search view whenever the list scrolls vertically.

@@ -41,6 +41,10 @@ public class NewspaperFilter implements Serializable, Cloneable {
         }
     }
 
+    public void setSelected(List<String> regions) {
+        this.selectedRegions = regions;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
