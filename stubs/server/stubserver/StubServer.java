@@ -141,6 +141,8 @@ public final class StubServer {
                 return catalog(service, "");
             case "search":
                 return catalog(service, q.getOrDefault("q", "").toLowerCase());
+            case "search-content":
+                return content(q);
             case "titles": {
                 JsonArray titles = new JsonArray();
                 List<String> cids = Arrays.asList(q.getOrDefault("cids", "").split(","));
@@ -171,6 +173,34 @@ public final class StubServer {
             default:
                 throw new Failure(404, "UnknownMethod", "No method " + method);
         }
+    }
+
+    /**
+     * A page (offset, count) of the articles, books or interests (type) whose title has the query,
+     * with the total found.
+     */
+    private JsonObject content(Map<String, String> q) throws Failure, IOException {
+        String type = q.getOrDefault("type", "");
+        if (!type.matches("articles|books|interests")) {
+            throw new Failure(400, "UnknownType", "No content of type " + type);
+        }
+        String query = q.getOrDefault("q", "").trim().toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : read(type + ".json").getAsJsonArray()) {
+            if (!query.isEmpty() && e.getAsJsonObject().get("title").getAsString().toLowerCase().contains(query)) {
+                found.add(e);
+            }
+        }
+        int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+        int count = Integer.parseInt(q.getOrDefault("count", "10"));
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < Math.min(found.size(), offset + count); i++) {
+            items.add(found.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        page.addProperty("total", found.size());
+        return page;
     }
 
     /** The user's profile as sent: first and last name are needed, and an email with one "@". */

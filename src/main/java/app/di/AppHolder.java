@@ -25,7 +25,10 @@ import app.analytics2.ReaderEventListener;
 import app.analytics2.ReaderEventListenerAggregator;
 import app.analytics2.SearchTracker;
 import app.feed.SearchViewModel;
+import app.feed.SearchViewModel2;
+import app.search.SearchHistory;
 import bus.EventBus;
+import common.ResourcesManager;
 import common.ServiceManager;
 import config.AppConfig;
 import config.Settings;
@@ -143,12 +146,16 @@ public final class AppHolder {
         return filterStorage;
     }
 
-    /** Makes the screens' view models (until the object graph's factory does): the search's. */
+    /** Makes the screens' view models (until the object graph's factory does): the searches'. */
     public ViewModelProvider.Factory viewModelFactory() {
         return new ViewModelProvider.Factory() {
             @NonNull
             @Override
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                if (modelClass == SearchViewModel2.class) {
+                    return modelClass.cast(new SearchViewModel2(new app.search.SearchRepository(new SearchHistory(settings.preferences)),
+                            new ResourcesManager(context)));
+                }
                 return modelClass.cast(new SearchViewModel(new SearchRepository(), config));
             }
         };

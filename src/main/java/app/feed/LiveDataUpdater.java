@@ -4,9 +4,9 @@ import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 
-import com.evsanor.pressreader.android.publications.adapter.SearchResultsAdapter;
+import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 
-import app.ui.utils.UiUtilsKt;
+import common.Resource;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,9 +17,9 @@ public final class LiveDataUpdater implements Observer {
 
     public final int type;
     public final MediatorLiveData result;
-    public final SearchResultsViewModel viewModel;
+    public final SearchViewModel2 viewModel;
 
-    public LiveDataUpdater(MediatorLiveData result, SearchResultsViewModel viewModel, int type) {
+    public LiveDataUpdater(MediatorLiveData result, SearchViewModel2 viewModel, int type) {
         this.type = type;
         this.result = result;
         this.viewModel = viewModel;
@@ -30,7 +30,7 @@ public final class LiveDataUpdater implements Observer {
         switch (this.type) {
             case 0: {
                 MutableLiveData thisApply = this.result;
-                SearchResultsViewModel searchResultsViewModel = this.viewModel;
+                SearchViewModel2 searchResultsViewModel = this.viewModel;
                 Intrinsics.checkNotNullParameter(thisApply, "$this_apply");
                 Intrinsics.checkNotNullParameter(searchResultsViewModel, "this$0");
                 thisApply.setValue(searchResultsViewModel.combineResults());
@@ -38,7 +38,7 @@ public final class LiveDataUpdater implements Observer {
             }
             case 1: {
                 MutableLiveData thisApply = this.result;
-                SearchResultsViewModel searchResultsViewModel = this.viewModel;
+                SearchViewModel2 searchResultsViewModel = this.viewModel;
                 Intrinsics.checkNotNullParameter(thisApply, "$this_apply");
                 Intrinsics.checkNotNullParameter(searchResultsViewModel, "this$0");
                 thisApply.setValue(searchResultsViewModel.combineResults());
@@ -46,14 +46,14 @@ public final class LiveDataUpdater implements Observer {
             }
             default: {
                 MutableLiveData thisApply = this.result;
-                SearchResultsViewModel searchResultsViewModel = this.viewModel;
+                SearchViewModel2 searchResultsViewModel = this.viewModel;
                 Intrinsics.checkNotNullParameter(thisApply, "$this_apply");
                 Intrinsics.checkNotNullParameter(searchResultsViewModel, "this$0");
                 Boolean hasResults = searchResultsViewModel.hasResults.getValue();
                 // A missing hasResults counts as false.
                 boolean booleanValue = hasResults == null ? Boolean.FALSE : hasResults;
                 // In Articles mode only the article list decides. Other modes use hasResults.
-                thisApply.setValue(searchResultsViewModel.resultType.getValue() == SearchResultsAdapter.ResultType.Articles ? !UiUtilsKt.isEmpty(searchResultsViewModel.articles.getValue()) : booleanValue);
+                thisApply.setValue(searchResultsViewModel.selectedTab.getValue() == SearchPagerAdapter.Destination.Articles ? searchResultsViewModel.combinedData.getValue() instanceof Resource.Success : booleanValue);
                 return;
             }
         }

@@ -1,8 +1,9 @@
 package app.feed;
 
-import n.Function;
-import nm.Intrinsics;
-import xa.Resource;
+import androidx.arch.core.util.Function;
+
+import common.Resource;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps each Resource through SearchViewModel2.mapResource. Kind 0 and every other kind give the

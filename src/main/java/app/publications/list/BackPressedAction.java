@@ -2,23 +2,27 @@ package app.publications.list;
 
 import android.app.Activity;
 
-public final class BackPressedAction extends nm.j_2 implements mm.a_2 {
-    public final PublicationsSearchController host;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+public final class BackPressedAction extends Lambda<Unit> implements Function0<Unit> {
+    public final SearchResultsController host;
 
     /**
      * Returns the unit value; does nothing when the controller is detached from its activity.
      */
     @Override
-    public Object invoke() {
+    public Unit invoke() {
         Activity activity = this.host.getActivity();
         if (activity != null) {
             activity.onBackPressed();
         }
-        return am.n_2.a;
+        return Unit.INSTANCE;
     }
 
-    public BackPressedAction(PublicationsSearchController publicationsSearchController) {
+    public BackPressedAction(SearchResultsController searchResultsController) {
         super(0);
-        this.host = publicationsSearchController;
+        this.host = searchResultsController;
     }
 }

@@ -1,22 +1,25 @@
 package app.publications.list;
 
-import viewmodels.SearchViewModel;
+import app.feed.SearchViewModel2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
-public final class RefreshAction extends nm.j_2 implements mm.a_2 {
-    public final PublicationsSearchController host;
+public final class RefreshAction extends Lambda<Unit> implements Function0<Unit> {
+    public final SearchResultsController host;
 
     /**
      * Asks the search view model to reload, then returns the unit value.
      */
     @Override
-    public Object invoke() {
-        SearchViewModel viewModel = this.host.viewModel;
+    public Unit invoke() {
+        SearchViewModel2 viewModel = this.host.viewModel;
         viewModel.refresh();
-        return am.n_2.a;
+        return Unit.INSTANCE;
     }
 
-    public RefreshAction(PublicationsSearchController publicationsSearchController) {
+    public RefreshAction(SearchResultsController searchResultsController) {
         super(0);
-        this.host = publicationsSearchController;
+        this.host = searchResultsController;
     }
 }

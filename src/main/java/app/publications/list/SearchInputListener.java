@@ -30,9 +30,9 @@ public final class SearchInputListener implements SearchView.Listener {
             if (viewModel.booksEnabled) {
                 viewModel.searchBooks(query);
             }
-            viewModel.applyFilter(new androidx.appcompat.widget.m_2("", "Articles", 27));
+            viewModel.applyFilter("", "Articles");
             viewModel.pendingQuery = query;
-            viewModel.tabSource.l(viewModel.selectedTab.d());
+            viewModel.tabSource.postValue(viewModel.selectedTab.getValue());
             viewModel.pendingItems.clear();
         } else {
             viewModel.clearResults();
@@ -42,8 +42,8 @@ public final class SearchInputListener implements SearchView.Listener {
         }
 
         // Loading and back-visibility flags follow whether a query is present, on both branches.
-        viewModel.loadingFlag.l(hasQuery);
-        viewModel.backVisible.l(hasQuery);
+        viewModel.loadingFlag.postValue(hasQuery);
+        viewModel.backVisible.postValue(hasQuery);
     }
 
     @Override

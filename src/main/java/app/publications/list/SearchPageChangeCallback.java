@@ -8,7 +8,7 @@ import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 import java.lang.ref.WeakReference;
 
 import app.feed.SearchViewModel2;
-import bm.q_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Tracks the page changes of the search pager. It commits the query on first entering Articles and
@@ -24,9 +24,9 @@ public final class SearchPageChangeCallback extends ViewPager2.OnPageChangeCallb
             SearchPagerAdapter.Destination.All;
 
     @Override
-    public void c(int position) {
+    public void onPageSelected(int position) {
         SearchPagerAdapter.Destination destination =
-                (SearchPagerAdapter.Destination) q_2.S0(publicationsAdapter.tabs).get(position);
+                (SearchPagerAdapter.Destination) CollectionsKt.toList(publicationsAdapter.tabs).get(position);
 
         // The query is committed only on a switch into Articles, not when Articles is selected
         // again.
@@ -44,7 +44,7 @@ public final class SearchPageChangeCallback extends ViewPager2.OnPageChangeCallb
         if (viewModel != null) {
             MutableLiveData<SearchPagerAdapter.Destination> selectedTab = viewModel.selectedTab;
             if (selectedTab != null)
-                selectedTab.l(destination);
+                selectedTab.postValue(destination);
         }
     }
 

@@ -30,20 +30,18 @@ import com.evsanor.pressreader.android.view.SearchView;
 import com.evsanor.yumasunandroid.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import app.analytics2.Analytics;
+import app.analytics2.SearchTracker;
 import app.base.BaseController;
 import app.base.ControllerLifecycleOwner;
 import app.books.BooksRepository;
 import app.books.BooksSession;
 import app.common.OpenBookHelper;
 import app.common.SearchTabConfiguration;
-import app.di.AppComponent;
 import app.di.AppHolder;
-import app.core.CoreComponent;
-import app.data.Resource;
 import app.feed.LiveDataUpdater;
 import app.feed.ResultMapper;
 import app.feed.SearchViewModel2;
@@ -58,7 +56,15 @@ import app.search.SearchRepository;
 import app.search.SearchResultHandler;
 import app.session.CurrentService;
 import app.util.LoadingState;
-import bm.q_2;
+import common.Resource;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.internal.observers.ConsumerSingleObserver;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.collections.CollectionsKt;
 import services.LiveDataUtils;
 
 /**
@@ -76,7 +82,7 @@ public final class SearchResultsController extends BaseController implements Des
     public ViewPager2 viewPager;
     public SearchSuggestionsView suggestionsView;
     public SearchViewModel2 viewModel;
-    public final cl.a_2 disposables = new cl.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Hides the soft keyboard whenever the main or dialog router starts a controller change, so it
@@ -84,7 +90,7 @@ public final class SearchResultsController extends BaseController implements Des
      */
     public final ControllerChangeHandler.ControllerChangeListener routerChangeListener = new ControllerChangeHandler.ControllerChangeListener() {
         @Override
-        public void V(Controller from, Controller to, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
+        public void onChangeStarted(Controller from, Controller to, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
             SearchView searchView = SearchResultsController.this.searchView;
             if (searchView != null) {
                 searchView.hideKeyboard();
@@ -92,41 +98,41 @@ public final class SearchResultsController extends BaseController implements Des
         }
 
         @Override
-        public void G(Controller from, Controller to, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
+        public void onChangeCompleted(Controller from, Controller to, boolean isPush, ViewGroup container, ControllerChangeHandler handler) {
         }
     };
     /**
      * Reports a tab click to analytics. Index 0 is excluded, so the first tab never logs a click.
      */
-    public final TabLayout.d_2 tabSelectedListener = new TabLayout.d_2() {
+    public final TabLayout.OnTabSelectedListener tabSelectedListener = new TabLayout.OnTabSelectedListener() {
         @Override
-        public void b(TabLayout.Tab tab) {
+        public void onTabSelected(TabLayout.Tab tab) {
             ViewPager2 cvp = SearchResultsController.this.viewPager;
             RecyclerView.Adapter<?> ad = cvp == null ? null : cvp.getAdapter();
             SearchPagerAdapter pagerAdapter = ad instanceof SearchPagerAdapter ? (SearchPagerAdapter) ad : null;
             if (pagerAdapter != null) {
-                int ix = tab == null ? -1 : tab.d;
+                int ix = tab == null ? -1 : tab.getPosition();
                 // Bounds check guards the list lookup below against a missing tab (index -1) or a
                 // stale index after the tab list shrinks.
                 if (ix > 0 && ix < pagerAdapter.tabs.size()) {
-                    Analytics analytics = AppHolder.getInstance().analytics;
-                    switch ((SearchPagerAdapter.Destination) q_2.S0(pagerAdapter.tabs).get(ix)) {
-                        case Publications: analytics.searchPublicationsTabClicked(); break;
-                        case Articles: analytics.searchArticlesTabClicked(); break;
-                        case Interests: analytics.searchInterestsTabClicked(); break;
-                        case Books: analytics.searchBooksTabClicked(); break;
+                    SearchTracker analytics = AppHolder.getInstance().searchAnalytics;
+                    switch ((SearchPagerAdapter.Destination) CollectionsKt.toList(pagerAdapter.tabs).get(ix)) {
+                        case Publications: analytics.trackSearchPublicationTabClick(); break;
+                        case Articles: analytics.trackSearchArticleTabClick(); break;
+                        case Interests: analytics.trackSearchInterestTabClick(); break;
+                        case Books: analytics.trackSearchBookTabClick(); break;
                     }
                 }
             }
         }
 
         @Override
-        public void a(TabLayout.Tab tab) {
+        public void onTabUnselected(TabLayout.Tab tab) {
 
         }
 
         @Override
-        public void c(TabLayout.Tab tab) {
+        public void onTabReselected(TabLayout.Tab tab) {
 
         }
     };
@@ -144,7 +150,7 @@ public final class SearchResultsController extends BaseController implements Des
         // "shown" event is still logged below.
         if (pos != null && pos >= 0) {
             if (tabLayout != null) {
-                tabLayout.G.remove(tabSelectedListener);
+                tabLayout.removeOnTabSelectedListener(tabSelectedListener);
             }
 
             if (viewPager != null) {
@@ -152,16 +158,16 @@ public final class SearchResultsController extends BaseController implements Des
             }
 
             if (tabLayout != null) {
-                tabLayout.a(tabSelectedListener);
+                tabLayout.addOnTabSelectedListener(tabSelectedListener);
             }
         }
 
-        Analytics analytics = AppHolder.getInstance().analytics;
+        SearchTracker analytics = AppHolder.getInstance().searchAnalytics;
         switch (destination) {
-            case Publications: analytics.searchPublicationsShown(); break;
-            case Articles: analytics.searchArticlesShown(); break;
-            case Interests: analytics.searchInterestsShown(); break;
-            case Books: analytics.searchBooksShown(); break;
+            case Publications: analytics.trackSearchPublicationSeeAll(); break;
+            case Articles: analytics.trackSearchArticleSeeAll(); break;
+            case Interests: analytics.trackSearchInterestSeeAll(); break;
+            case Books: analytics.trackSearchBookSeeAll(); break;
         }
     }
 
@@ -174,7 +180,7 @@ public final class SearchResultsController extends BaseController implements Des
         RecyclerView.Adapter<?> ad = viewPager == null ? null : viewPager.getAdapter();
         SearchPagerAdapter pagerAdapter = ad instanceof SearchPagerAdapter ? (SearchPagerAdapter) ad : null;
         return pagerAdapter == null ? null :
-                pagerAdapter.tabs == null ? null : q_2.v0(pagerAdapter.tabs, tab);
+                pagerAdapter.tabs == null ? null : pagerAdapter.tabs.indexOf(tab);
     }
 
     /**
@@ -187,25 +193,24 @@ public final class SearchResultsController extends BaseController implements Des
 
         Router mainRouter = getMainRouter();
         if (mainRouter != null) {
-            mainRouter.a(routerChangeListener);
+            mainRouter.addChangeListener(routerChangeListener);
         }
 
         Router dialogRouter = getDialogRouter();
         if (dialogRouter != null) {
-            dialogRouter.a(routerChangeListener);
+            dialogRouter.addChangeListener(routerChangeListener);
         }
 
-        AppHolder.getInstance().analytics.searchOpened();
+        AppHolder.getInstance().searchAnalytics.trackSearchResults();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
-        // Dependencies come from the application component on each view creation, not from
-        // injection.
-        AppComponent component = (AppComponent) CoreComponent.Holder.component;
-        this.viewModelProvider = component.viewModelsProvider.get();
-        this.openBookHelper = component.createSession();
-        this.booksRepository = component.databaseProvider.get();
+        // Dependencies come from the app's holder on each view creation, not from injection.
+        AppHolder component = AppHolder.getInstance();
+        this.viewModelProvider = component.viewModelFactory();
+        this.openBookHelper = new OpenBookHelper();
+        this.booksRepository = new BooksRepository();
 
         View view = inflater.inflate(R.layout.viewcontroller_search, container, false);
 
@@ -234,8 +239,8 @@ public final class SearchResultsController extends BaseController implements Des
             // otherwise the repository's live results are used directly.
             if (downloads) {
                 MediatorLiveData downloadedResults = new MediatorLiveData<>();
-                downloadedResults.m(viewModel.repository.liveResults, new LiveDataUpdater(downloadedResults, viewModel, 0));
-                downloadedResults.m(viewModel.repository.liveErrors, new LiveDataUpdater(downloadedResults, viewModel, 1));
+                downloadedResults.addSource(viewModel.repository.liveResults, new LiveDataUpdater(downloadedResults, viewModel, 0));
+                downloadedResults.addSource(viewModel.repository.liveErrors, new LiveDataUpdater(downloadedResults, viewModel, 1));
                 content = downloadedResults;
             } else {
                 content = repository.liveResults;
@@ -244,24 +249,24 @@ public final class SearchResultsController extends BaseController implements Des
             viewModel.combinedData = content;
 
             {
-                for (Object source : am.f_2.B(new Object[]{viewModel.primaryStatus, content, viewModel.connectivity})) {
-                    viewModel.dataMediator.m((LiveData) source, new SourceObserver(viewModel, 2));
+                for (Object source : Arrays.asList(new LiveData[]{viewModel.primaryStatus, content, viewModel.connectivity})) {
+                    viewModel.dataMediator.addSource((LiveData) source, new SourceObserver(viewModel, 2));
                 }
 
-                for (Object source : am.f_2.B(new Object[]{viewModel.primaryStatus, content})) {
-                    viewModel.booksStatus.m((LiveData) source, new SourceObserver(viewModel, 3));
-                    viewModel.booksError.m((LiveData) source, new SourceObserver(viewModel, 4));
+                for (Object source : Arrays.asList(new LiveData[]{viewModel.primaryStatus, content})) {
+                    viewModel.booksStatus.addSource((LiveData) source, new SourceObserver(viewModel, 3));
+                    viewModel.booksError.addSource((LiveData) source, new SourceObserver(viewModel, 4));
                 }
 
-                for (Object source : am.f_2.B(new Object[]{viewModel.primaryStatus, content, viewModel.connectivity, viewModel.fallbackStatus})) {
-                    viewModel.contentMediator.m((LiveData) source, new SourceObserver(viewModel, 5));
+                for (Object source : Arrays.asList(new LiveData[]{viewModel.primaryStatus, content, viewModel.connectivity, viewModel.fallbackStatus})) {
+                    viewModel.contentMediator.addSource((LiveData) source, new SourceObserver(viewModel, 5));
                 }
 
-                viewModel.networkMapped = Transformations.a(viewModel.connectivity, new ResultMapper(viewModel, 0));
-                viewModel.storageMapped = Transformations.a(viewModel.fallbackStatus, new ResultMapper(viewModel, 1));
+                viewModel.networkMapped = Transformations.map((LiveData) viewModel.connectivity, new ResultMapper(viewModel, 0));
+                viewModel.storageMapped = Transformations.map((LiveData) viewModel.fallbackStatus, new ResultMapper(viewModel, 1));
 
-                for (Object source : am.f_2.B(new Object[]{viewModel.loadingFlag, viewModel.selectedTab, viewModel.primaryStatus})) {
-                    viewModel.emptyFlag.m((LiveData) source, new LiveDataUpdater(viewModel.emptyFlag, viewModel, 2));
+                for (Object source : Arrays.asList(new LiveData[]{viewModel.loadingFlag, viewModel.selectedTab, viewModel.primaryStatus})) {
+                    viewModel.emptyFlag.addSource((LiveData) source, new LiveDataUpdater(viewModel.emptyFlag, viewModel, 2));
                 }
             }
 
@@ -276,8 +281,8 @@ public final class SearchResultsController extends BaseController implements Des
             // and built-in defaults are loaded once when the repository has none and a service is
             // set.
             if (viewModel.usesLiveSearch) {
-                viewModel.resultsMediator.m(viewModel.errorIndicator, new SourceObserver(viewModel, 0));
-                viewModel.resultsMediator.m(viewModel.repository.liveStatus, new SourceObserver(viewModel, 1));
+                viewModel.resultsMediator.addSource(viewModel.errorIndicator, new SourceObserver(viewModel, 0));
+                viewModel.resultsMediator.addSource(viewModel.repository.liveStatus, new SourceObserver(viewModel, 1));
                 viewModel.refreshLiveResults();
             } else {
                 LoadingState.post(null, false, 3, viewModel.loadingIndicator);
@@ -292,25 +297,25 @@ public final class SearchResultsController extends BaseController implements Des
                         // The suggestions are first replaced with a copy of the resource, so they
                         // are no longer Empty and this branch does not run again while the list is
                         // being delivered.
-                        searchRepository.suggestions = Resource.copyDefault(searchRepository.suggestions, null, false, 3, null);
-                        cl.a_2 repositoryDisposables = searchRepository.disposables;
+                        searchRepository.suggestions = searchRepository.suggestions.toLoading();
+                        CompositeDisposable repositoryDisposables = searchRepository.disposables;
                         // Default suggestions offered before any query is typed
                         JsonElement element = JsonParser.parseString("[{\"name\": \"Fernando Castillo\"},{\"name\": \"Andreas Pereira\"},{\t\"name\": \"Wall Street Journal\"},{\"name\": \"New York Times\"},{\"name\": \"Jodie comer\"},{\"name\": \"Donald trump\"},{\"name\": \"Poker\"}]");
                         JsonArray jsonArray = element.getAsJsonArray();
-                        ArrayList items = new ArrayList<>(bm.m_2.c0(jsonArray, 10));
+                        ArrayList items = new ArrayList<>(jsonArray.size());
                         for (JsonElement item : jsonArray) {
                             JsonObject json = item.getAsJsonObject();
                             items.add(new SearchItem.Suggestion(json));
                         }
-                        al.p_2 single = al.p_2.k(items);
-                        al.v_2 observed = new ml.c0_2<>(single, null).s(bl.a_2.a());
+                        Observable single = Observable.just(items);
+                        Single observed = single.singleOrError().observeOn(AndroidSchedulers.mainThread());
                         SearchResultHandler onSuccess = new SearchResultHandler(searchRepository, callback, 1);
                         SearchResultHandler onError = new SearchResultHandler(searchRepository, callback, 2);
-                        hl.g_2 observer = new hl.g_2<>(onSuccess, onError);
-                        observed.c(observer);
+                        ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
+                        observed.subscribe(observer);
                         // The subscription is added to the repository's own disposables, so it
                         // lives as long as the repository, not this screen.
-                        repositoryDisposables.c(observer);
+                        repositoryDisposables.add(observer);
                     }
                 }
 
@@ -322,25 +327,25 @@ public final class SearchResultsController extends BaseController implements Des
 
             // Runs the view model task off the main thread and delivers the result on the main
             // thread; errors are ignored.
-            viewModel.disposables.c(new il.f_2(new ViewModelTask(viewModel))
-                    .t(wl.a_2.b)
-                    .m(bl.a_2.a())
-                    .q(RxCallbacks.NO_OP)
+            viewModel.disposables.add(Completable.fromAction(new ViewModelTask(viewModel))
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(RxCallbacks.NO_OP)
             );
         }
 
         // Observers below are bound to the view lifecycle, so they are dropped on onDestroyView
         // and re-added on the next creation.
         if (viewModel.usesLiveSearch) {
-            viewModel.resultsMediator.e(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 0));
+            viewModel.resultsMediator.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 0));
         } else {
-            viewModel.loadingIndicator.e(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 1));
+            viewModel.loadingIndicator.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 1));
         }
-        viewModel.emptyFlag.e(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 2));
-        viewModel.emptyState.e(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 3));
-        viewModel.dataMediator.e(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 4));
-        viewModel.headerState.e(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 5));
-        viewModel.footerState.e(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 6));
+        viewModel.emptyFlag.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 2));
+        viewModel.emptyState.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 3));
+        viewModel.dataMediator.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 4));
+        viewModel.backVisible.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 5));
+        viewModel.repository.liveStatus.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 6));
 
         tabLayout = view.findViewById(R.id.search_results_tab_layout);
         ViewPager2 viewPager = view.findViewById(R.id.search_results_viewpager);
@@ -363,7 +368,7 @@ public final class SearchResultsController extends BaseController implements Des
             viewPager.setAdapter(adapter);
 
             {
-                Integer pos = getTabPosition(viewModel.selectedTab.d());
+                Integer pos = getTabPosition(viewModel.selectedTab.getValue());
                 // Restores the previously selected tab. Position 0 is the default page, so it is
                 // skipped.
                 if (pos != null && pos > 0 && pos < adapter.getItemCount()) {
@@ -372,34 +377,15 @@ public final class SearchResultsController extends BaseController implements Des
             }
 
             SearchPageChangeCallback pageChangeCallback = new SearchPageChangeCallback(this, adapter);
-            viewPager.c.a.add(pageChangeCallback);
+            viewPager.registerOnPageChangeCallback(pageChangeCallback);
             SearchTabConfiguration tabCfg = new SearchTabConfiguration(adapter);
-            // This is the mediator's attach sequence written out. Its order matters: the adapter
-            // must be set before the mediator attaches, or it throws.
-            TabLayoutMediator h = new TabLayoutMediator(tabLayout, viewPager, tabCfg);
-            RecyclerView.Adapter<?> adapter2 = viewPager.getAdapter();
-            if (h.e) {
-                throw new IllegalStateException("TabLayoutMediator is already attached");
-            }
-            h.d = adapter2;
-            if (adapter2 != null) {
-                h.e = true;
-                TabLayoutMediator.TabLayoutOnPageChangeCallback pageChangeCallback2 = new TabLayoutMediator.TabLayoutOnPageChangeCallback(tabLayout);
-                viewPager.c.a.add(pageChangeCallback2);
-                TabLayoutMediator.ViewPagerOnTabSelectedListener onTabSelectedListener = new TabLayoutMediator.ViewPagerOnTabSelectedListener(viewPager, true);
-                h.f = onTabSelectedListener;
-                if (!tabLayout.G.contains(onTabSelectedListener)) {
-                    tabLayout.G.add(onTabSelectedListener);
-                }
-                TabLayoutMediator.PagerAdapterObserver aVar = h.new PagerAdapterObserver();
-                h.d.registerAdapterDataObserver(aVar);
-                h.a();
+            // The adapter must be set before the mediator attaches, or it throws.
+            new TabLayoutMediator(tabLayout, viewPager, tabCfg).attach();
+            {
                 // Syncs the tab indicator to the restored page before the analytics listener is
                 // added, so restoring a page is not logged as a click.
                 tabLayout.setScrollPosition(viewPager.getCurrentItem(), 0.0f, true);
-                tabLayout.a(tabSelectedListener);
-            } else {
-                throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+                tabLayout.addOnTabSelectedListener(tabSelectedListener);
             }
         }
 
@@ -421,7 +407,7 @@ public final class SearchResultsController extends BaseController implements Des
             // Restores the last query into the box after re-creation.
             searchView.setText(viewModel2.repository.lastQuery);
 
-            ImageView backButton = searchView.findViewById(com.facebook.login.R.id.search_mag_icon);
+            ImageView backButton = searchView.findViewById(R.id.search_mag_icon);
             if (backButton != null) {
                 backButton.setImageResource(R.drawable.ic_arrow_back_black_24dp);
             }
@@ -461,7 +447,7 @@ public final class SearchResultsController extends BaseController implements Des
         tabLayout = null;
         viewPager = null;
 
-        disposables.d();
+        disposables.clear();
     }
 
     @Override
@@ -471,13 +457,13 @@ public final class SearchResultsController extends BaseController implements Des
         Router mainRouter = getMainRouter();
         if (mainRouter != null) {
             ControllerChangeHandler.ControllerChangeListener listener = routerChangeListener;
-            mainRouter.b.remove(listener);
+            mainRouter.removeChangeListener(listener);
         }
 
         Router dialogRouter = getDialogRouter();
         if (dialogRouter != null) {
             ControllerChangeHandler.ControllerChangeListener listener = routerChangeListener;
-            dialogRouter.b.remove(listener);
+            dialogRouter.removeChangeListener(listener);
         }
     }
 }

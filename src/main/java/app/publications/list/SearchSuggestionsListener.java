@@ -3,24 +3,25 @@ package app.publications.list;
 import android.widget.RelativeLayout;
 
 import com.evsanor.pressreader.android.core.net.ServiceRequests;
-import com.evsanor.pressreader.android.publications.adapter.SearchResultsAdapter;
+import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 import com.evsanor.pressreader.android.publications.view.SearchSuggestionsView;
 import com.evsanor.pressreader.android.view.SearchView;
 
 import java.util.Objects;
 
-import callbacks.CompletionErrorHandler;
 import app.di.AppHolder;
+import app.feed.SearchViewModel2;
+import app.search.SearchRepository;
+import handlers.CompletionErrorHandler;
 import handlers.SuccessHandler;
-import repository.PublicationsRepository;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import tasks.ShowArticlesTask;
-import viewmodels.SearchViewModel;
 import viewmodels.SuggestionsCompletion;
 
 public final class SearchSuggestionsListener implements SearchSuggestionsView.Listener {
-    public final PublicationsSearchController host;
+    public final SearchResultsController host;
 
-    public SearchSuggestionsListener(PublicationsSearchController controller) {
+    public SearchSuggestionsListener(SearchResultsController controller) {
         this.host = controller;
     }
 
@@ -38,9 +39,9 @@ public final class SearchSuggestionsListener implements SearchSuggestionsView.Li
         if (searchView2 != null) {
             searchView2.hideKeyboard();
         }
-        SearchViewModel viewModel = this.host.viewModel;
-        if (viewModel.selectedSection.d() == SearchResultsAdapter.Section.Articles) {
-            PublicationsSearchController controller = this.host;
+        SearchViewModel2 viewModel = this.host.viewModel;
+        if (viewModel.selectedTab.getValue() == SearchPagerAdapter.Destination.Articles) {
+            SearchResultsController controller = this.host;
             RelativeLayout relativeLayout = controller.searchView;
             if (relativeLayout != null) {
                 // Posted rather than run directly so article results display after the text change
@@ -49,7 +50,7 @@ public final class SearchSuggestionsListener implements SearchSuggestionsView.Li
             }
         }
         if (isRecentSearch) {
-            AppHolder.get().searchAnalytics.trackRecentSearch();
+            AppHolder.get().searchAnalytics.trackSearchHistoryTermClick();
         }
     }
 
@@ -59,11 +60,11 @@ public final class SearchSuggestionsListener implements SearchSuggestionsView.Li
      */
     @Override
     public void onSuggestionsDismissed() {
-        SearchViewModel viewModel = this.host.viewModel;
-        PublicationsRepository repository = viewModel.repository;
+        SearchViewModel2 viewModel = this.host.viewModel;
+        SearchRepository repository = viewModel.repository;
         SuggestionsCompletion completion = new SuggestionsCompletion(viewModel);
         Objects.requireNonNull(repository);
-        repository.disposables.c(ServiceRequests.load(repository.service).o(3L).m(bl.a_2.a())
-                .r(new SuccessHandler(completion), new CompletionErrorHandler(completion, 1)));
+        repository.disposables.add(ServiceRequests.load(repository.service).retry(3L).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SuccessHandler(completion), new CompletionErrorHandler(completion, 1)));
     }
 }

@@ -7,12 +7,12 @@ import com.evsanor.pressreader.android.view.SearchView;
 import java.util.Objects;
 
 import touch.TouchInterceptor;
-import viewmodels.SearchViewModel;
+import app.feed.SearchViewModel2;
 
 public final class SearchTouchListener implements TouchInterceptor {
-    public final PublicationsSearchController host;
+    public final SearchResultsController host;
 
-    public SearchTouchListener(PublicationsSearchController controller) {
+    public SearchTouchListener(SearchResultsController controller) {
         this.host = controller;
     }
 
@@ -22,8 +22,8 @@ public final class SearchTouchListener implements TouchInterceptor {
      */
     @Override
     public boolean onTouch(MotionEvent event) {
-        SearchViewModel viewModel = this.host.viewModel;
-        if (Objects.equals(viewModel.searchActive.d(), Boolean.TRUE) && event != null && event.getAction() == 1) {
+        SearchViewModel2 viewModel = this.host.viewModel;
+        if (Objects.equals(viewModel.loadingFlag.getValue(), Boolean.TRUE) && event != null && event.getAction() == 1) {
             SearchView searchView = this.host.searchView;
             if (searchView != null) {
                 searchView.hideKeyboard();

@@ -23,9 +23,12 @@ public class SearchView extends RelativeLayout {
     private final ImageView backIcon;
     private final EditText input;
     private final Button clearButton;
+    private final Button refreshButton;
     private Listener listener;
     private Function0<?> backAction;
     private Function0<?> closeAction;
+    private Function0<?> refreshAction;
+    private boolean forceShowBackIcon;
 
     public SearchView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -48,6 +51,14 @@ public class SearchView extends RelativeLayout {
         LayoutParams clearParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         clearParams.addRule(ALIGN_PARENT_END);
         addView(clearButton, clearParams);
+        refreshButton = new Button(context);
+        refreshButton.setId(R.id.search_refresh);
+        refreshButton.setText(R.string.search_refresh);
+        refreshButton.setVisibility(GONE);
+        refreshButton.setOnClickListener(v -> refreshAction.invoke());
+        LayoutParams refreshParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        refreshParams.addRule(START_OF, R.id.search_clear);
+        addView(refreshButton, refreshParams);
         input = new EditText(context);
         input.setId(R.id.search_text);
         input.setHint(R.string.search_hint);
@@ -78,7 +89,7 @@ public class SearchView extends RelativeLayout {
         });
         LayoutParams inputParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         inputParams.addRule(END_OF, R.id.search_mag_icon);
-        inputParams.addRule(START_OF, R.id.search_clear);
+        inputParams.addRule(START_OF, R.id.search_refresh);
         addView(input, inputParams);
     }
 
@@ -92,7 +103,27 @@ public class SearchView extends RelativeLayout {
     }
 
     public void setShowBackIcon(boolean show) {
-        backIcon.setVisibility(show ? VISIBLE : GONE);
+        backIcon.setVisibility(show || forceShowBackIcon ? VISIBLE : GONE);
+    }
+
+    /** The back icon shows whatever setShowBackIcon says. */
+    public void setForceShowBackIcon(boolean force) {
+        forceShowBackIcon = force;
+        setShowBackIcon(force);
+    }
+
+    public void setHint(int hint) {
+        input.setHint(hint);
+    }
+
+    /** The refresh button shows, and runs the action. */
+    public void setRefreshAction(Function0<?> refreshAction) {
+        this.refreshAction = refreshAction;
+        refreshButton.setVisibility(refreshAction == null ? GONE : VISIBLE);
+    }
+
+    public void requestInputFocus() {
+        input.requestFocus();
     }
 
     public void setBackAction(Function0<?> backAction) {

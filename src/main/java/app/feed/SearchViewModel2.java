@@ -1,0 +1,200 @@
+package app.feed;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
+import com.evsanor.yumasunandroid.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.books.BooksSession;
+import app.catalog.Suggestion;
+import app.model.SearchItem;
+import app.search.SearchRepository;
+import common.Resource;
+import common.ResourcesManager;
+import io.reactivex.disposables.CompositeDisposable;
+
+/**
+ * The search screen's state (SearchResultsController wires its live data once): the suggestions
+ * shown before a query, the publications, articles, books and interests found for it, the tab
+ * shown, and what the screen shows of them. The articles are searched once the query is committed
+ * (submitted, or the Articles tab entered).
+ */
+public final class SearchViewModel2 extends ViewModel {
+    public final SearchRepository repository;
+    public final ResourcesManager resourceProvider;
+    public final boolean interestsEnabled = true;
+    public final boolean booksEnabled = true;
+    /** Whether the results come from a live search as the query is typed: this app searches by request. */
+    public final boolean usesLiveSearch = false;
+    public Boolean openedFromDownloaded;
+    public BooksSession sessionHandle;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    public List<String> recentQueries = new ArrayList<>();
+
+    public final MutableLiveData<SearchPagerAdapter.Destination> selectedTab = new MutableLiveData<>(SearchPagerAdapter.Destination.All);
+    /** The tab that the last query was typed on. */
+    public final MutableLiveData<SearchPagerAdapter.Destination> tabSource = new MutableLiveData<>();
+    /** The query typed, whose articles are searched once it is committed. */
+    public String pendingQuery = "";
+    public final List<Object> pendingItems = new ArrayList<>();
+    /** Whether a query is typed. */
+    public final MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>(false);
+    /** Whether the results, rather than the suggestions, show. */
+    public final MutableLiveData<Boolean> backVisible = new MutableLiveData<>(false);
+    /** The suggestions: the recent queries, then those offered. */
+    public final MutableLiveData<Resource<List<Suggestion>>> loadingIndicator = new MutableLiveData<>();
+    /** The live search's error. */
+    public final MutableLiveData<Resource<Object>> errorIndicator = new MutableLiveData<>();
+    /** The live search's state: its error, else whether it is loading. */
+    public final MediatorLiveData<Object> resultsMediator = new MediatorLiveData<>();
+    /** The publications found. */
+    public LiveData<Resource<List<CatalogItem>>> primaryStatus;
+    /** The articles found. */
+    public LiveData<Resource<List<SearchItem>>> combinedData;
+    /** The books found. */
+    public final LiveData<Resource<List<SearchItem>>> connectivity;
+    /** The interests found. */
+    public final LiveData<Resource<List<SearchItem>>> fallbackStatus;
+    /** Whether a search is under way. */
+    public final MediatorLiveData<Boolean> dataMediator = new MediatorLiveData<>();
+    /** The publications' and articles' searches: Loading while one is, else Success. */
+    public final MediatorLiveData<Resource<Object>> booksStatus = new MediatorLiveData<>();
+    /** The message of the publications' or articles' search that failed. */
+    public final MediatorLiveData<String> booksError = new MediatorLiveData<>();
+    /** The titles of all that is found, for the All tab. */
+    public final MediatorLiveData<Resource<List<String>>> contentMediator = new MediatorLiveData<>();
+    public LiveData<Resource<List<String>>> networkMapped;
+    public LiveData<Resource<List<String>>> storageMapped;
+    /** Whether the tab shown has anything to show. */
+    public final MediatorLiveData<Boolean> emptyFlag = new MediatorLiveData<>();
+    /** Whether any search has found something. */
+    public final MutableLiveData<Boolean> hasResults = new MutableLiveData<>(false);
+    /** The message shown when no search finds anything, null otherwise. */
+    public final MutableLiveData<String> emptyState = new MutableLiveData<>();
+
+    public SearchViewModel2(SearchRepository repository, ResourcesManager resourceProvider) {
+        this.repository = repository;
+        this.resourceProvider = resourceProvider;
+        this.connectivity = repository.books;
+        this.fallbackStatus = repository.interests;
+    }
+
+    public void searchPublications(String query, boolean fromDownloaded) {
+        repository.searchPublications(query);
+    }
+
+    public void searchInterests(String query) {
+        repository.searchInterests(query);
+    }
+
+    public void searchBooks(String query) {
+        repository.searchBooks(query);
+    }
+
+    /** The articles go back to waiting for the query's commit, of the type given and any category. */
+    public void applyFilter(String category, String type) {
+        repository.resetArticles();
+    }
+
+    /** The query typed enters the history, and its articles are searched. */
+    public void commitQuery() {
+        repository.searchHistory.commit();
+        recentQueries = repository.searchHistory.getQueries();
+        if (!pendingQuery.isEmpty()) {
+            repository.searchArticles(pendingQuery);
+        }
+    }
+
+    /** Searches the last query again, its articles too once committed. */
+    public void refresh() {
+        String query = repository.lastQuery;
+        if (!query.isEmpty()) {
+            searchPublications(query, Boolean.TRUE.equals(openedFromDownloaded));
+            searchInterests(query);
+            searchBooks(query);
+            if (!(repository.liveResults.getValue() instanceof Resource.Idle)) {
+                repository.searchArticles(query);
+            }
+        }
+    }
+
+    /** No query: nothing found, and the suggestions again. */
+    public void clearResults() {
+        repository.clear();
+        pendingQuery = "";
+        onSuggestionsLoaded(repository.suggestions);
+    }
+
+    public void refreshLiveResults() {
+        errorIndicator.setValue(null);
+        if (!repository.lastQuery.isEmpty()) {
+            repository.searchArticles(repository.lastQuery);
+        }
+    }
+
+    public void onSuggestionsLoaded(Resource<List<SearchItem>> suggestions) {
+        loadingIndicator.setValue(toSuggestions(suggestions));
+    }
+
+    public Resource<List<Suggestion>> toSuggestions(Resource<List<SearchItem>> offered) {
+        List<Suggestion> suggestions = new ArrayList<>();
+        for (String query : recentQueries) {
+            suggestions.add(new Suggestion.RecentSuggestion(query));
+        }
+        for (SearchItem item : offered.getData() == null ? new ArrayList<SearchItem>() : offered.getData()) {
+            suggestions.add(new Suggestion.TextSuggestion(item.title));
+        }
+        return offered.withData(suggestions);
+    }
+
+    /** The titles of the items found, in the same state. */
+    public Resource<List<String>> mapResource(Resource<?> resource) {
+        List<String> titles = new ArrayList<>();
+        if (resource.getData() != null) {
+            for (Object item : (List<?>) resource.getData()) {
+                titles.add(item instanceof CatalogItem ? ((CatalogItem) item).title : item instanceof SearchItem ? ((SearchItem) item).title : (String) item);
+            }
+        }
+        return resource.withData(titles);
+    }
+
+    /** The articles found, failed with the message of the search that failed. */
+    public Resource<List<SearchItem>> combineResults() {
+        String error = repository.liveErrors.getValue();
+        Resource<List<SearchItem>> articles = repository.liveResults.getValue();
+        return error == null ? articles : new Resource.Error<>(error, true, articles.getData());
+    }
+
+    /** What the query found, for the All tab; the empty state's message once every search is done with nothing. */
+    void onSourceChanged() {
+        List<String> titles = new ArrayList<>();
+        boolean loading = false;
+        boolean found = false;
+        for (LiveData<? extends Resource<?>> source : List.of(primaryStatus, combinedData, connectivity, fallbackStatus)) {
+            Resource<?> resource = source.getValue();
+            loading |= resource instanceof Resource.Loading;
+            found |= resource instanceof Resource.Success;
+            if (resource != null && resource.getData() != null) {
+                titles.addAll(mapResource(resource).getData());
+            }
+        }
+        hasResults.setValue(found);
+        contentMediator.setValue(loading ? new Resource.Loading<>(titles) : found ? new Resource.Success<>(titles) : new Resource.Empty<>());
+        boolean queried = Boolean.TRUE.equals(loadingFlag.getValue());
+        emptyState.setValue(queried && !loading && !found
+                ? String.format(resourceProvider.getString(R.string.search_nothing_found), repository.lastQuery) : null);
+    }
+
+    @Override
+    protected void onCleared() {
+        disposables.dispose();
+        repository.disposables.dispose();
+    }
+}

@@ -1,0 +1,150 @@
+package app.search;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.pressreader.android.core.net.NetworkClient;
+import com.google.gson.JsonElement;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.di.AppHolder;
+import app.model.SearchItem;
+import common.Resource;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import search.SearchRequests;
+
+/**
+ * The app's search of the current service at the server: its publications, its articles (a page
+ * at a time), books and interests, each in its own live data (Empty when nothing is found), with
+ * the suggestions offered before a query and the search history.
+ */
+public final class SearchRepository {
+    public static final int PAGE_SIZE = 10;
+
+    public final SearchHistory searchHistory;
+    public final CompositeDisposable disposables = new CompositeDisposable();
+    private final CompositeDisposable searches = new CompositeDisposable();
+    public Service service;
+    public String lastQuery = "";
+    public Resource<List<SearchItem>> suggestions = new Resource.Empty<>();
+    /** The publications found. */
+    public final MutableLiveData<Resource<List<CatalogItem>>> status = new MutableLiveData<>(new Resource.Idle<>());
+    /** The articles found: the pages loaded so far. */
+    public final MutableLiveData<Resource<List<SearchItem>>> liveResults = new MutableLiveData<>(new Resource.Idle<>());
+    /** The message of the articles' search that failed. */
+    public final MutableLiveData<String> liveErrors = new MutableLiveData<>();
+    /** Whether a page of articles is loading. */
+    public final MutableLiveData<Boolean> liveStatus = new MutableLiveData<>(false);
+    public final MutableLiveData<Resource<List<SearchItem>>> books = new MutableLiveData<>(new Resource.Idle<>());
+    public final MutableLiveData<Resource<List<SearchItem>>> interests = new MutableLiveData<>(new Resource.Idle<>());
+    private String articlesQuery = "";
+    /** The search under way of each live data: a new one ends it. */
+    private final Map<MutableLiveData<?>, Disposable> requests = new HashMap<>();
+    private int articlesTotal;
+
+    public SearchRepository(SearchHistory searchHistory) {
+        this.searchHistory = searchHistory;
+        this.service = AppHolder.getInstance().getServiceManager().getCurrentService();
+    }
+
+    public void searchPublications(String query) {
+        lastQuery = query;
+        status.setValue(new Resource.Loading<>());
+        start(status, SearchRequests.query(service, query)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(items -> status.setValue(items.isEmpty() ? new Resource.Empty<>() : new Resource.Success<>(items)),
+                        error -> status.setValue(new Resource.Error<>(error.getMessage(), true))));
+    }
+
+    public void searchBooks(String query) {
+        search("books", query, 0, books);
+    }
+
+    public void searchInterests(String query) {
+        search("interests", query, 0, interests);
+    }
+
+    /** The first page of the articles that have the query. */
+    public void searchArticles(String query) {
+        resetArticles();
+        articlesQuery = query;
+        search("articles", query, 0, liveResults);
+    }
+
+    /** Ends the articles' search under way: none are found until the next one. */
+    public void resetArticles() {
+        start(liveResults, null);
+        liveErrors.setValue(null);
+        liveStatus.setValue(false);
+        liveResults.setValue(new Resource.Idle<>());
+    }
+
+    /** The next page of the articles, unless all are loaded or one is loading. */
+    public void loadMoreArticles() {
+        Resource<List<SearchItem>> loaded = liveResults.getValue();
+        if (loaded instanceof Resource.Success && loaded.getData().size() < articlesTotal && !Boolean.TRUE.equals(liveStatus.getValue())) {
+            search("articles", articlesQuery, loaded.getData().size(), liveResults);
+        }
+    }
+
+    /** Ends the searches under way, and clears what they found. */
+    public void clear() {
+        searches.clear();
+        lastQuery = "";
+        liveStatus.setValue(false);
+        for (MutableLiveData<? extends Resource<?>> results : List.of(status, liveResults, books, interests)) {
+            ((MutableLiveData<Resource<?>>) results).setValue(new Resource.Idle<>());
+        }
+    }
+
+    private void start(MutableLiveData<?> results, Disposable request) {
+        Disposable before = request == null ? requests.remove(results) : requests.put(results, request);
+        if (before != null) {
+            before.dispose();
+        }
+        if (request != null) {
+            searches.add(request);
+        }
+    }
+
+    private void search(String type, String query, int offset, MutableLiveData<Resource<List<SearchItem>>> results) {
+        List<SearchItem> before = offset == 0 ? new ArrayList<>() : results.getValue().getData();
+        boolean articles = results == liveResults;
+        if (articles) {
+            liveStatus.setValue(true);
+        }
+        results.setValue(new Resource.Loading<>(offset == 0 ? null : before));
+        Disposable request = Single.fromCallable(() -> NetworkClient.get("search-content", service, "type", type, "q", query,
+                        "offset", String.valueOf(offset), "count", String.valueOf(PAGE_SIZE)).getAsJsonObject())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(page -> {
+                    List<SearchItem> items = new ArrayList<>(before);
+                    for (JsonElement e : page.getAsJsonArray("items")) {
+                        items.add(new SearchItem.Result(e.getAsJsonObject()));
+                    }
+                    if (articles) {
+                        articlesTotal = page.get("total").getAsInt();
+                        liveStatus.setValue(false);
+                    }
+                    results.setValue(items.isEmpty() ? new Resource.Empty<>() : new Resource.Success<>(items));
+                }, error -> {
+                    if (articles) {
+                        liveStatus.setValue(false);
+                        liveErrors.setValue(error.getMessage());
+                    }
+                    results.setValue(new Resource.Error<>(error.getMessage(), true, offset == 0 ? null : before));
+                });
+        start(results, request);
+    }
+}

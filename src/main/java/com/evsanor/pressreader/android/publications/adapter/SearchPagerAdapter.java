@@ -1,0 +1,124 @@
+package com.evsanor.pressreader.android.publications.adapter;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bluelinelabs.conductor.Router;
+import com.evsanor.pressreader.android.view.LoadingStatusView;
+import com.evsanor.yumasunandroid.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.books.BooksRepository;
+import app.common.OpenBookHelper;
+import app.feed.SearchViewModel2;
+import app.menu.DestinationNavigator;
+import common.Resource;
+import status.StatusUtils;
+
+/**
+ * The search's pages, one a tab: all that is found, then the publications, articles, interests and
+ * books found, each shown by a list of titles over its state (loading, nothing found, error).
+ */
+public final class SearchPagerAdapter extends RecyclerView.Adapter<SearchPagerAdapter.Page> {
+    public final List<Destination> tabs = new ArrayList<>();
+    private final LifecycleOwner lifecycleOwner;
+    private final SearchViewModel2 viewModel;
+
+    /** The form the Java callers use: the tabs shown, then the helpers of the books' pages; the last flag and mask take their defaults. */
+    public SearchPagerAdapter(Activity activity, Router router, LifecycleOwner lifecycleOwner, SearchViewModel2 viewModel,
+                              DestinationNavigator navigator, boolean showAll, boolean showPublications, boolean showArticles,
+                              boolean showInterests, boolean showBooks, OpenBookHelper openBookHelper,
+                              BooksRepository booksRepository, boolean unused, int mask) {
+        this.lifecycleOwner = lifecycleOwner;
+        this.viewModel = viewModel;
+        boolean[] shown = {showAll, showPublications, showArticles, showInterests, showBooks};
+        for (Destination destination : Destination.values()) {
+            if (shown[destination.ordinal()]) {
+                tabs.add(destination);
+            }
+        }
+    }
+
+    @NonNull
+    @Override
+    public Page onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        FrameLayout view = new FrameLayout(parent.getContext());
+        view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return new Page(view);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Page page, int position) {
+        Destination destination = tabs.get(position);
+        page.adapter = new SearchResultsAdapter(destination == Destination.Articles ? viewModel.repository::loadMoreArticles : () -> { });
+        page.list.setAdapter(page.adapter);
+        source(destination).observe(lifecycleOwner, resource -> page.show(resource == null ? null : viewModel.mapResource(resource)));
+    }
+
+    private LiveData<? extends Resource<?>> source(Destination destination) {
+        switch (destination) {
+            case Publications:
+                return viewModel.primaryStatus;
+            case Articles:
+                return viewModel.combinedData;
+            case Interests:
+                return viewModel.fallbackStatus;
+            case Books:
+                return viewModel.connectivity;
+            default:
+                return viewModel.contentMediator;
+        }
+    }
+
+    @Override
+    public int getItemCount() {
+        return tabs.size();
+    }
+
+    public enum Destination {
+        All(R.string.search_tab_all), Publications(R.string.search_tab_publications), Articles(R.string.search_tab_articles),
+        Interests(R.string.search_tab_interests), Books(R.string.search_tab_books);
+
+        public final int title;
+
+        Destination(int title) {
+            this.title = title;
+        }
+    }
+
+    /** A page: the titles found, under the message of its state. */
+    public static final class Page extends RecyclerView.ViewHolder {
+        final RecyclerView list;
+        final LoadingStatusView status;
+        SearchResultsAdapter adapter;
+
+        Page(FrameLayout view) {
+            super(view);
+            list = new RecyclerView(view.getContext());
+            list.setLayoutManager(new LinearLayoutManager(view.getContext()));
+            view.addView(list);
+            status = new LoadingStatusView(view.getContext(), null);
+            view.addView(status);
+        }
+
+        void show(Resource<List<String>> resource) {
+            adapter.submit(resource == null || resource.getData() == null ? new ArrayList<>() : resource.getData());
+            if (resource instanceof Resource.Empty) {
+                status.showMessage(status.getContext().getString(R.string.search_nothing_found_here), false);
+            } else if (resource instanceof Resource.Loading && adapter.getItemCount() > 0) {
+                status.hide();
+            } else {
+                StatusUtils.show(resource, status, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,115 @@
+package app.publications.list;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.pressreader.android.view.LoadingStatusView;
+import com.evsanor.pressreader.android.view.SearchView;
+import com.evsanor.yumasunandroid.R;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.main.MainActivity;
+import app.main.ServerApp;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerApp.class)
+public class SearchResultsControllerTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @After
+    public void close() {
+        controller.pause().stop().destroy();
+    }
+
+    private void open() {
+        ServerApp.loaded();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        activity.mainRouter().pushController(RouterTransaction.with(new SearchResultsController(new Bundle())));
+        ServerApp.await(() -> activity.findViewById(R.id.search_search) != null);
+    }
+
+    /** The texts of the list's rows that are laid out. */
+    private static List<String> texts(View view) {
+        RecyclerView list = view instanceof RecyclerView ? (RecyclerView) view : (RecyclerView) ((ViewGroup) view).getChildAt(0);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i)).getText().toString());
+        }
+        return texts;
+    }
+
+    private View page(int position) {
+        ViewPager2 pager = activity.findViewById(R.id.search_results_viewpager);
+        return ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(position);
+    }
+
+    private RecyclerView articles() {
+        return (RecyclerView) ((ViewGroup) page(2)).getChildAt(0);
+    }
+
+    private List<String> pageTexts(int position) {
+        View page = page(position);
+        return page == null ? new ArrayList<>() : texts(page);
+    }
+
+    private void type(String query) {
+        ((SearchView) activity.findViewById(R.id.search_search)).setText(query);
+    }
+
+    @Test
+    public void suggestionsThenEachTabShowsWhatTheQueryFinds() {
+        open();
+        View suggestions = activity.findViewById(R.id.suggestions_view);
+        ServerApp.await(() -> texts(suggestions).contains("Fernando Castillo"));
+
+        type("harbour");
+        ServerApp.await(() -> pageTexts(0).containsAll(List.of("The Harbour Lights", "Harbour life")));
+        assertEquals(View.GONE, suggestions.getVisibility());
+        ServerApp.await(() -> pageTexts(3).equals(List.of("Harbour life")) && pageTexts(4).equals(List.of("The Harbour Lights")));
+        LoadingStatusView publications = (LoadingStatusView) ((ViewGroup) page(1)).getChildAt(1);
+        assertEquals("Nothing found here", publications.getMessage().getText().toString());
+
+        ((ViewPager2) activity.findViewById(R.id.search_results_viewpager)).setCurrentItem(2, false);
+        ServerApp.await(() -> articles().getAdapter().getItemCount() == 10);
+        articles().scrollToPosition(9);
+        ServerApp.await(() -> articles().getAdapter().getItemCount() == 13);
+        articles().scrollToPosition(12);
+        ServerApp.await(() -> pageTexts(2).contains("Harbour report 13"));
+    }
+
+    @Test
+    public void aQueryWithNoMatchShowsTheEmptyStateAndABlankOneTheSuggestionsWithTheRecent() {
+        open();
+        type("harbour");
+        ((SearchView) activity.findViewById(R.id.search_search)).hideKeyboard();
+        ((ViewPager2) activity.findViewById(R.id.search_results_viewpager)).setCurrentItem(2, false);
+        type("zzz");
+        LoadingStatusView status = activity.findViewById(R.id.search_results_status_view);
+        ServerApp.await(() -> status.getVisibility() == View.VISIBLE && status.getMessage().getText().toString().equals("Nothing found for \"zzz\""));
+
+        type("");
+        View suggestions = activity.findViewById(R.id.suggestions_view);
+        ServerApp.await(() -> suggestions.getVisibility() == View.VISIBLE && texts(suggestions).contains("Fernando Castillo"));
+    }
+}
