@@ -1,5 +1,5 @@
 package events;
 
-/** Posted when a service's catalog has been saved anew. */
-public final class CatalogChangedEvent {
+/** The catalog's publications changed, as the publications' search hears it. */
+public final class CatalogChangedEvent extends PublicationsChangedEvent {
 }

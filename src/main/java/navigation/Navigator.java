@@ -1,14 +1,26 @@
 package navigation;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.net.IssueLoader;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
+import app.di.AppHolder;
+import app.publications.list.PublicationsIssuesFragment;
+import app.publications.list.PublicationsListController;
 import app.publications.list.PublicationsSearchController;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import payment.PaymentConfirmationController;
+import services.ServiceHolder;
 
 /** Opens the app's screens. */
 public class Navigator {
@@ -18,10 +30,78 @@ public class Navigator {
         routerFragment.getRouter().pushController(RouterTransaction.with(new PaymentConfirmationController(payment)));
     }
 
+    /** Goes back to the router's root screen. */
+    public void openRoot(Router router, boolean animated) {
+        router.popToRoot();
+    }
+
+    /** Opens a web page of the service in the browser. */
+    public void openWebPage(Router router, Service service, boolean inApp, String url) {
+        Context context = router != null && router.getActivity() != null ? router.getActivity() : AppHolder.get().context;
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    /** The arguments of an issue's screen: the publication's title and cid, the issue's date and key. */
+    public Bundle createIssueArgs(String title, String cid, String date, String issueKey, boolean fromFeed) {
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("cid", cid);
+        args.putString("date", date);
+        args.putString("issueKey", issueKey);
+        args.putBoolean("fromFeed", fromFeed);
+        return args;
+    }
+
+    /** Opens an issue of a publication (see createIssueArgs) as openNewspaper does: on its publication's screen of issues. */
+    public void openIssue(Router router, Bundle args, int requestCode) {
+        NewspaperInfo info = new NewspaperInfo();
+        info.cid = args.getString("cid");
+        info.issueKey = args.getString("issueKey");
+        openNewspaper(router.getActivity(), new NewspaperRequest.Builder(info), null);
+    }
+
+    /** Finds the app's navigator from a context. */
+    public static final class Locator {
+        public static Navigator fromContext(Context context) {
+            return AppHolder.get().getNavigator();
+        }
+    }
+    /** Opens the publications list of the filter: of held issues, or with titles only. */
+    public void showPublications(Router router, boolean haveIssues, NewspaperFilter filter, boolean onlyTitles) {
+        router.pushController(RouterTransaction.with(new PublicationsListController(publicationsArgs(filter, haveIssues, onlyTitles))));
+    }
+
     /** Opens the search of the filter's publications. */
     public void showSearch(Router router, NewspaperFilter filter) {
         Bundle args = new Bundle();
         args.putSerializable("filter", filter);
         router.pushController(RouterTransaction.with(new PublicationsSearchController(args)));
+    }
+
+    public static Bundle publicationsArgs(NewspaperFilter filter, boolean haveIssues, boolean onlyTitles) {
+        Bundle args = new Bundle();
+        args.putSerializable("filter", filter);
+        args.putBoolean("haveIssues", haveIssues);
+        args.putBoolean("onlyTitles", onlyTitles);
+        return args;
+    }
+
+    /**
+     * Opens a publication, on its screen of issues (PublicationsIssuesFragment) on the activity's
+     * router, or one of its issues: the issue is activated at the server, added to the library and
+     * its download started.
+     */
+    public static void openNewspaper(Activity activity, NewspaperRequest.Builder request, Object unused) {
+        NewspaperInfo info = request.info;
+        if (info.issueId == null) {
+            NewspaperFilter filter = new NewspaperFilter();
+            filter.cids.add(info.cid);
+            Bundle args = new Bundle();
+            args.putSerializable("filter", filter);
+            RouterFragment.Companion.from(activity).getRouter().pushController(RouterTransaction.with(new PublicationsIssuesFragment(args)));
+            return;
+        }
+        IssueLoader.load(ServiceHolder.current(), info.issueId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> AppHolder.getInstance().downloadClient.startDownload(item.downloadId), AppHolder.getInstance().errorLogger::report);
     }
 }

@@ -27,11 +27,14 @@ import app.analytics2.SearchTracker;
 import app.feed.SearchViewModel;
 import app.feed.SearchViewModel2;
 import app.search.SearchHistory;
+import app.feed.HubViewModel;
+import books.BooksRepository;
 import bus.EventBus;
 import common.ResourcesManager;
 import common.ServiceManager;
 import config.AppConfig;
 import config.Settings;
+import download.DownloadServiceClient;
 import events.ServiceChangeEvent;
 import logging.ErrorLogger;
 import navigation.Navigator;
@@ -40,6 +43,7 @@ import settings.FilterSettings;
 import settings.FilterStorage;
 import state.AppState;
 import storage.DatabaseHelper;
+import viewmodels.PublicationsIssuesViewModel;
 import store.CatalogRepository;
 
 /**
@@ -74,10 +78,15 @@ public final class AppHolder {
     /** The Bloom filter of the server's publications, loading from the app's start (see app.main.App). */
     public volatile BloomFilterLoader bloomFilterLoader;
     public final ErrorLogger errorLogger = new ErrorLogger();
+    /** The app's client of the download service (DownloadService), that downloads the issues opened. */
+    public final DownloadServiceClient downloadClient;
     /** The activity that shows the app's screens (set by MainActivity). */
     public Activity activity;
     /** Makes the user-info form's presenters, until the object graph (app.di.AppComponent) does. */
     public Provider<UserInfoPresenter> userInfoPresenterProvider = UserInfoPresenter::new;
+    /** Makes the library screen's view model (until the object graph's syncProvider does). */
+    public Provider<library.LibraryViewModel> libraryViewModelProvider =
+            () -> new library.LibraryViewModel(new xd.OpenBookHelper(), new books.BooksRepository());
     private final Navigator navigator = new Navigator();
     private final FilterSettings filterSettings = new FilterSettings();
     private final FilterStorage filterStorage = new FilterStorage();
@@ -87,6 +96,7 @@ public final class AppHolder {
         this.databaseHelper = new DatabaseHelper(context, "app.db");
         this.settings = new Settings(context);
         this.clientInfo = new ClientInfo(context, settings.preferences);
+        this.downloadClient = new DownloadServiceClient(context);
         this.analyticsService = new ReaderEventListenerAggregator(new LinkedHashSet<>(Arrays.asList(
                 new app.analytics.AnalyticsTracker(context, config, AppState.INSTANCE, userSession),
                 screenTracker, analytics)));
@@ -146,7 +156,7 @@ public final class AppHolder {
         return filterStorage;
     }
 
-    /** Makes the screens' view models (until the object graph's factory does): the searches'. */
+    /** Makes the screens' view models (until the object graph's factory does): the publications hub's, a publication's screen's and the searches'. */
     public ViewModelProvider.Factory viewModelFactory() {
         return new ViewModelProvider.Factory() {
             @NonNull
@@ -156,7 +166,13 @@ public final class AppHolder {
                     return modelClass.cast(new SearchViewModel2(new app.search.SearchRepository(new SearchHistory(settings.preferences)),
                             new ResourcesManager(context)));
                 }
-                return modelClass.cast(new SearchViewModel(new SearchRepository(), config));
+                if (modelClass == SearchViewModel.class) {
+                    return modelClass.cast(new SearchViewModel(new SearchRepository(), config));
+                }
+                if (modelClass == PublicationsIssuesViewModel.class) {
+                    return modelClass.cast(new PublicationsIssuesViewModel());
+                }
+                return modelClass.cast(new HubViewModel(new BooksRepository(), new ResourcesManager(context), config));
             }
         };
     }

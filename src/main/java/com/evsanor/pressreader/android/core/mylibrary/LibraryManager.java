@@ -9,7 +9,7 @@ import app.di.AppHolder;
 
 /**
  * The user's library: the issues activated from the server (see
- * {@link com.evsanor.pressreader.android.core.net.IssueLoader}), kept in the mylibrary table.
+ * {@link com.evsanor.pressreader.android.core.net.IssueLoader}), kept in the my_library_items table.
  */
 public class LibraryManager {
 
@@ -21,11 +21,11 @@ public class LibraryManager {
     private final List<LibraryItem> items = new ArrayList<>();
     private boolean loaded;
 
-    /** The items, read from the mylibrary table on first use. */
+    /** The items, read from the my_library_items table on first use. */
     public synchronized List<LibraryItem> getItems() {
         if (!loaded) {
             loaded = true;
-            try (Cursor c = AppHolder.getInstance().databaseHelper.getDatabase().query("mylibrary", null, null, null, null, null, "_id")) {
+            try (Cursor c = AppHolder.getInstance().databaseHelper.getDatabase().query("my_library_items", null, null, null, null, null, "_id")) {
                 while (c.moveToNext()) {
                     LibraryItem item = new LibraryItem();
                     item.read(c);
@@ -58,13 +58,36 @@ public class LibraryManager {
         return item;
     }
 
+    /** Stores an item whose downloaded files were dropped and tells the library's listeners. */
+    public void onDownloadCleared(LibraryItem item) {
+        item.save();
+        item.notifyChanged();
+    }
+
+    /** Stores an item whose search index has arrived and tells the library's listeners. */
+    public void indexItem(LibraryItem item) {
+        item.save();
+        item.notifyChanged();
+    }
+
     /** Ends a refresh of all items (see app.callbacks.ReloadTask). */
     public static void onItemsRefreshed(LibraryManager library) {
         updating = false;
         bus.EventBus.instance.post(new DownloadStatusEvent(null, 0));
     }
 
-    /** The library's two states that ActionDispatcher.PAIR_LIBRARY_STATES pairs. */
+    /** Posted as an item's download goes on, with its percentage. */
+    public static class DownloadProgressEvent extends SecondaryState {
+        public final LibraryItem item;
+        public final int progress;
+
+        public DownloadProgressEvent(LibraryItem item, int progress) {
+            this.item = item;
+            this.progress = progress;
+        }
+    }
+
+    /** The library's two states that ActionDispatcher.PAIR_LIBRARY_STATES pairs: its status and its progress. */
     public static class PrimaryState {
     }
 
@@ -72,7 +95,7 @@ public class LibraryManager {
     }
 
     /** Posted when an item's download state changes; a null item stands for the whole library. */
-    public static class DownloadStatusEvent {
+    public static class DownloadStatusEvent extends PrimaryState {
         public final LibraryItem item;
         public final int progress;
 

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.feed.DataSource;
+import app.menu.ClickDispatcher;
 import catalog.Category;
 import catalog.Country;
 import catalog.Language;
@@ -24,7 +25,6 @@ public class PublicationsToolbar extends LinearLayout {
     public final TextView title;
     public Listener listener;
     public PublicationsFilterView filterView;
-    public Placement placement = Placement.EXPLORE;
 
     public PublicationsToolbar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -45,7 +45,6 @@ public class PublicationsToolbar extends LinearLayout {
     public void setData(DataSource dataSource, NewspaperFilter filter, List<Country> countries, List<Category> categories,
                         List<Language> languages, Object regions, List publications, Placement placement,
                         List<Category> customCategories, List bookCategories) {
-        this.placement = placement;
         title.setText(filter.title);
         if (filterView == null) {
             return;
@@ -87,11 +86,9 @@ public class PublicationsToolbar extends LinearLayout {
                 (mask & 128) != 0 ? Placement.EXPLORE : placement, languages);
     }
 
-    /** A filter chosen in the filter view. */
+    /** A filter chosen in the filter view: it goes to the listener through the shared click handler. */
     public void onFilterPicked(NewspaperFilter filter) {
-        if (listener != null) {
-            listener.onFilterSelected(filter);
-        }
+        new ClickDispatcher(this, filter).onClick(this);
     }
 
     public interface Listener {
