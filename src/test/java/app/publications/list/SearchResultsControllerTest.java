@@ -99,7 +99,7 @@ public class SearchResultsControllerTest {
     }
 
     @Test
-    public void aQueryWithNoMatchShowsTheEmptyStateAndABlankOneTheSuggestionsWithTheRecent() {
+    public void aQueryWithNoMatchShowsTheEmptyStateAndABlankOneTheSuggestionsWithTheRecentToPick() {
         open();
         type("harbour");
         ((SearchView) activity.findViewById(R.id.search_search)).hideKeyboard();
@@ -111,5 +111,9 @@ public class SearchResultsControllerTest {
         type("");
         View suggestions = activity.findViewById(R.id.suggestions_view);
         ServerApp.await(() -> suggestions.getVisibility() == View.VISIBLE && texts(suggestions).contains("Fernando Castillo"));
+        assertEquals("harbour", texts(suggestions).get(0));
+
+        ((ViewGroup) ((ViewGroup) suggestions).getChildAt(0)).getChildAt(0).performClick();
+        ServerApp.await(() -> pageTexts(3).equals(List.of("Harbour life")));
     }
 }

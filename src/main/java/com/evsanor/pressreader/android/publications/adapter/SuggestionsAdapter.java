@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.catalog.Suggestion;
+import app.menu.ClickDispatcher;
 
 /** The search suggestions: a click hands the suggestion's text to the listener, and whether it is a recent query. */
 public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.Holder> {
@@ -33,12 +34,7 @@ public class SuggestionsAdapter extends RecyclerView.Adapter<SuggestionsAdapter.
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         Suggestion suggestion = items.get(position);
         ((TextView) holder.itemView).setText(((Suggestion.TextSuggestion) suggestion).getText());
-        holder.itemView.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onSuggestionClick(((Suggestion.TextSuggestion) suggestion).getText(),
-                        suggestion instanceof Suggestion.RecentSuggestion);
-            }
-        });
+        holder.itemView.setOnClickListener(new ClickDispatcher(this, suggestion));
     }
 
     @Override
