@@ -16,6 +16,7 @@ import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import app.di.AppHolder;
 import app.publications.list.PublicationsIssuesFragment;
 import app.publications.list.PublicationsListController;
+import app.publications.list.PublicationsSearchController;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import payment.PaymentConfirmationController;
@@ -70,8 +71,11 @@ public class Navigator {
         router.pushController(RouterTransaction.with(new PublicationsListController(publicationsArgs(filter, haveIssues, onlyTitles))));
     }
 
-    /** Opens the search of the filter's publications: the search screen comes with issue 8, and the icon stays hidden until then. */
+    /** Opens the search of the filter's publications. */
     public void showSearch(Router router, NewspaperFilter filter) {
+        Bundle args = new Bundle();
+        args.putSerializable("filter", filter);
+        router.pushController(RouterTransaction.with(new PublicationsSearchController(args)));
     }
 
     /** Opens a book's details (the book under "BookDetailsViewController.Book"): the app holds no book's screen, and nothing opens. */
