@@ -5,6 +5,10 @@ import android.content.Context;
 import javax.inject.Provider;
 
 import cache.SubscriptionCache;
+import content.ContentRepository;
+import coroutines.CoroutineContextProvider;
+import search.SearchRepository;
+import shared.SharedStore;
 import com.evsanor.pressreader.android.core.Logger;
 import config.AppConfig;
 import config.Dispatcher;
@@ -34,9 +38,17 @@ public final class ApiFactory implements Provider {
         return new ApiFactory(context, logger, dispatcher, settings, subscriptions, 0);
     }
 
+    public static ApiFactory createContentRepository(Provider<SharedStore> sharedStore, Provider<SubscriptionCache> subscriptions,
+            Provider<SearchRepository> search, Provider<CoroutineContextProvider> coroutines, Provider<AppConfig> settings) {
+        return new ApiFactory(sharedStore, subscriptions, search, coroutines, settings, 1);
+    }
+
     @Override
     public Object get() {
         switch (id) {
+            case 1: // content.ContentRepository
+                return new ContentRepository((SharedStore) first.get(), (SubscriptionCache) second.get(),
+                        (SearchRepository) third.get(), (CoroutineContextProvider) fourth.get(), (AppConfig) fifth.get());
             default: // api.Pager (0)
                 return new Pager((Context) first.get(), (Logger) second.get(), (Dispatcher) third.get(),
                         (AppConfig) fourth.get(), (SubscriptionCache) fifth.get());

@@ -4,6 +4,9 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
+import app.di.AppHolder;
+import app.feed.SearchViewModel2;
+import app.search.SearchHistory;
 import com.evsanor.pressreader.android.core.Logger;
 import config.AppConfig;
 import config.Clock;
@@ -41,6 +44,9 @@ public final class ApiProviderFactory implements Provider {
     @Override
     public Object get() {
         switch (id) {
+            case 4: // app.feed.SearchViewModel2
+                return new SearchViewModel2(new app.search.SearchRepository(new SearchHistory(AppHolder.get().getSettings().preferences)),
+                        (ApiClient) fourth.get());
             case 0: // config.Clock
                 return new Clock((Context) first.get(), (AppConfig) second.get(), (HttpConfig) third.get(), (Dispatcher) fourth.get());
             default: // com.evsanor.pressreader.android.core.Logger (1)

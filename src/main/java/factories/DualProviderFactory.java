@@ -6,7 +6,10 @@ import client.Client;
 import database.Database;
 import events.EventViewModel;
 import files.FileRepository;
+import app.feed.SearchViewModel;
 import library.LibraryViewModel;
+import config.AppConfig;
+import search.SearchRepository;
 import session.SessionViewModel;
 import settings.ClientConfig;
 
@@ -35,6 +38,8 @@ public final class DualProviderFactory implements Provider {
                 return new SessionViewModel((Client) first.get(), (ClientConfig) second.get());
             case 7: // library.LibraryViewModel
                 return new LibraryViewModel((FileRepository) first.get(), (Database) second.get());
+            case 9: // app.feed.SearchViewModel
+                return new SearchViewModel(new SearchRepository(), (AppConfig) second.get());
             default: // events.EventViewModel (2)
                 return new EventViewModel((Database) first.get(), (FileRepository) second.get());
         }

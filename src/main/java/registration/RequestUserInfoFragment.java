@@ -14,7 +14,7 @@ import com.evsanor.pressreader.android.accounts.registration.view.RequestUserInf
 import com.evsanor.yumasunandroid.R;
 
 import app.base.BaseController;
-import app.di.AppHolder;
+import app.di.AppComponent;
 import controller.DialogSizeProvider;
 
 import dialogs.DialogUtils;
@@ -54,7 +54,7 @@ public class RequestUserInfoFragment extends BaseController implements DialogSiz
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        presenter = AppHolder.get().userInfoPresenterProvider.get();
+        presenter = AppComponent.Holder.instance.userInfoPresenterProvider.get();
         userInfoView = new RequestUserInfoView(getActivity(), null);
         userInfoView.setId(R.id.root_view);
         userInfoView.setListener(new BaseUserInfoView.Listener() {

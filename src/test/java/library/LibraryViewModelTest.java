@@ -14,6 +14,7 @@ import org.robolectric.annotation.Config;
 import java.util.Collections;
 import java.util.List;
 
+import app.di.AppComponent;
 import app.di.AppHolder;
 import app.main.ServerApp;
 import bus.EventBus;
@@ -33,7 +34,7 @@ public class LibraryViewModelTest {
     @Test
     public void theLibraryListsItsItemsNewestFirstAndKeepsTheSelection() {
         Service service = ServerApp.loaded();
-        LibraryViewModel viewModel = AppHolder.getInstance().libraryViewModelProvider.get();
+        LibraryViewModel viewModel = AppComponent.Holder.instance.syncProvider.get();
         LibraryItem older = add("ca01:2024-03-01");
         LibraryItem newer = add("ca02:2024-03-01");
         // A download's progress and status reload the groups.

@@ -20,6 +20,7 @@ import com.evsanor.yumasunandroid.R;
 import java.util.List;
 
 import app.base.BaseController;
+import app.di.AppComponent;
 import common.Resource;
 
 /**
@@ -36,7 +37,7 @@ public final class FeedController extends BaseController implements SwipeRefresh
     @Override
     protected View onCreateView(@NonNull LayoutInflater inflater, @NonNull ViewGroup container, @Nullable Bundle savedViewState) {
         View view = inflater.inflate(R.layout.feed, container, false);
-        FeedViewModel viewModel = new ViewModelProvider(this).get(FeedViewModel.class);
+        FeedViewModel viewModel = new ViewModelProvider(this, AppComponent.Holder.instance.viewModelsProvider.get()).get(FeedViewModel.class);
         presenter = viewModel.presenter;
         downloads = viewModel.downloads;
         SwipeRefreshLayout refreshLayout = view.findViewById(R.id.feed_refresh);

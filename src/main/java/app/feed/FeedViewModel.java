@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 /**
  * The home feed's view model: its presenter and its items' downloads, whose requests and
- * subscriptions end when the model is cleared. The feed's screen makes it until the object graph (AppComponent's viewModelProvider) does.
+ * subscriptions end when the model is cleared. The object graph makes it for the feed's screen (AppComponent's viewModelProvider).
  */
 public final class FeedViewModel extends ViewModel {
 

@@ -8,12 +8,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.callbacks.RequestTask;
+import app.di.AppComponent;
 import app.di.AppHolder;
+import app.di.Builder;
 import bloomfilter.BloomFilterLoader;
 import common.AsyncTaskBase;
 
 /**
- * The app: creates the service locator, starts loading the Bloom filter, then loads the services
+ * The app: builds the object graph once and creates the service locator, starts loading the Bloom filter, then loads the services
  * and the current service's catalog from the server in the background.
  */
 public class App extends Application {
@@ -21,6 +23,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        AppComponent.Holder.instance = new Builder(this).build();
         AppHolder.init(this);
         app.ui.utils.UiUtilsKt.initDisplayMetrics(this);
         AppHolder.getInstance().bloomFilterLoader = new BloomFilterLoader();

@@ -36,6 +36,7 @@ import com.evsanor.yumasunandroid.R;
 import common.Resource;
 import common.ViewUtils;
 import consumers.EventConsumer;
+import app.di.AppComponent;
 import app.di.AppHolder;
 import events.ServiceChangeEvent;
 import handlers.ResultConsumer;
@@ -226,7 +227,7 @@ public final class PublicationsListController extends BaseListController {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         Intrinsics.checkNotNullParameter(viewGroup, "container");
         // The factory must come from the app component before the view model is requested.
-        this.viewModelProvider = AppHolder.getInstance().viewModelFactory();
+        this.viewModelProvider = AppComponent.Holder.instance.viewModelsProvider.get();
         View inflate = layoutInflater.inflate(R.layout.viewcontroller_publications_list, viewGroup, false);
         ViewModelProvider.Factory viewModelProvider2 = this.viewModelProvider;
         if (viewModelProvider2 == null) {

@@ -13,6 +13,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.di.AppComponent;
 import app.di.AppHolder;
 import app.feed.SearchResultMapper2;
 import app.feed.SearchResultState;
@@ -181,10 +182,10 @@ public final class PublicationsSearchController extends BaseController {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         Intrinsics.checkNotNullParameter(container, "container");
-        AppHolder component = AppHolder.getInstance();
+        AppComponent component = AppComponent.Holder.instance;
         SearchView foundSearchView = null;
         if (component != null) {
-            viewModelFactory = component.viewModelFactory();
+            viewModelFactory = component.viewModelsProvider.get();
             View inflate = inflater.inflate(R.layout.viewcontroller_publications_search, container, false);
             final ViewModelProvider.Factory factory = viewModelFactory;
             if (factory != null) {

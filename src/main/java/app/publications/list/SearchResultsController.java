@@ -41,6 +41,7 @@ import app.books.BooksRepository;
 import app.books.BooksSession;
 import app.common.OpenBookHelper;
 import app.common.SearchTabConfiguration;
+import app.di.AppComponent;
 import app.di.AppHolder;
 import app.feed.LiveDataUpdater;
 import app.feed.ResultMapper;
@@ -207,8 +208,8 @@ public final class SearchResultsController extends BaseController implements Des
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedViewState) {
         // Dependencies come from the app's holder on each view creation, not from injection.
-        AppHolder component = AppHolder.getInstance();
-        this.viewModelProvider = component.viewModelFactory();
+        AppComponent component = AppComponent.Holder.instance;
+        this.viewModelProvider = component.viewModelsProvider.get();
         this.openBookHelper = new OpenBookHelper();
         this.booksRepository = new BooksRepository();
 
