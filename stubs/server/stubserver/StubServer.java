@@ -317,7 +317,7 @@ public final class StubServer {
 
     /**
      * An issue's activation data (XML, namespace http://tempuri.org/): the URLs of its files, its
-     * pages and its certificate, for the key that the issue method gave within ACTIVATION_TTL;
+     * pages, its layout version and its certificate, for the key that the issue method gave within ACTIVATION_TTL;
      * otherwise StatusCode ActivationFailed and nothing else.
      */
     private String activation(Map<String, String> q) throws IOException {
@@ -335,7 +335,7 @@ public final class StubServer {
         for (int page = 1; page <= p.get("pages").getAsInt(); page++) {
             xml.append("<Page Number=\"").append(page).append("\"/>");
         }
-        xml.append("</Pages></DocumentInfo>");
+        xml.append("</Pages></DocumentInfo><LayoutVersion>1</LayoutVersion>");
         String[][] parts = {{"DownloadUrls", "first-page"}, {"WordIndexUrls", "word-index"}, {"SmartLayoutUrls", "smart-layout"},
                 {"ThumbnailUrlsByWidth", "thumbnail"}, {"ThumbnailUrlsByHeight", "pdf"}, {"ZoomUrls", "zoom"}};
         for (String[] part : parts) {

@@ -9,7 +9,16 @@ import app.di.AppHolder;
 /** What the device's connection allows downloads to do. */
 public final class FeatureFlags {
 
-    private FeatureFlags() {
+    /** Whether the device was online when the flags were read. */
+    public final boolean online;
+
+    private FeatureFlags(boolean online) {
+        this.online = online;
+    }
+
+    /** The flags as the connection sets them now. */
+    public static FeatureFlags current() {
+        return new FeatureFlags(isEnabled());
     }
 
     private static ConnectivityManager connectivity() {

@@ -9,11 +9,12 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
 import java.util.Objects;
 
-import nm.Intrinsics;
+import common.FeatureFlags;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import qd.ReaderActivityRunnable;
 
-import xa.FeatureFlags;
 import xa.UpdateNotifier;
 
 /**
@@ -38,14 +39,14 @@ public final class DownloadCallback
                 break;
             default:
                 DocumentReaderActivity documentReaderActivity2 = (DocumentReaderActivity) this.target;
-                Intrinsics.e(documentReaderActivity2, "this$0");
+                Intrinsics.checkNotNullParameter(documentReaderActivity2, "this$0");
                 // updatingState guards against re-entry, and a finishing activity is skipped.
                 if (!documentReaderActivity2.updatingState && !documentReaderActivity2.isFinishing()) {
                     documentReaderActivity2.updatingState = true;
                     LibraryItem item = documentReaderActivity2.mItem;
                     // A null mItem here throws rather than continuing with no item.
                     if (item == null) {
-                        Intrinsics.l("mItem");
+                        Intrinsics.throwUninitializedPropertyAccessException("mItem");
                         throw null;
                     }
                     if (!item.isDownloaded()) {
@@ -61,7 +62,7 @@ public final class DownloadCallback
                             if (baseRenderView != null) {
                                 LibraryItem currentItem = documentReaderActivity2.mItem;
                                 if (currentItem == null) {
-                                    Intrinsics.l("mItem");
+                                    Intrinsics.throwUninitializedPropertyAccessException("mItem");
                                     throw null;
                                 }
                                 baseRenderView.setCurrentPage(currentItem.pageLayout.findPage(documentReaderActivity2.pageNumber));

@@ -35,7 +35,7 @@ import app.main.ServerApp;
 public class DownloadServiceTest {
 
     /** Starts the item's download through the app's client of the download service. */
-    private static void start(LibraryItem item) {
+    static DownloadService start(LibraryItem item) {
         // The emulated network is cellular; the user allows downloads over it for this item.
         item.downloadOverCellular = true;
         Application app = RuntimeEnvironment.getApplication();
@@ -45,6 +45,7 @@ public class DownloadServiceTest {
         client.bind();
         ServerApp.await(() -> client.serviceMessenger != null);
         client.startDownload(item.downloadId);
+        return service;
     }
 
     @Test

@@ -22,6 +22,8 @@ public final class RefreshIntervalListener implements EndTextElementListener {
         final int oldValue = mlid.item.refreshInterval;
         // Non-numeric text throws here before the old value is compared.
         mlid.item.refreshInterval = Integer.parseInt(text);
+        // An issue whose activation gives a layout version has a layout to download.
+        mlid.item.hasLayout = true;
         // Only a changed value triggers the reset, so the same interval arriving again keeps
         // existing downloads.
         if (roc && oldValue != mlid.item.refreshInterval) mlid.clearDownloadState();

@@ -12,15 +12,20 @@ import android.os.RemoteException;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
+import app.callbacks.MyLibraryItemDownloader;
 import app.di.AppHolder;
+import common.FeatureFlags;
+import download.DownloadCallback;
 import download.DownloadManager;
 import io.reactivex.disposables.Disposable;
+import xa.UpdateNotifier;
 
 /**
  * Downloads library items in the background, on the messages of its clients (see
  * download.DownloadServiceClient): 1 registers the sender for replies, 3 starts downloading the item
  * whose download id is arg1, 4 stops it. The registered client hears of each item's progress (5,
- * with the item's download id in arg1).
+ * with the item's download id in arg1). When the connection changes, it applies what the connection
+ * allows (see xa.UpdateNotifier).
  */
 public class DownloadService extends Service {
 
@@ -50,6 +55,7 @@ public class DownloadService extends Service {
     });
 
     public Disposable progress;
+    private final UpdateNotifier connection = new UpdateNotifier(new DownloadCallback(this));
 
     @Override
     public void onCreate() {
@@ -64,11 +70,31 @@ public class DownloadService extends Service {
                 }
             }
         });
+        connection.register(this);
+    }
+
+    /**
+     * Online again, the items that are not downloaded yet go on with their download; an item asked
+     * for offline begins it now (its activation needs the connection).
+     */
+    public void applyFeatureFlags(FeatureFlags flags) {
+        if (!flags.online) {
+            return;
+        }
+        synchronized (downloadManager.taskIndex) {
+            for (int i = 0; i < downloadManager.taskIndex.size(); i++) {
+                MyLibraryItemDownloader task = downloadManager.taskIndex.valueAt(i);
+                if (!task.item.isDownloaded()) {
+                    task.startDownload();
+                }
+            }
+        }
     }
 
     @Override
     public void onDestroy() {
         progress.dispose();
+        connection.unregister(this);
         super.onDestroy();
     }
 

@@ -96,6 +96,7 @@ public class LibraryItem {
     public final AtomicInteger downloadState = new AtomicInteger();
     public int initialDownloadState;
     public File rootDir;
+    public final PageLayout pageLayout = new PageLayout();
     private int progress;
 
     public LibraryItem() {
@@ -300,6 +301,15 @@ public class LibraryItem {
                 read(c);
                 flags.set(downloaded);
             }
+        }
+    }
+
+    /** The item's pages in its layout, numbered from 1 to pageCount. */
+    public class PageLayout {
+
+        /** The page of the given number within the item's pages; the first page when none is given. */
+        public int findPage(Integer number) {
+            return number == null || number < 1 ? 1 : Math.min(number, Math.max(pageCount, 1));
         }
     }
 
