@@ -1,14 +1,21 @@
 package navigation;
 
+import android.app.Activity;
 import android.os.Bundle;
 
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.net.IssueLoader;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
+import app.di.AppHolder;
+import app.publications.list.PublicationsIssuesFragment;
 import app.publications.list.PublicationsListController;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import payment.PaymentConfirmationController;
+import services.ServiceHolder;
 
 /** Opens the app's screens. */
 public class Navigator {
@@ -33,5 +40,24 @@ public class Navigator {
         args.putBoolean("haveIssues", haveIssues);
         args.putBoolean("onlyTitles", onlyTitles);
         return args;
+    }
+
+    /**
+     * Opens a publication, on its screen of issues (PublicationsIssuesFragment) on the activity's
+     * router, or one of its issues: the issue is activated at the server, added to the library and
+     * its download started.
+     */
+    public static void openNewspaper(Activity activity, NewspaperRequest.Builder request, Object unused) {
+        NewspaperInfo info = request.info;
+        if (info.issueId == null) {
+            NewspaperFilter filter = new NewspaperFilter();
+            filter.cids.add(info.cid);
+            Bundle args = new Bundle();
+            args.putSerializable("filter", filter);
+            RouterFragment.Companion.from(activity).getRouter().pushController(RouterTransaction.with(new PublicationsIssuesFragment(args)));
+            return;
+        }
+        IssueLoader.load(ServiceHolder.current(), info.issueId).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> AppHolder.getInstance().downloadClient.startDownload(item.downloadId), AppHolder.getInstance().errorLogger::report);
     }
 }
