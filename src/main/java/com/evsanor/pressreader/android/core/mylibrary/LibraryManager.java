@@ -64,10 +64,12 @@ public class LibraryManager {
         item.notifyChanged();
     }
 
-    /** Stores an item whose search index has arrived and tells the library's listeners. */
-    public void indexItem(LibraryItem item) {
-        item.save();
-        item.notifyChanged();
+    /** Stores an item of the library whose search index has arrived and tells the library's listeners. */
+    public synchronized void indexItem(LibraryItem item) {
+        if (items.contains(item)) {
+            item.save();
+            item.notifyChanged();
+        }
     }
 
     /** Ends a refresh of all items (see app.callbacks.ReloadTask). */
