@@ -27,6 +27,19 @@ public abstract class HubItem {
         }
     }
 
+    /** A category of the hub, with its catalog category. */
+    public static final class Category extends HubItem {
+        public final catalog.Category category;
+
+        public Category(catalog.Category category) {
+            this.category = category;
+        }
+
+        public catalog.Category getCategory() {
+            return category;
+        }
+    }
+
     /** A featured document of the hot spot. */
     public static final class FeaturedDocumentItem extends HubItem {
         public final FeaturedDocument document;
