@@ -68,7 +68,8 @@ public class PublicationsIssuesFragmentTest {
         }
         PublicationsIssuesFragment screen = (PublicationsIssuesFragment) router.getBackstack().get(before).controller();
         ServerApp.await(() -> screen.recyclerView.getChildCount() == 1
-                && ((PublicationsSectionView) screen.getView().findViewById(R.id.publications_issues_item_section)).getChildCount() == 3);
+                && ((PublicationsSectionView) screen.getView().findViewById(R.id.publications_issues_item_section)).getChildCount() == 3
+                && screen.toolbar.title.getText().length() > 0);
 
         assertEquals("Northern Ledger", ((TextView) screen.getView().findViewById(R.id.publications_issues_item_header)).getText().toString());
         assertEquals("Northern Ledger", screen.toolbar.title.getText().toString());
