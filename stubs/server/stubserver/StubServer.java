@@ -178,6 +178,8 @@ public final class StubServer {
             }
             case "issue":
                 return issue(service, q.getOrDefault("issue", ""));
+            case "editions":
+                return editions(service, q);
             case "user-info":
                 return userInfo(q);
             default:
@@ -266,6 +268,29 @@ public final class StubServer {
             }
         }
         throw new Failure(404, "UnknownTitle", "No publication " + cid);
+    }
+
+    /**
+     * The supplements or regional editions (type) of a publication (cid) of the service's catalog:
+     * each is the publication with its own cid and title, and none for any other publication.
+     */
+    private JsonArray editions(JsonObject service, Map<String, String> q) throws Failure, IOException {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : catalog(service, "")) {
+            JsonObject parent = e.getAsJsonObject();
+            JsonObject data = publication(parent.get("cid").getAsString());
+            if (!data.get("cid").getAsString().equals(q.get("cid")) || !data.has(q.getOrDefault("type", ""))) {
+                continue;
+            }
+            for (JsonElement edition : data.getAsJsonArray(q.get("type"))) {
+                JsonObject item = parent.deepCopy();
+                item.remove("featured");
+                item.add("cid", edition.getAsJsonObject().get("cid"));
+                item.add("title", edition.getAsJsonObject().get("title"));
+                result.add(item);
+            }
+        }
+        return result;
     }
 
     /** The publications whose country, language, category and type are those asked for, from offset, at most limit of them. */

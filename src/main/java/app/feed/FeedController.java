@@ -25,7 +25,7 @@ import common.Resource;
 
 /**
  * The home feed's screen: the featured publications of the current service, one line each, the
- * selected one highlighted; pulling down refreshes it from the server, and a long press on a line
+ * selected one highlighted, followed by its supplements and regional editions; pulling down refreshes it from the server, and a long press on a line
  * downloads the publication's latest issue into the library.
  */
 public final class FeedController extends BaseController implements SwipeRefreshLayout.OnRefreshListener {
@@ -52,6 +52,7 @@ public final class FeedController extends BaseController implements SwipeRefresh
                 child.setBackgroundColor(child.isActivated() ? Color.rgb(0xbb, 0xde, 0xfb) : Color.TRANSPARENT);
             }
         });
+        downloads.results.observe(getViewLifecycleOwner(), content -> show(items, content));
         downloads.showPremiumPrompt.observe(getViewLifecycleOwner(), shown -> toast(R.string.download_needs_premium));
         downloads.showError.observe(getViewLifecycleOwner(), shown -> toast(R.string.download_failed));
         presenter.load();
@@ -66,7 +67,10 @@ public final class FeedController extends BaseController implements SwipeRefresh
         if (content != null && content.getData() != null) {
             for (CatalogItem item : (List<CatalogItem>) content.getData()) {
                 TextView line = addLine(items, item.getTitle(), item.cid);
-                line.setOnClickListener(v -> presenter.selected.setValue(item.cid));
+                line.setOnClickListener(v -> {
+                    presenter.selected.setValue(item.cid);
+                    downloads.select(item);
+                });
                 // A long press downloads the publication's latest issue, once.
                 line.setOnLongClickListener(v -> {
                     downloads.download(item);

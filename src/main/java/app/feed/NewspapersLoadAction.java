@@ -4,7 +4,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 
 import java.util.List;
 
-import data.Resource;
+import common.Resource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;

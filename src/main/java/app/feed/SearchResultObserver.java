@@ -1,6 +1,6 @@
 package app.feed;
 
-import data.Resource;
+import common.Resource;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;

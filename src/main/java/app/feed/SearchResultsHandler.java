@@ -6,13 +6,15 @@ import java.util.List;
 import java.util.Objects;
 
 import app.ui.utils.UiUtilsKt;
-import data.Resource;
+import common.Resource;
 import editions.EditionsConsumer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
-import util.Combiners;
+import app.callbacks.ActionDispatcher;
+import io.reactivex.Single;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Reacts to edition results for the item the presenter has selected.
@@ -41,12 +43,12 @@ public final class SearchResultsHandler extends Lambda implements Function1 {
                 SearchPresenter.ViewState state = presenter.state;
                 Intrinsics.checkNotNull(state);
                 if (state.isPremium) {
-                    presenter.postAction(new ShowNewspapersAction(presenter, list));
+                    presenter.postAction(new NewspapersLoadAction(presenter, list));
                 } else {
                     // Non-premium users get supplements and regional editions loaded and combined
                     // as a pair before display. The subscription is added to the presenter's
                     // disposables so it is disposed with them.
-                    presenter.disposables.c(al.v_2.F(presenter.loadEditions(catalogItem, SearchPresenter.Edition.SUPPLEMENTS), presenter.loadEditions(catalogItem, SearchPresenter.Edition.REGIONAL_EDITIONS), Combiners.PAIR_SUPPLEMENTS).A(new EditionsConsumer(presenter, list), fl.a_2.e));
+                    presenter.disposables.add(Single.zip(presenter.loadEditions(catalogItem, SearchPresenter.Edition.SUPPLEMENTS), presenter.loadEditions(catalogItem, SearchPresenter.Edition.REGIONAL_EDITIONS), ActionDispatcher.PAIR_SUPPLEMENTS_WITH_REGIONAL).subscribe(new EditionsConsumer(presenter, list), Functions.ON_ERROR_MISSING));
                 }
                 // Runs at once, before the asynchronous editions load has finished.
                 presenter.updateState();
