@@ -182,6 +182,13 @@ public final class StubServer {
                 return editions(service, q);
             case "user-info":
                 return userInfo(q);
+            case "consent": {
+                // The consent that the service's user gave to the document asked for.
+                JsonObject consent = new JsonObject();
+                consent.addProperty("document", q.getOrDefault("document", ""));
+                consent.addProperty("service", authorize(q).get("name").getAsString());
+                return consent;
+            }
             default:
                 throw new Failure(404, "UnknownMethod", "No method " + method);
         }

@@ -35,4 +35,9 @@ public final class EventBus {
     public <T> Flowable<T> observe(Class<T> type) {
         return ofType(type);
     }
+
+    /** Takes the events of a subscription to the bus. */
+    public interface Listener {
+        void accept(Object event) throws Exception;
+    }
 }

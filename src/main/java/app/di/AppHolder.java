@@ -68,6 +68,7 @@ public final class AppHolder {
     public Activity activity;
     private final Navigator navigator = new Navigator();
     private final FilterSettings filterSettings = new FilterSettings();
+    private final consent.ConsentManager consentManager = new consent.ConsentManager();
     private final FilterStorage filterStorage = new FilterStorage();
 
     private AppHolder(Context context) {
@@ -128,6 +129,10 @@ public final class AppHolder {
 
     public Navigator getNavigator() {
         return navigator;
+    }
+
+    public consent.ConsentManager getConsentManager() {
+        return consentManager;
     }
 
     public FilterSettings getFilterSettings() {

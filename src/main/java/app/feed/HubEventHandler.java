@@ -5,20 +5,20 @@ import android.util.Pair;
 import com.evsanor.pressreader.android.core.Service;
 
 import common.Resource;
-import common.ServiceInfo;
+import account.ServiceInfo;
 import common.Session;
 import consent.Consent;
 import consent.ConsentState;
-import events.EventBus;
+import bus.EventBus;
 import kotlin.jvm.internal.Intrinsics;
-import locator.ServiceLocator;
+import app.di.AppHolder;
 import util.ResourceUtils;
 
 /**
  * One listener class handles several hub events, picked by kind. Each kind expects its own event
  * type.
  */
-public final class HubEventHandler implements EventBus.Listener, dl.e_2 {
+public final class HubEventHandler implements EventBus.Listener, io.reactivex.functions.Consumer {
     public final int kind;
     public final HubEventsViewModel owner;
 
@@ -34,20 +34,20 @@ public final class HubEventHandler implements EventBus.Listener, dl.e_2 {
                 HubEventsViewModel owner = this.owner;
                 Pair pair = (Pair) t;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                Service service = ServiceLocator.getInstance().getUserServices().findService(null);
+                Service service = AppHolder.getInstance().getServiceManager().getCurrentService();
                 // Consent is loaded only for an authorized service whose consent state is enabled
                 // and accepted. Otherwise the event is ignored.
                 if (service != null && service.authorized && ((ConsentState) pair.first).isEnabled() && ((ConsentState) pair.first).accepted) {
-                    cl.a_2 disposables = owner.disposables;
+                    io.reactivex.disposables.CompositeDisposable disposables = owner.disposables;
                     // Results are delivered on the main thread, and the observer is added to the
                     // owner's disposables so clearing the owner cancels it.
-                    al.v_2 consent = ServiceLocator.getInstance().getConsentManager().loadConsent(service, ((ConsentState) pair.first).documentId).s(bl.a_2.a());
+                    io.reactivex.Single consent = AppHolder.getInstance().getConsentManager().loadConsent(service, ((ConsentState) pair.first).documentId).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                     // Kind 4 handles the loaded consent.
                     HubEventHandler onConsent = new HubEventHandler(owner, 4);
-                    dl.e_2 onError = fl.a_2.e;
-                    hl.g_2 observer = new hl.g_2<>(onConsent, onError);
-                    consent.c(observer);
-                    disposables.c(observer);
+                    io.reactivex.functions.Consumer onError = io.reactivex.internal.functions.Functions.ON_ERROR_MISSING;
+                    io.reactivex.internal.observers.ConsumerSingleObserver observer = new io.reactivex.internal.observers.ConsumerSingleObserver<>(onConsent, onError);
+                    consent.subscribe(observer);
+                    disposables.add(observer);
                 }
                 return;
             }
@@ -64,7 +64,7 @@ public final class HubEventHandler implements EventBus.Listener, dl.e_2 {
                 // Signals an update only for a loaded resource while the owner is active, so
                 // updates are not pushed while inactive.
                 if (ResourceUtils.isLoaded(resource) && owner.active.get()) {
-                    owner.updates.l(Boolean.TRUE);
+                    owner.updates.postValue(Boolean.TRUE);
                 }
                 return;
             }
@@ -72,18 +72,18 @@ public final class HubEventHandler implements EventBus.Listener, dl.e_2 {
                 HubEventsViewModel owner = this.owner;
                 Resource resource = (Resource) t;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                owner.serviceResource.k(resource);
+                owner.serviceResource.setValue(resource);
                 return;
             }
             case 4: {
                 HubEventsViewModel owner = this.owner;
                 Consent consent = (Consent) t;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                ConsentState consentState = ServiceLocator.getInstance().getConsentManager().consentState;
+                ConsentState consentState = AppHolder.getInstance().getConsentManager().consentState;
                 // Access requires a loaded consent as well as an enabled and accepted global
                 // consent state.
                 owner.consentGranted = consent != null && consentState.isEnabled() && consentState.accepted;
-                owner.updates.l(Boolean.TRUE);
+                owner.updates.postValue(Boolean.TRUE);
                 return;
             }
             case 5: {
@@ -91,25 +91,25 @@ public final class HubEventHandler implements EventBus.Listener, dl.e_2 {
                 Intrinsics.checkNotNullParameter(owner, "this$0");
                 // Marks the text as loading before the request, so the UI shows progress before
                 // the result or error arrives.
-                owner.textResource.l(new Resource.Loading<>(null, false, 3));
+                owner.textResource.postValue(new Resource.Loading<>(null, false, 3));
                 return;
             }
             case 6: {
                 HubEventsViewModel owner = this.owner;
                 String text = (String) t;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                androidx.lifecycle.q_2<Resource<String>> textResource = owner.textResource;
+                androidx.lifecycle.MutableLiveData<Resource<String>> textResource = owner.textResource;
                 Intrinsics.checkNotNullExpressionValue(text, "it");
-                textResource.k(new Resource.Loaded<>(text, false, 2));
+                textResource.setValue(new Resource.Success<>(text, false, 2));
                 return;
             }
             case 7: {
                 HubEventsViewModel owner = this.owner;
                 Throwable error = (Throwable) t;
                 Intrinsics.checkNotNullParameter(owner, "this$0");
-                androidx.lifecycle.q_2<Resource<String>> textResource = owner.textResource;
+                androidx.lifecycle.MutableLiveData<Resource<String>> textResource = owner.textResource;
                 Intrinsics.checkNotNullExpressionValue(error, "it");
-                textResource.k(ResourceUtils.toError(error, owner.resourcesManager));
+                textResource.setValue(ResourceUtils.toError(error, owner.resourcesManager));
                 return;
             }
             default: {
@@ -121,7 +121,7 @@ public final class HubEventHandler implements EventBus.Listener, dl.e_2 {
                 if (session != null) {
                     session.info = info;
                 }
-                owner.updates.l(Boolean.TRUE);
+                owner.updates.postValue(Boolean.TRUE);
                 return;
             }
         }

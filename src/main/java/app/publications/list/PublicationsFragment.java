@@ -29,6 +29,7 @@ import viewmodels.PublicationsViewModel;
 public final class PublicationsFragment extends BaseController {
     public PublicationsViewModel publicationsViewModel;
     public PublicationSectionsAdapter sectionsAdapter;
+    public app.feed.HubEventsViewModel hubEvents;
 
     public PublicationsFragment() {
         super(null);
@@ -42,6 +43,9 @@ public final class PublicationsFragment extends BaseController {
             publicationsViewModel = new ViewModelProvider(this).get(PublicationsViewModel.class);
             publicationsViewModel.allTitle = view.getResources().getString(R.string.all_publications);
             publicationsViewModel.load();
+            hubEvents = new ViewModelProvider(this).get(app.feed.HubEventsViewModel.class);
+            hubEvents.resourcesManager = new common.ResourcesManager(view.getContext());
+            hubEvents.refresh();
         }
         RecyclerView recyclerView = view.findViewById(R.id.sections_recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
