@@ -40,6 +40,8 @@ public final class StubServer {
     private static final long ACTIVATION_TTL = 7200;
     /** When each activation (by its key) was given, in seconds. */
     private final Map<String, Long> activations = new java.util.concurrent.ConcurrentHashMap<>();
+    /** The favourite publications' cids, by service id, as the favorite method set them. */
+    private final Map<String, java.util.Set<String>> favorites = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer server;
     private final Path data;
 
@@ -178,9 +180,37 @@ public final class StubServer {
                 return issue(service, q.getOrDefault("issue", ""));
             case "user-info":
                 return userInfo(q);
+            case "favorite":
+                return favorite(service, q);
             default:
                 throw new Failure(404, "UnknownMethod", "No method " + method);
         }
+    }
+
+    /** Marks a publication of the service's catalog as a favourite ("favorite" true) or not; answers the flag kept. */
+    private JsonObject favorite(JsonObject service, Map<String, String> q) throws Failure, IOException {
+        String cid = q.getOrDefault("cid", "");
+        boolean known = false;
+        for (JsonElement p : catalog(service, "")) {
+            known |= p.getAsJsonObject().get("cid").getAsString().equals(cid);
+        }
+        if (!known) {
+            throw new Failure(404, "UnknownPublication", "No publication " + cid);
+        }
+        java.util.Set<String> cids = favoritesOf(service);
+        if (Boolean.parseBoolean(q.get("favorite"))) {
+            cids.add(cid);
+        } else {
+            cids.remove(cid);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("cid", cid);
+        o.addProperty("favorite", cids.contains(cid));
+        return o;
+    }
+
+    private java.util.Set<String> favoritesOf(JsonObject service) {
+        return favorites.computeIfAbsent(service.get("id").getAsString(), id -> java.util.concurrent.ConcurrentHashMap.newKeySet());
     }
 
     /** The user's profile as sent: first and last name are needed, and an email with one "@". */
@@ -275,6 +305,7 @@ public final class StubServer {
             if (p.has("featured")) {
                 item.add("featured", p.get("featured"));
             }
+            item.addProperty("favorite", favoritesOf(service).contains(p.get("cid").getAsString()));
             JsonArray issues = new JsonArray();
             JsonArray dates = p.getAsJsonArray("dates");
             for (JsonElement d : dates) {

@@ -10,6 +10,7 @@ import com.evsanor.pressreader.android.core.net.IssueLoader;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import app.di.AppHolder;
+import app.publications.list.PublicationDetailsController;
 import app.publications.list.PublicationsIssuesFragment;
 import app.publications.list.PublicationsListController;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -25,13 +26,36 @@ public class Navigator {
         routerFragment.getRouter().pushController(RouterTransaction.with(new PaymentConfirmationController(payment)));
     }
 
-    /** Opens the publications list of the filter: of held issues, or with titles only. */
+    /**
+     * Opens the publications list of the filter: of held issues, or with titles only. A
+     * publication chosen on its screen of issues (a filter of its cid, with issues) opens its details.
+     */
     public void showPublications(Router router, boolean haveIssues, NewspaperFilter filter, boolean onlyTitles) {
+        if (haveIssues && filter.cid != null) {
+            openIssue(router, createIssueArgs(filter.title, filter.cid, null, null, false), -1);
+            return;
+        }
         router.pushController(RouterTransaction.with(new PublicationsListController(publicationsArgs(filter, haveIssues, onlyTitles))));
     }
 
     /** Opens the search of the filter's publications: the search screen comes with issue 8, and the icon stays hidden until then. */
     public void showSearch(Router router, NewspaperFilter filter) {
+    }
+
+    /** The arguments of an issue's screen: the publication's title and cid, the issue's date and key. */
+    public Bundle createIssueArgs(String title, String cid, String date, String issueKey, boolean fromFeed) {
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("cid", cid);
+        args.putString("date", date);
+        args.putString("issueKey", issueKey);
+        args.putBoolean("fromFeed", fromFeed);
+        return args;
+    }
+
+    /** Opens the details of a publication (PublicationDetailsController) on the router. */
+    public void openIssue(Router router, Bundle args, int requestCode) {
+        router.pushController(RouterTransaction.with(new PublicationDetailsController(args)));
     }
 
     public static Bundle publicationsArgs(NewspaperFilter filter, boolean haveIssues, boolean onlyTitles) {

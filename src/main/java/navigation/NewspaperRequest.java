@@ -7,6 +7,8 @@ public final class NewspaperRequest {
 
     public static final class Builder {
         public final NewspaperInfo info;
+        /** Whether the publication's details show with it. */
+        public boolean openDetails;
 
         public Builder(NewspaperInfo info) {
             this.info = info;

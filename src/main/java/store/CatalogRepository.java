@@ -45,6 +45,7 @@ public class CatalogRepository {
                 v.put("language", item.language);
                 v.put("category", item.category == null ? null : item.category.name);
                 v.put("latest_date", item.date == null ? null : format.format(item.date));
+                v.put("favorite", item.favorite ? 1 : 0);
                 db.insert("newspapers", null, v);
                 for (IssueDateInfo issue : item.issues) {
                     ContentValues d = new ContentValues();

@@ -82,6 +82,7 @@ public final class AppHolder {
     public Provider<library.LibraryViewModel> libraryViewModelProvider =
             () -> new library.LibraryViewModel(new xd.OpenBookHelper(), new books.BooksRepository());
     private final Navigator navigator = new Navigator();
+    private final common.DialogFactory dialogFactory = new common.DialogFactory();
 
     private AppHolder(Context context) {
         this.context = context;
@@ -138,6 +139,10 @@ public final class AppHolder {
 
     public Navigator getNavigator() {
         return navigator;
+    }
+
+    public common.DialogFactory getDialogFactory() {
+        return dialogFactory;
     }
 
     /** Makes the screens' view models (until the object graph's factory does): the publications hub's and a publication's screen's. */

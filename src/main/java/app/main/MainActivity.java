@@ -3,7 +3,7 @@ package app.main;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.BaseActivity;
 
 import com.bluelinelabs.conductor.Conductor;
 import com.bluelinelabs.conductor.Router;
@@ -16,7 +16,7 @@ import app.ui.navigation.NavigationSection;
  * The app's shell: the navigation bar and the main router, whose root is the screen of the section
  * that is shown, with a dialog router above it.
  */
-public class MainActivity extends AppCompatActivity {
+public class MainActivity extends BaseActivity {
 
     private Router mainRouter;
     private Router dialogRouter;
@@ -39,6 +39,7 @@ public class MainActivity extends AppCompatActivity {
         return mainRouter;
     }
 
+    @Override
     public Router getDialogRouter() {
         return dialogRouter;
     }

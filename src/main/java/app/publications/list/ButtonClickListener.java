@@ -5,16 +5,16 @@ import android.view.View;
 import com.bluelinelabs.conductor.Controller;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.pressreader.android.core.catalog.Favorites;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
-import app.feed.DetailsViewModel;
-import common.ServiceManager;
+import app.feed.PublicationDetailsViewModel;
 import app.di.AppHolder;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import errors.ErrorConsumer;
 import handlers.ResultConsumer;
-import jvm.Intrinsics;
-import schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Click handler for the details screen: action 0 goes back, 1 toggles favourite, 2 subscribes, any
@@ -43,14 +43,14 @@ public final class ButtonClickListener implements View.OnClickListener {
         } else if (i == 1) {
             PublicationDetailsController publicationDetailsController2 = this.$owner;
             Intrinsics.checkNotNullParameter(publicationDetailsController2, "this$0");
-            DetailsViewModel detailsViewModel = publicationDetailsController2.viewModel;
+            PublicationDetailsViewModel detailsViewModel = publicationDetailsController2.viewModel;
             if (detailsViewModel != null) {
                 // A pending favourite request is disposed so only the latest toggle is sent.
                 Disposable disposable2 = detailsViewModel.favoriteDisposable;
                 if (disposable2 != null) {
                     disposable2.dispose();
                 }
-                CatalogItem current = detailsViewModel.catalog.getCurrent();
+                CatalogItem current = detailsViewModel.catalog.getValue();
                 if (current != null) {
                     // The flag is flipped locally and published first, so the UI updates before
                     // the server answers; a null id is published as an empty string.
@@ -58,13 +58,12 @@ public final class ButtonClickListener implements View.OnClickListener {
                     current.favorite = z;
                     String id = current.id;
                     detailsViewModel.favoriteStatus.setValue(new FavoriteStatus(z, id == null ? "" : id, false));
-                    androidx.appcompat.widget.m_2 observable = detailsViewModel.observable;
-                    ServiceManager.ServiceSession serviceSession = detailsViewModel.serviceSession;
+                    Service session = detailsViewModel.service.getValue();
                     // Without a service session the request gets a null service. Result and error
                     // consumers both receive the item.
-                    detailsViewModel.favoriteDisposable = observable.t(serviceSession != null ? serviceSession.service : service, current, current.favorite)
-                            .t(Schedulers.c).j(new ResultConsumer(detailsViewModel, current))
-                            .i(new ErrorConsumer(detailsViewModel, current)).p();
+                    detailsViewModel.favoriteDisposable = Favorites.set(session != null ? session : service, current, current.favorite)
+                            .subscribeOn(Schedulers.io()).subscribe(new ResultConsumer(detailsViewModel, current),
+                                    new ErrorConsumer(detailsViewModel, current));
                 }
                 return;
             }
@@ -74,12 +73,12 @@ public final class ButtonClickListener implements View.OnClickListener {
             PublicationDetailsController publicationDetailsController3 = this.$owner;
             Intrinsics.checkNotNullParameter(publicationDetailsController3, "this$0");
             NewspaperInfo newspaperInfo = new NewspaperInfo();
-            DetailsViewModel detailsViewModel2 = publicationDetailsController3.viewModel;
+            PublicationDetailsViewModel detailsViewModel2 = publicationDetailsController3.viewModel;
             if (detailsViewModel2 != null) {
-                newspaperInfo.newspaper = detailsViewModel2.newspaper;
+                newspaperInfo.cid = detailsViewModel2.cid;
                 // The event is logged after the subscribe call starts.
                 publicationDetailsController3.subscribe(newspaperInfo, false, true, true);
-                AppHolder.getInstance().fileRepositoryProvider.logEvent("subscribe_to_read");
+                AppHolder.getInstance().screenTracker.logger.logEvent("subscribe_to_read", null);
                 return;
             }
             Intrinsics.throwUninitializedPropertyAccessException("viewModel");

@@ -2,8 +2,8 @@ package app.publications.list;
 
 import android.content.DialogInterface;
 
-import app.feed.DetailsViewModel;
-import jvm.Intrinsics;
+import app.feed.PublicationDetailsViewModel;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler: choice 0 confirms with true, any other choice confirms with false.
@@ -25,7 +25,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 Intrinsics.checkNotNullParameter(publicationDetailsController, "this$0");
                 // The dialog is dismissed before the view model is told, in both branches.
                 dialogInterface.dismiss();
-                DetailsViewModel detailsViewModel = publicationDetailsController.viewModel;
+                PublicationDetailsViewModel detailsViewModel = publicationDetailsController.viewModel;
                 if (detailsViewModel != null) {
                     detailsViewModel.confirm(true);
                     return;
@@ -37,7 +37,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                 PublicationDetailsController publicationDetailsController2 = this.$holder;
                 Intrinsics.checkNotNullParameter(publicationDetailsController2, "this$0");
                 dialogInterface.dismiss();
-                DetailsViewModel detailsViewModel2 = publicationDetailsController2.viewModel;
+                PublicationDetailsViewModel detailsViewModel2 = publicationDetailsController2.viewModel;
                 if (detailsViewModel2 != null) {
                     detailsViewModel2.confirm(false);
                     return;

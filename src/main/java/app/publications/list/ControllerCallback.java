@@ -5,6 +5,8 @@ import android.widget.ImageButton;
 
 import app.feed.PublicationDetailsViewModel;
 import events.LoginEvent;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 import menu.PopupMenuView;
 import popup.OverflowPopup;
 
@@ -12,7 +14,7 @@ import popup.OverflowPopup;
  * Handles overflow menu clicks and, by kind, login events (0) or authorization changes (any other
  * value).
  */
-public final class ControllerCallback implements dl.e_2, PopupMenuView.OnItemClickListener {
+public final class ControllerCallback implements Consumer<Object>, PopupMenuView.OnItemClickListener {
     public final int kind;
     public final PublicationDetailsController controller;
 
@@ -24,13 +26,13 @@ public final class ControllerCallback implements dl.e_2, PopupMenuView.OnItemCli
     @Override
     public void onItemClick(View view, PopupMenuView popupMenuView, int i) {
         PublicationDetailsController publicationDetailsController = this.controller;
-        nm.h_2.e(publicationDetailsController, "this$0");
+        Intrinsics.checkNotNullParameter(publicationDetailsController, "this$0");
         OverflowPopup overflowPopup = publicationDetailsController.overflowPopup;
         if (overflowPopup != null) {
             overflowPopup.dismiss();
         }
         ImageButton overflowButton = publicationDetailsController.overflowButton;
-        nm.h_2.c(overflowButton);
+        Intrinsics.checkNotNull(overflowButton);
         publicationDetailsController.showOverflowMenu(overflowButton);
     }
 
@@ -40,10 +42,10 @@ public final class ControllerCallback implements dl.e_2, PopupMenuView.OnItemCli
             case 0: {
                 PublicationDetailsController publicationDetailsController = this.controller;
                 LoginEvent loginEvent = (LoginEvent) obj;
-                nm.h_2.e(publicationDetailsController, "this$0");
+                Intrinsics.checkNotNullParameter(publicationDetailsController, "this$0");
                 PublicationDetailsViewModel publicationDetailsViewModel = publicationDetailsController.viewModel;
                 if (publicationDetailsViewModel == null) {
-                    nm.h_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 publicationDetailsViewModel.reload();
@@ -52,15 +54,15 @@ public final class ControllerCallback implements dl.e_2, PopupMenuView.OnItemCli
             default: {
                 PublicationDetailsController publicationDetailsController = this.controller;
                 Boolean bool = (Boolean) obj;
-                nm.h_2.e(publicationDetailsController, "this$0");
-                nm.h_2.d(bool, "it");
+                Intrinsics.checkNotNullParameter(publicationDetailsController, "this$0");
+                Intrinsics.checkNotNullExpressionValue(bool, "it");
                 // The authorization state is applied first; data reloads only when it becomes
                 // true.
                 publicationDetailsController.updateAuthorization(bool);
                 if (bool) {
                     PublicationDetailsViewModel publicationDetailsViewModel = publicationDetailsController.viewModel;
                     if (publicationDetailsViewModel == null) {
-                        nm.h_2.l("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     publicationDetailsViewModel.reload();

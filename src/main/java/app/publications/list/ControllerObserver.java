@@ -19,9 +19,11 @@ import com.evsanor.yumasunandroid.R;
 import app.di.AppHolder;
 import app.feed.PublicationDetailsViewModel;
 import base.BaseActivity;
-import base.Dialogs;
+import dialogs.Dialogs;
 import common.DialogFactory;
 import common.Resource;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import kotlin.jvm.internal.Intrinsics;
 import images.MastheadLoader;
 import mastheads.MastheadConsumer;
 import navigation.Navigator;
@@ -52,30 +54,30 @@ public final class ControllerObserver implements Observer {
             case 0:
                 PublicationDetailsController publicationDetailsController0 = this.controller;
                 Boolean bool0 = (Boolean) obj;
-                nm.h_2.e(publicationDetailsController0, "this$0");
+                Intrinsics.checkNotNullParameter(publicationDetailsController0, "this$0");
                 PublicationDetailsViewModel publicationDetailsViewModel0 = publicationDetailsController0.viewModel;
                 if (publicationDetailsViewModel0 != null) {
                     // Only a non-null refresh event triggers work; it is cleared before
                     // refreshing, so the null it posts back returns here without refreshing again.
-                    if (publicationDetailsViewModel0.refreshEvent.d() != null) {
+                    if (publicationDetailsViewModel0.refreshEvent.getValue() != null) {
                         PublicationDetailsViewModel publicationDetailsViewModel01 = publicationDetailsController0.viewModel;
                         if (publicationDetailsViewModel01 != null) {
-                            publicationDetailsViewModel01.refreshEvent.k(null);
+                            publicationDetailsViewModel01.refreshEvent.setValue(null);
                             publicationDetailsController0.refreshView();
                             return;
                         }
-                        nm.h_2.l("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
                     return;
                 }
-                nm.h_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             case 1:
                 PublicationDetailsController publicationDetailsController = this.controller;
                 com.evsanor.pressreader.android.core.catalog.CatalogItem catalogItem = (com.evsanor.pressreader.android.core.catalog.CatalogItem) obj;
-                nm.h_2.e(publicationDetailsController, "this$0");
-                nm.h_2.d(catalogItem, "newspaper");
+                Intrinsics.checkNotNullParameter(publicationDetailsController, "this$0");
+                Intrinsics.checkNotNullExpressionValue(catalogItem, "newspaper");
                 PublicationDetailsViewModel publicationDetailsViewModel = publicationDetailsController.viewModel;
                 if (publicationDetailsViewModel != null) {
                     // A title already held by the view model wins over the catalog item's masthead
@@ -94,7 +96,7 @@ public final class ControllerObserver implements Observer {
                             int size = resources == null ? 48 : resources.getDimensionPixelOffset(R.dimen.publication_details_masthead_height);
                             // The subscription is added to the controller's subscription container
                             // so the pending masthead load can be disposed with the controller.
-                            publicationDetailsController.getSubscription().c(MastheadLoader.Companion.load(catalogItem.masthead.whiteImageId, size).s(bl.a_2.a()).y(new MastheadConsumer(publicationDetailsController, catalogItem)));
+                            publicationDetailsController.getSubscription().add(MastheadLoader.Companion.load(catalogItem.masthead.whiteImageId, size).observeOn(AndroidSchedulers.mainThread()).subscribe(new MastheadConsumer(publicationDetailsController, catalogItem)));
                         } else {
                             TextView textView2 = publicationDetailsController.titleView;
                             if (textView2 != null) {
@@ -113,14 +115,14 @@ public final class ControllerObserver implements Observer {
                     if (publicationDetailsViewModel2 != null) {
                         PublicationDetailsViewModel.Arguments arguments = publicationDetailsViewModel2.arguments;
                         // Arguments must be set by now; a null here throws.
-                        nm.h_2.c(arguments);
+                        Intrinsics.checkNotNull(arguments);
                         if (arguments.autoOpen) {
                             com.evsanor.pressreader.android.mylibrary.NewspaperInfo newspaperInfo = new com.evsanor.pressreader.android.mylibrary.NewspaperInfo();
                             newspaperInfo.cid = catalogItem.cid;
                             PublicationDetailsViewModel publicationDetailsViewModel3 = this.controller.viewModel;
                             if (publicationDetailsViewModel3 != null) {
-                                newspaperInfo.issueDate = publicationDetailsViewModel3.issueDate;
-                                Service service0 = publicationDetailsViewModel3.service.d();
+                                newspaperInfo.date = publicationDetailsViewModel3.issueDate;
+                                Service service0 = publicationDetailsViewModel3.service.getValue();
                                 // The service from the view model is preferred; the catalog item's
                                 // service name is the fallback when none is set or it has no name.
                                 newspaperInfo.serviceName = service0 == null ? null : service0.getName();
@@ -135,20 +137,20 @@ public final class ControllerObserver implements Observer {
                                 Navigator.openNewspaper(activityAsBase, builder, null);
                                 return;
                             }
-                            nm.h_2.l("viewModel");
+                            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                             throw null;
                         }
                         return;
                     }
-                    nm.h_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
-                nm.h_2.l("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 throw null;
             case 2:
                 PublicationDetailsController publicationDetailsController2 = this.controller;
                 Resource resource = (Resource) obj;
-                nm.h_2.e(publicationDetailsController2, "this$0");
+                Intrinsics.checkNotNullParameter(publicationDetailsController2, "this$0");
                 // Kinds 2 and 3 ignore the value and only recompute the loading state, so either
                 // stream changing updates the same indicator.
                 publicationDetailsController2.updateLoadingState();
@@ -156,16 +158,16 @@ public final class ControllerObserver implements Observer {
             case 3:
                 PublicationDetailsController publicationDetailsController3 = this.controller;
                 Resource resource2 = (Resource) obj;
-                nm.h_2.e(publicationDetailsController3, "this$0");
+                Intrinsics.checkNotNullParameter(publicationDetailsController3, "this$0");
                 publicationDetailsController3.updateLoadingState();
                 return;
             case 4:
                 PublicationDetailsController publicationDetailsController4 = this.controller;
                 Boolean bool = (Boolean) obj;
-                nm.h_2.e(publicationDetailsController4, "this$0");
+                Intrinsics.checkNotNullParameter(publicationDetailsController4, "this$0");
                 Button button = publicationDetailsController4.followButton;
                 if (button != null) {
-                    nm.h_2.d(bool, "isVisible");
+                    Intrinsics.checkNotNullExpressionValue(bool, "isVisible");
                     if (!bool.booleanValue()) {
                         z = true;
                     }
@@ -178,35 +180,35 @@ public final class ControllerObserver implements Observer {
             case 5:
                 PublicationDetailsController publicationDetailsController5 = this.controller;
                 String str3 = (String) obj;
-                nm.h_2.e(publicationDetailsController5, "this$0");
+                Intrinsics.checkNotNullParameter(publicationDetailsController5, "this$0");
                 // Null means no pending error; the message is cleared before the dialog shows so
                 // the null it posts back opens nothing.
                 if (str3 != null) {
                     PublicationDetailsViewModel publicationDetailsViewModel4 = publicationDetailsController5.viewModel;
                     if (publicationDetailsViewModel4 != null) {
-                        publicationDetailsViewModel4.errorMessage.k(null);
+                        publicationDetailsViewModel4.errorMessage.setValue(null);
                         DialogFactory dialogFactory = AppHolder.getInstance().getDialogFactory();
                         Activity activity = publicationDetailsController5.getActivity();
                         Activity activity2 = publicationDetailsController5.getActivity();
                         // Throws if the controller is no longer attached to an activity.
-                        nm.h_2.c(activity2);
+                        Intrinsics.checkNotNull(activity2);
                         dialogFactory.createErrorDialog(activity, activity2.getString(R.string.error_dialog_title), str3).show();
                         return;
                     }
-                    nm.h_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;
             case 6:
                 PublicationDetailsController publicationDetailsController6 = this.controller;
                 Boolean bool2 = (Boolean) obj;
-                nm.h_2.e(publicationDetailsController6, "this$0");
+                Intrinsics.checkNotNullParameter(publicationDetailsController6, "this$0");
                 if (bool2 != null) {
                     PublicationDetailsViewModel publicationDetailsViewModel5 = publicationDetailsController6.viewModel;
                     if (publicationDetailsViewModel5 != null) {
                         // The issue event is consumed first so a later re-delivery does not open
                         // the issue twice.
-                        publicationDetailsViewModel5.issueEvent.k(null);
+                        publicationDetailsViewModel5.issueEvent.setValue(null);
                         PublicationDetailsViewModel publicationDetailsViewModel6 = publicationDetailsController6.viewModel;
                         if (publicationDetailsViewModel6 != null) {
                             if (publicationDetailsViewModel6.canOpenIssue()) {
@@ -217,53 +219,53 @@ public final class ControllerObserver implements Observer {
                                     publicationDetailsController6.openIssue(newspaperInfo2, false, true, true);
                                     return;
                                 }
-                                nm.h_2.l("viewModel");
+                                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                                 throw null;
                             }
                             return;
                         }
-                        nm.h_2.l("viewModel");
+                        Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                         throw null;
                     }
-                    nm.h_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;
             case 7:
                 PublicationDetailsController publicationDetailsController7 = this.controller;
                 Boolean bool3 = (Boolean) obj;
-                nm.h_2.e(publicationDetailsController7, "this$0");
+                Intrinsics.checkNotNullParameter(publicationDetailsController7, "this$0");
                 if (bool3 != null) {
                     PublicationDetailsViewModel publicationDetailsViewModel8 = publicationDetailsController7.viewModel;
                     if (publicationDetailsViewModel8 != null) {
                         // The event is cleared before the dialog appears so it shows once per
                         // event.
-                        publicationDetailsViewModel8.autoDownloadEvent.k(null);
+                        publicationDetailsViewModel8.autoDownloadEvent.setValue(null);
                         ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(publicationDetailsController7.getActivity(), R.style.Theme_Pressreader_Info_Dialog_Alert);
                         // The positive button is labelled include supplements and the negative
                         // maybe later; each goes to ConfirmDialogListener with kind 0 or 1.
                         new AlertDialog.Builder(contextThemeWrapper).setTitle(R.string.auto_download).setMessage(R.string.new_issues_will_be_automatically_downloaded).setPositiveButton(R.string.include_supplements, new ConfirmDialogListener(publicationDetailsController7, 0)).setNegativeButton(R.string.maybe_later, new ConfirmDialogListener(publicationDetailsController7, 1)).show();
                         return;
                     }
-                    nm.h_2.l("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     throw null;
                 }
                 return;
             default:
                 PublicationDetailsController publicationDetailsController8 = this.controller;
                 Service service = (Service) obj;
-                nm.h_2.e(publicationDetailsController8, "this$0");
-                nm.h_2.d(service, "service");
+                Intrinsics.checkNotNullParameter(publicationDetailsController8, "this$0");
+                Intrinsics.checkNotNullExpressionValue(service, "service");
                 Activity activity3 = publicationDetailsController8.getActivity();
                 // Without an activity no payment dialog is built and the change is dropped.
                 if (activity3 != null) {
-                    com.bluelinelabs.conductor.i_2 dialogRouter = publicationDetailsController8.getDialogRouter();
-                    androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(activity3, R.style.Theme_Pressreader_Info_Dialog_Alert);
-                    builder.i(R.string.update_payment_details);
-                    builder.b(R.string.problem_with_subscription_payment_need_to_update_payment_details);
-                    builder.f(R.string.update_payment_details, new SubscriptionPurchaseListener(dialogRouter, service));
-                    builder.c(R.string.dismiss, Dialogs.dismissListener);
-                    builder.k();
+                    com.bluelinelabs.conductor.Router dialogRouter = publicationDetailsController8.getDialogRouter();
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity3, R.style.Theme_Pressreader_Info_Dialog_Alert);
+                    builder.setTitle(R.string.update_payment_details);
+                    builder.setMessage(R.string.problem_with_subscription_payment_need_to_update_payment_details);
+                    builder.setPositiveButton(R.string.update_payment_details, new SubscriptionPurchaseListener(dialogRouter, service));
+                    builder.setNegativeButton(R.string.dismiss, Dialogs.dismissListener);
+                    builder.show();
                     return;
                 }
                 return;

@@ -2,11 +2,11 @@ package app.publications.list;
 
 import android.content.res.Resources;
 import android.view.View;
-import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.evsanor.pressreader.android.publications.model.FavoriteStatus;
@@ -37,13 +37,13 @@ public final class FavoriteStatusObserver implements Observer {
         PublicationDetailsController publicationDetailsController = this.controller;
         boolean z2 = this.compact;
         FavoriteStatus favoriteStatus = (FavoriteStatus) obj;
-        nm.h_2.e(publicationDetailsController, "this$0");
+        Intrinsics.checkNotNullParameter(publicationDetailsController, "this$0");
         Button button = publicationDetailsController.followButton;
         if (button != null) {
             Resources resources = button.getResources();
             button.setText(resources == null ? null : resources.getString(favoriteStatus.isFavorite() ? R.string.following : R.string.follow));
             int color = button.getResources().getColor((z2 || favoriteStatus.isFavorite()) ? R.color.white : R.color.pressreader_main_green);
-            nm.h_2.d(favoriteStatus, "favoriteStatus");
+            Intrinsics.checkNotNullExpressionValue(favoriteStatus, "favoriteStatus");
             button.setTextColor(color);
             if (favoriteStatus.getShowNotification()) {
                 int i = R.string.you_are_no_longer_following;
@@ -57,9 +57,9 @@ public final class FavoriteStatusObserver implements Observer {
                     string = "";
                 }
                 String format = String.format(string, Arrays.copyOf(new Object[]{favoriteStatus.getNewspaperTitle()}, 1));
-                nm.h_2.d(format, "java.lang.String.format(format, *args)");
+                Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
                 Snackbar snackbar = Snackbar.make(button, format, 0);
-                ((TextView) snackbar.c.findViewById(R.id.snackbar_text)).setMaxLines(5);
+                ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
                 View view = publicationDetailsController.snackbarAnchor;
                 if (view == null || view.getVisibility() != 0) {
                     z = false;
@@ -67,22 +67,11 @@ public final class FavoriteStatusObserver implements Observer {
                     z = true;
                 }
                 // The snackbar is anchored above snackbarAnchor only while that view exists and is
-                // VISIBLE; the layout listener moves from the old anchor to the new one so it
-                // stops following the old one.
+                // VISIBLE.
                 if (z) {
-                    View view2 = publicationDetailsController.snackbarAnchor;
-                    View view3 = snackbar.f;
-                    ViewTreeObserver.OnGlobalLayoutListener layoutListener = snackbar.g;
-                    if (view3 != null) {
-                        view3.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
-                    }
-                    snackbar.f = view2;
-                    ViewTreeObserver.OnGlobalLayoutListener onGlobalLayoutListener = snackbar.g;
-                    if (view2 != null) {
-                        view2.getViewTreeObserver().addOnGlobalLayoutListener(onGlobalLayoutListener);
-                    }
+                    snackbar.setAnchorView(publicationDetailsController.snackbarAnchor);
                 }
-                snackbar.m();
+                snackbar.show();
             }
         }
     }

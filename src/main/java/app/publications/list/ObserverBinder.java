@@ -1,13 +1,14 @@
 package app.publications.list;
 
-import controllers.ControllerLifecycleOwner;
+import app.base.ControllerLifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 
 public final class ObserverBinder {
     /**
      * Observes li for the lifecycle of o, with a ControllerObserver whose kind picks the branch in
      * onChanged.
      */
-    public static void observe(PublicationDetailsController controller, int kind, androidx.lifecycle.q_2 li, ControllerLifecycleOwner o) {
-        li.e(o, new ControllerObserver(controller, kind));
+    public static void observe(PublicationDetailsController controller, int kind, MutableLiveData<?> li, ControllerLifecycleOwner<?> o) {
+        li.observe(o, new ControllerObserver(controller, kind));
     }
 }

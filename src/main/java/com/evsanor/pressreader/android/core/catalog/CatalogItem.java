@@ -55,6 +55,7 @@ public class CatalogItem {
             type = Newspaper.Type.valueOf(t);
         }
         date = parseDate(string(o, "date"));
+        favorite = o.has("favorite") && o.get("favorite").getAsBoolean();
         if (o.has("issues")) {
             for (JsonElement e : o.getAsJsonArray("issues")) {
                 IssueDateInfo info = new IssueDateInfo();

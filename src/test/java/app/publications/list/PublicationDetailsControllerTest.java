@@ -1,0 +1,137 @@
+package app.publications.list;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bluelinelabs.conductor.Router;
+import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.pressreader.android.core.net.NetworkClient;
+import com.evsanor.pressreader.android.publications.view.PublicationsListView;
+import com.evsanor.yumasunandroid.R;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+import app.main.MainActivity;
+import app.main.ServerApp;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ServerApp.class)
+public class PublicationDetailsControllerTest {
+
+    @Test
+    public void aPublicationsDetailsFollowItAtTheServerWithASnackbarAndTheMenuAndGoBack() throws Exception {
+        Service service = ServerApp.loaded();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
+        RecyclerView publications = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
+        ServerApp.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return publications.getChildCount() == 5;
+        });
+        for (int i = 0; i < publications.getChildCount(); i++) {
+            View item = publications.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.publication_title)).getText().toString().equals("Northern Ledger")) {
+                item.performClick();
+            }
+        }
+        Router router = activity.mainRouter();
+        PublicationsIssuesFragment issues = (PublicationsIssuesFragment) router.getBackstack().get(router.getBackstackSize() - 1).controller();
+        ServerApp.await(() -> issues.recyclerView.getChildCount() == 1);
+        int before = router.getBackstackSize();
+        issues.getView().findViewById(R.id.publications_issues_item_header).performClick();
+        PublicationDetailsController details = (PublicationDetailsController) router.getBackstack().get(before).controller();
+        ServerApp.await(() -> details.viewModel.catalog.getValue() != null);
+
+        assertEquals("Northern Ledger", details.titleView.getText().toString());
+        assertTrue(Shadows.shadowOf(details.webViewer).getLastLoadDataWithBaseURL().data.contains("Northern Ledger"));
+        assertEquals("Follow", details.followButton.getText().toString());
+
+        details.followButton.performClick();
+        assertEquals("Following", details.followButton.getText().toString());
+        ServerApp.await(() -> shows(activity.getWindow().getDecorView(), "You are following Northern Ledger"));
+        assertTrue(favoriteAtServer(service, "ca01"));
+        AlertDialog autoDownload = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("New issues will be automatically downloaded", Shadows.shadowOf(autoDownload).getMessage().toString());
+        autoDownload.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ServerApp.await(() -> !autoDownload.isShowing() && details.infoView.getText().toString().endsWith("Auto download"));
+
+        details.overflowButton.performClick();
+        ViewGroup menu = (ViewGroup) details.overflowPopup.getContentView();
+        assertEquals("Following", ((TextView) menu.getChildAt(0)).getText().toString());
+        menu.getChildAt(0).performClick();
+        ServerApp.await(() -> shows(activity.getWindow().getDecorView(), "You are no longer following Northern Ledger"));
+        assertFalse(favoriteAtServer(service, "ca01"));
+        assertEquals("Follow", ((TextView) ((ViewGroup) details.overflowPopup.getContentView()).getChildAt(0)).getText().toString());
+
+        activity.findViewById(R.id.publication_details_back).performClick();
+        assertEquals(before, router.getBackstackSize());
+    }
+
+    @Test
+    public void anUnknownPublicationAndAFavouriteThatTheServerRefusesShowTheirErrorsAndTheFlagTurnsBack() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ServerApp.loaded();
+        Bundle args = new Bundle();
+        args.putString("cid", "zz00");
+        PublicationDetailsController details = new PublicationDetailsController(args);
+        activity.mainRouter().pushController(RouterTransaction.with(details));
+        ServerApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("No publication zz00", Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        CatalogItem unknown = new CatalogItem();
+        unknown.cid = "zz00";
+        unknown.title = "Nowhere";
+        details.viewModel.catalog.setValue(unknown);
+        ShadowAlertDialog.reset();
+        details.followButton.performClick();
+        assertEquals("Following", details.followButton.getText().toString());
+        ServerApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("Follow", details.followButton.getText().toString());
+        assertFalse(unknown.favorite);
+    }
+
+    private static boolean favoriteAtServer(Service service, String cid) throws Exception {
+        for (JsonElement p : NetworkClient.get("catalog", service).getAsJsonArray()) {
+            if (p.getAsJsonObject().get("cid").getAsString().equals(cid)) {
+                return p.getAsJsonObject().get("favorite").getAsBoolean();
+            }
+        }
+        throw new AssertionError(cid);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
