@@ -1,10 +1,14 @@
 package navigation;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
+import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.net.IssueLoader;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
@@ -26,20 +30,15 @@ public class Navigator {
         routerFragment.getRouter().pushController(RouterTransaction.with(new PaymentConfirmationController(payment)));
     }
 
-    /**
-     * Opens the publications list of the filter: of held issues, or with titles only. A
-     * publication chosen on its screen of issues (a filter of its cid, with issues) opens its details.
-     */
-    public void showPublications(Router router, boolean haveIssues, NewspaperFilter filter, boolean onlyTitles) {
-        if (haveIssues && filter.cid != null) {
-            openIssue(router, createIssueArgs(filter.title, filter.cid, null, null, false), -1);
-            return;
-        }
-        router.pushController(RouterTransaction.with(new PublicationsListController(publicationsArgs(filter, haveIssues, onlyTitles))));
+    /** Goes back to the router's root screen. */
+    public void openRoot(Router router, boolean animated) {
+        router.popToRoot();
     }
 
-    /** Opens the search of the filter's publications: the search screen comes with issue 8, and the icon stays hidden until then. */
-    public void showSearch(Router router, NewspaperFilter filter) {
+    /** Opens a web page of the service in the browser. */
+    public void openWebPage(Router router, Service service, boolean inApp, String url) {
+        Context context = router != null && router.getActivity() != null ? router.getActivity() : AppHolder.get().context;
+        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /** The arguments of an issue's screen: the publication's title and cid, the issue's date and key. */
@@ -53,9 +52,36 @@ public class Navigator {
         return args;
     }
 
-    /** Opens the details of a publication (PublicationDetailsController) on the router. */
+    /** Opens an issue of a publication (see createIssueArgs) as openNewspaper does: on its publication's screen of issues. */
     public void openIssue(Router router, Bundle args, int requestCode) {
-        router.pushController(RouterTransaction.with(new PublicationDetailsController(args)));
+        NewspaperInfo info = new NewspaperInfo();
+        info.cid = args.getString("cid");
+        info.issueKey = args.getString("issueKey");
+        openNewspaper(router.getActivity(), new NewspaperRequest.Builder(info), null);
+    }
+
+    /** Finds the app's navigator from a context. */
+    public static final class Locator {
+        public static Navigator fromContext(Context context) {
+            return AppHolder.get().getNavigator();
+        }
+    }
+
+    /**
+     * Opens the publications list of the filter: of held issues, or with titles only. A
+     * publication chosen on its screen of issues (a filter of its cid, with issues) opens its
+     * details (PublicationDetailsController).
+     */
+    public void showPublications(Router router, boolean haveIssues, NewspaperFilter filter, boolean onlyTitles) {
+        if (haveIssues && filter.cid != null) {
+            router.pushController(RouterTransaction.with(new PublicationDetailsController(createIssueArgs(filter.title, filter.cid, null, null, false))));
+            return;
+        }
+        router.pushController(RouterTransaction.with(new PublicationsListController(publicationsArgs(filter, haveIssues, onlyTitles))));
+    }
+
+    /** Opens the search of the filter's publications: the search screen comes with issue 8, and the icon stays hidden until then. */
+    public void showSearch(Router router, NewspaperFilter filter) {
     }
 
     public static Bundle publicationsArgs(NewspaperFilter filter, boolean haveIssues, boolean onlyTitles) {

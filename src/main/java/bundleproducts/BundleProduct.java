@@ -1,0 +1,5 @@
+package bundleproducts;
+
+/** A bundle the user is subscribed to. */
+public class BundleProduct {
+}
