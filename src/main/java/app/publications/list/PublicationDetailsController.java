@@ -32,7 +32,7 @@ import navigation.NewspaperRequest;
 import popup.OverflowPopup;
 
 /**
- * A publication's details (Navigator.openIssue): its title or masthead, its order page, follow on
+ * A publication's details (Navigator.showPublications): its title or masthead, its order page, follow on
  * or off with a snackbar, its menu, and back.
  */
 public final class PublicationDetailsController extends Controller {

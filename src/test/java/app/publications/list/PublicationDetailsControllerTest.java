@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Looper;
@@ -18,6 +19,7 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.core.net.NetworkClient;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 import com.evsanor.yumasunandroid.R;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
+import app.di.AppHolder;
 import app.main.MainActivity;
 import app.main.ServerApp;
 
@@ -41,7 +44,7 @@ import app.main.ServerApp;
 public class PublicationDetailsControllerTest {
 
     @Test
-    public void aPublicationsDetailsFollowItAtTheServerWithASnackbarAndTheMenuAndGoBack() throws Exception {
+    public void aPublicationsDetailsFollowItAtTheServerWithASnackbarAndTheMenuReadItsLatestIssueAndGoBack() throws Exception {
         Service service = ServerApp.loaded();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
@@ -84,6 +87,12 @@ public class PublicationDetailsControllerTest {
         ServerApp.await(() -> shows(activity.getWindow().getDecorView(), "You are no longer following Northern Ledger"));
         assertFalse(favoriteAtServer(service, "ca01"));
         assertEquals("Follow", ((TextView) ((ViewGroup) details.overflowPopup.getContentView()).getChildAt(0)).getText().toString());
+
+        DownloadService downloads = Robolectric.setupService(DownloadService.class);
+        Shadows.shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(activity.getApplication(), DownloadService.class), downloads.onBind(null));
+        activity.findViewById(R.id.publication_details_read).performClick();
+        ServerApp.await(() -> AppHolder.getInstance().libraryManager().getItem("ca01:2024-03-04") != null);
 
         activity.findViewById(R.id.publication_details_back).performClick();
         assertEquals(before, router.getBackstackSize());
