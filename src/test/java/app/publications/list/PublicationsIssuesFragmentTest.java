@@ -47,6 +47,12 @@ public class PublicationsIssuesFragmentTest {
         ServerApp.loaded();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
+        RecyclerView sections = activity.findViewById(R.id.sections_recycler);
+        ServerApp.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return sections.getChildCount() > 0;
+        });
+        sections.getChildAt(0).findViewById(R.id.section_see_all).performClick();
         RecyclerView publications = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
         ServerApp.await(() -> {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -61,7 +67,7 @@ public class PublicationsIssuesFragmentTest {
             }
         }
         PublicationsIssuesFragment screen = (PublicationsIssuesFragment) router.getBackstack().get(before).controller();
-        ServerApp.await(() -> screen.recyclerView.getChildCount() == 1
+        ServerApp.await(() -> screen.recyclerView.getChildCount() == 1 && screen.toolbar.title.length() > 0
                 && ((PublicationsSectionView) screen.getView().findViewById(R.id.publications_issues_item_section)).getChildCount() == 3);
 
         assertEquals("Northern Ledger", ((TextView) screen.getView().findViewById(R.id.publications_issues_item_header)).getText().toString());
