@@ -153,6 +153,8 @@ public final class StubServer {
                 return catalog(service, "");
             case "search":
                 return narrow(catalog(service, q.getOrDefault("q", "").toLowerCase()), q);
+            case "search-content":
+                return content(q);
             case "titles": {
                 JsonArray titles = new JsonArray();
                 List<String> cids = Arrays.asList(q.getOrDefault("cids", "").split(","));
@@ -211,6 +213,34 @@ public final class StubServer {
 
     private java.util.Set<String> favoritesOf(JsonObject service) {
         return favorites.computeIfAbsent(service.get("id").getAsString(), id -> java.util.concurrent.ConcurrentHashMap.newKeySet());
+    }
+
+    /**
+     * A page (offset, count) of the articles, books or interests (type) whose title has the query,
+     * with the total found.
+     */
+    private JsonObject content(Map<String, String> q) throws Failure, IOException {
+        String type = q.getOrDefault("type", "");
+        if (!type.matches("articles|books|interests")) {
+            throw new Failure(400, "UnknownType", "No content of type " + type);
+        }
+        String query = q.getOrDefault("q", "").trim().toLowerCase();
+        JsonArray found = new JsonArray();
+        for (JsonElement e : read(type + ".json").getAsJsonArray()) {
+            if (!query.isEmpty() && e.getAsJsonObject().get("title").getAsString().toLowerCase().contains(query)) {
+                found.add(e);
+            }
+        }
+        int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
+        int count = Integer.parseInt(q.getOrDefault("count", "10"));
+        JsonArray items = new JsonArray();
+        for (int i = offset; i < Math.min(found.size(), offset + count); i++) {
+            items.add(found.get(i));
+        }
+        JsonObject page = new JsonObject();
+        page.add("items", items);
+        page.addProperty("total", found.size());
+        return page;
     }
 
     /** The user's profile as sent: first and last name are needed, and an email with one "@". */
@@ -348,7 +378,7 @@ public final class StubServer {
 
     /**
      * An issue's activation data (XML, namespace http://tempuri.org/): the URLs of its files, its
-     * pages and its certificate, for the key that the issue method gave within ACTIVATION_TTL;
+     * pages, its layout version and its certificate, for the key that the issue method gave within ACTIVATION_TTL;
      * otherwise StatusCode ActivationFailed and nothing else.
      */
     private String activation(Map<String, String> q) throws IOException {
@@ -366,7 +396,7 @@ public final class StubServer {
         for (int page = 1; page <= p.get("pages").getAsInt(); page++) {
             xml.append("<Page Number=\"").append(page).append("\"/>");
         }
-        xml.append("</Pages></DocumentInfo>");
+        xml.append("</Pages></DocumentInfo><LayoutVersion>1</LayoutVersion>");
         String[][] parts = {{"DownloadUrls", "first-page"}, {"WordIndexUrls", "word-index"}, {"SmartLayoutUrls", "smart-layout"},
                 {"ThumbnailUrlsByWidth", "thumbnail"}, {"ThumbnailUrlsByHeight", "pdf"}, {"ZoomUrls", "zoom"}};
         for (String[] part : parts) {

@@ -19,7 +19,7 @@ import java.util.Locale;
 import app.data.db.BundleTable;
 import app.di.AppHolder;
 import bus.EventBus;
-import events.PublicationsChangedEvent;
+import events.CatalogChangedEvent;
 import io.reactivex.Single;
 
 /** The services' catalogs in the newspapers and issue_dates tables. */
@@ -64,7 +64,7 @@ public class CatalogRepository {
         } finally {
             db.endTransaction();
         }
-        EventBus.instance.post(new PublicationsChangedEvent());
+        EventBus.instance.post(new CatalogChangedEvent());
     }
 
     /** The service's publications, featured ones first in their order, then by title. */

@@ -24,6 +24,9 @@ import app.analytics2.AnalyticsTracker;
 import app.analytics2.ReaderEventListener;
 import app.analytics2.ReaderEventListenerAggregator;
 import app.analytics2.SearchTracker;
+import app.feed.SearchViewModel;
+import app.feed.SearchViewModel2;
+import app.search.SearchHistory;
 import app.feed.HubViewModel;
 import books.BooksRepository;
 import bus.EventBus;
@@ -35,6 +38,9 @@ import download.DownloadServiceClient;
 import events.ServiceChangeEvent;
 import logging.ErrorLogger;
 import navigation.Navigator;
+import search.SearchRepository;
+import settings.FilterSettings;
+import settings.FilterStorage;
 import state.AppState;
 import storage.DatabaseHelper;
 import viewmodels.PublicationsIssuesViewModel;
@@ -83,6 +89,8 @@ public final class AppHolder {
             () -> new library.LibraryViewModel(new xd.OpenBookHelper(), new books.BooksRepository());
     private final Navigator navigator = new Navigator();
     private final common.DialogFactory dialogFactory = new common.DialogFactory();
+    private final FilterSettings filterSettings = new FilterSettings();
+    private final FilterStorage filterStorage = new FilterStorage();
 
     private AppHolder(Context context) {
         this.context = context;
@@ -145,12 +153,27 @@ public final class AppHolder {
         return dialogFactory;
     }
 
-    /** Makes the screens' view models (until the object graph's factory does): the publications hub's and a publication's screen's. */
+    public FilterSettings getFilterSettings() {
+        return filterSettings;
+    }
+
+    public FilterStorage getFilterStorage() {
+        return filterStorage;
+    }
+
+    /** Makes the screens' view models (until the object graph's factory does): the publications hub's, a publication's screen's and the searches'. */
     public ViewModelProvider.Factory viewModelFactory() {
         return new ViewModelProvider.Factory() {
             @NonNull
             @Override
             public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
+                if (modelClass == SearchViewModel2.class) {
+                    return modelClass.cast(new SearchViewModel2(new app.search.SearchRepository(new SearchHistory(settings.preferences)),
+                            new ResourcesManager(context)));
+                }
+                if (modelClass == SearchViewModel.class) {
+                    return modelClass.cast(new SearchViewModel(new SearchRepository(), config));
+                }
                 if (modelClass == PublicationsIssuesViewModel.class) {
                     return modelClass.cast(new PublicationsIssuesViewModel());
                 }
