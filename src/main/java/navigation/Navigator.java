@@ -14,6 +14,7 @@ import com.evsanor.pressreader.android.core.net.IssueLoader;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import app.di.AppHolder;
+import app.publications.list.PublicationDetailsController;
 import app.publications.list.PublicationsIssuesFragment;
 import app.publications.list.PublicationsListController;
 import app.publications.list.PublicationsSearchController;
@@ -66,8 +67,17 @@ public class Navigator {
             return AppHolder.get().getNavigator();
         }
     }
-    /** Opens the publications list of the filter: of held issues, or with titles only. */
+
+    /**
+     * Opens the publications list of the filter: of held issues, or with titles only. A
+     * publication chosen on its screen of issues (a filter of its cid, with issues) opens its
+     * details (PublicationDetailsController).
+     */
     public void showPublications(Router router, boolean haveIssues, NewspaperFilter filter, boolean onlyTitles) {
+        if (haveIssues && filter.cid != null) {
+            router.pushController(RouterTransaction.with(new PublicationDetailsController(createIssueArgs(filter.title, filter.cid, null, null, false))));
+            return;
+        }
         router.pushController(RouterTransaction.with(new PublicationsListController(publicationsArgs(filter, haveIssues, onlyTitles))));
     }
 

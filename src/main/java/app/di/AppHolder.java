@@ -67,6 +67,7 @@ public final class AppHolder {
     /** The activity that shows the app's screens (set by MainActivity). */
     public Activity activity;
     private final Navigator navigator = new Navigator();
+    private final common.DialogFactory dialogFactory = new common.DialogFactory();
     private final FilterSettings filterSettings = new FilterSettings();
     private final consent.ConsentManager consentManager = new consent.ConsentManager();
     private final FilterStorage filterStorage = new FilterStorage();
@@ -133,6 +134,10 @@ public final class AppHolder {
 
     public consent.ConsentManager getConsentManager() {
         return consentManager;
+    }
+
+    public common.DialogFactory getDialogFactory() {
+        return dialogFactory;
     }
 
     public FilterSettings getFilterSettings() {

@@ -3,7 +3,7 @@ package app.main;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.AppCompatActivity;
+import base.BaseActivity;
 
 import com.bluelinelabs.conductor.Conductor;
 import com.bluelinelabs.conductor.Router;
@@ -17,7 +17,7 @@ import navigation.NavigationActivity;
  * The app's shell: the navigation bar and the main router, whose root is the screen of the section
  * that is shown, with a dialog router above it.
  */
-public class MainActivity extends AppCompatActivity implements NavigationActivity {
+public class MainActivity extends BaseActivity implements NavigationActivity {
 
     private Router mainRouter;
     private Router dialogRouter;
@@ -41,6 +41,7 @@ public class MainActivity extends AppCompatActivity implements NavigationActivit
         return mainRouter;
     }
 
+    @Override
     public Router getDialogRouter() {
         return dialogRouter;
     }
