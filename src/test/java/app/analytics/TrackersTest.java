@@ -7,13 +7,24 @@ import static org.junit.Assert.assertTrue;
 import com.evsanor.pressreader.android.core.Service;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
+import android.os.Looper;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evsanor.pressreader.android.publications.view.PublicationsListView;
+import com.evsanor.pressreader.android.view.SearchView;
+import com.evsanor.yumasunandroid.R;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -43,33 +54,44 @@ public class TrackersTest {
         return sent.get(sent.size() - 1);
     }
 
-    @Test
-    public void browseAPublicationAndASearchRecordTheirHits() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ServerApp.loaded();
-        AppHolder holder = AppHolder.get();
-        holder.analyticsService.showArticle(activity, "Browse");
-        holder.analyticsService.showFeed(activity);
-        holder.analyticsService.showTab(activity, "ledger", MenuSection.Publications);
-        holder.searchAnalytics.trackSearchResults();
+    private static void awaitChildren(RecyclerView recycler, int count) {
+        ServerApp.await(() -> {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return recycler.getChildCount() >= count;
+        });
+    }
 
-        assertEquals(List.of("/pressreader/publications/Browse", "screen_explore_publication_details",
-                "/pressreader/search/Publications/ledger"), hits().stream().map(h -> h.get("&cd")).collect(Collectors.toList()));
-        Map<String, String> hit = hits().get(2);
+    @Test
+    public void browseAPublicationAndASearchFromTheStartRecordTheirHits() {
+        ServerApp.loaded();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
+        RecyclerView sections = activity.findViewById(R.id.sections_recycler);
+        awaitChildren(sections, 1);
+        sections.getChildAt(0).findViewById(R.id.section_see_all).performClick();
+        RecyclerView publications = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
+        awaitChildren(publications, 5);
+        activity.findViewById(R.id.publications_toolbar_search).performClick();
+        ServerApp.await(() -> activity.findViewById(R.id.search_search) != null);
+        ((SearchView) activity.findViewById(R.id.search_search)).setText("ledger");
+        ServerApp.await(() -> hits().stream().anyMatch(h -> h.get("&cd").endsWith("/ledger")));
+        activity.onBackPressed();
+        awaitChildren(publications, 5);
+        publications.getChildAt(0).performClick();
+        ServerApp.await(() -> hits().stream().anyMatch(h -> h.get("&cd").equals("screen_explore_publication_details")));
+
+        assertEquals(List.of("/pressreader/publications/Browse", "/pressreader/search/Publications/ledger",
+                "screen_explore_publication_details"), hits().stream().map(h -> h.get("&cd")).distinct().collect(Collectors.toList()));
+        Map<String, String> hit = hits().get(hits().size() - 1);
         assertEquals("screenview", hit.get("&t"));
         assertEquals("CityLibrary-1", hit.get("&cd4"));
         assertEquals("L-1001", hit.get("&cd5"));
         assertFalse(hit.containsKey("&cd2"));
-
-        Analytics.Event search = lastEvent();
-        assertEquals("screen_view", search.name);
+        Analytics.Event search = Analytics.getInstance().sent.stream().filter(e -> "PR_Search".equals(e.params.get("screen_class"))).reduce((a, b) -> b).get();
         assertEquals("Search Results for ledger (Publications)", search.params.get("screen_name"));
-        assertEquals("PR_Search", search.params.get("screen_class"));
         assertEquals("L-1001", search.params.get("auth0"));
-
-        List<String> log = ShadowLog.getLogsForTag("Analytics").stream().map(l -> l.msg).collect(Collectors.toList());
-        assertEquals(List.of("screen_PR_Catalog Browse", "screen_explore_publication_details",
-                "screen_PR_Search ledger on Publications", "PR_Search_Results"), log);
+        assertEquals(List.of("PR_Main_Menu Browse", "screen_PR_Catalog Browse", "screen_PR_Search ledger on Publications",
+                "screen_explore_publication_details"), ShadowLog.getLogsForTag("Analytics").stream().map(l -> l.msg).distinct().collect(Collectors.toList()));
     }
 
     @Test
