@@ -67,7 +67,8 @@ public class MyLibrarySyncTest {
         String url = item.urls.get(0);
         assertTrue(url, url.startsWith(ServerApp.server().url() + "cover?cid=ca01&clientVer="));
         assertTrue(url, url.endsWith("&thumbnailWidth=768&optionalParameters=true||150|1&statistics="));
-        assertFalse(LibraryManager.isSyncing);
+        // The app's own sync from its start may still run beside this one; the flag ends cleared.
+        ServerApp.await(() -> !LibraryManager.isSyncing);
 
         assertEquals(1, reported(db, opened));
         assertEquals(0, reported(db, unknown));
