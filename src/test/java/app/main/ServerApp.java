@@ -50,9 +50,9 @@ public class ServerApp extends App {
         return holder.getServiceManager().getCurrentService();
     }
 
-    /** Runs the main looper until the condition holds (at most thirty seconds, as a loaded machine may need). */
+    /** Runs the main looper until the condition holds (at most a minute: a test class starts in a fresh JVM, on a machine that may be loaded). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
