@@ -49,6 +49,11 @@ public class Settings {
         preferences.edit().putLong("last_sync_time", time).apply();
     }
 
+    /** Set once a book was opened from the search's results. */
+    public void setBookOpened(boolean opened) {
+        preferences.edit().putBoolean("book_opened", opened).apply();
+    }
+
     public void setLastUpdateTime(long time) {
         preferences.edit().putLong("last_update_time", time).apply();
     }

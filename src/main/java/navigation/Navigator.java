@@ -82,6 +82,19 @@ public class Navigator {
     public void showBookDetails(Router router, Bundle book) {
     }
 
+    /** Opens an article of the search's results in the reader of articles, which this build does not hold: nothing opens. */
+    public void openArticle(Router router, articles.Article article, articles.FlowItemTarget target, search.ArticleFlowHolder flow,
+                            Object unused, reader.ArticleReader.ArticleSource source, Object unused2, callbacks.SearchResultsFlowCallback callback) {
+    }
+
+    /** Opens a feed's section on its own screen, which this build does not hold: nothing opens. */
+    public void openSection(Router router, com.evsanor.pressreader.android.reading.nativeflow.model.HomeFeedSection section) {
+    }
+
+    /** Shows an article's menu, which this build does not hold: nothing shows. */
+    public void showArticleMenu(Router router, articles.Article article) {
+    }
+
     public static Bundle publicationsArgs(NewspaperFilter filter, boolean haveIssues, boolean onlyTitles) {
         Bundle args = new Bundle();
         args.putSerializable("filter", filter);

@@ -3,14 +3,20 @@ package app.feed;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MediatorLiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModel;
+import android.os.Parcelable;
 
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.pressreader.android.core.catalog.books.model.Book;
+import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 import com.evsanor.yumasunandroid.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.books.BooksSession;
 import app.catalog.Suggestion;
@@ -18,6 +24,7 @@ import app.model.SearchItem;
 import app.search.SearchRepository;
 import common.Resource;
 import common.ResourcesManager;
+import data.FeedData;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
@@ -79,11 +86,51 @@ public final class SearchViewModel2 extends ViewModel {
     /** The message shown when no search finds anything, null otherwise. */
     public final MutableLiveData<String> emptyState = new MutableLiveData<>();
 
+    /** The result lists' scroll states, by list (the articles' views and the carousels). */
+    public final Map<String, Parcelable> viewStates = new HashMap<>();
+    public final Map<String, Parcelable> savedStates = viewStates;
+    /** The articles' feed of the result views (their rows come from the articles found). */
+    public final MutableLiveData<FeedData> feed = new MutableLiveData<>();
+    /** Whether the full articles' list, or the preview of all that is found, has something to show. */
+    public final LiveData<Boolean> allResults = Transformations.map(contentMediator, found -> found instanceof Resource.Success);
+    public final LiveData<Boolean> previewResults = allResults;
+    /** Set when a result view is scrolled by the user: true for the full articles' list. */
+    public final MutableLiveData<Boolean> scrolled = new MutableLiveData<>();
+    /** The publications, books and interests found, as the result views' carousels take them. */
+    public final LiveData<Resource<PublicationsSearchResult>> publications;
+    public final LiveData<Resource<List<Book>>> books;
+    public final LiveData<Resource<List<SearchItem>>> interests;
+    /** The book picked in a carousel; the screen opens its details. */
+    public final MutableLiveData<Book> selectedBook = new MutableLiveData<>();
+
     public SearchViewModel2(SearchRepository repository, ResourcesManager resourceProvider) {
         this.repository = repository;
         this.resourceProvider = resourceProvider;
         this.connectivity = repository.books;
         this.fallbackStatus = repository.interests;
+        this.publications = Transformations.map(repository.status, found -> found.withData(new PublicationsSearchResult(null, found)));
+        this.books = Transformations.map(repository.books, found -> found.withData(toBooks(found.getData())));
+        this.interests = repository.interests;
+    }
+
+    private static List<Book> toBooks(List<SearchItem> items) {
+        List<Book> books = new ArrayList<>();
+        for (SearchItem item : items == null ? new ArrayList<SearchItem>() : items) {
+            Book book = new Book();
+            book.id = ((SearchItem.Result) item).data.get("id").getAsString();
+            book.title = item.title;
+            books.add(book);
+        }
+        return books;
+    }
+
+    public String getQuery() {
+        return repository.lastQuery;
+    }
+
+    /** The next page of the articles found. */
+    public void loadMore() {
+        repository.loadMoreArticles();
     }
 
     public void searchPublications(String query, boolean fromDownloaded) {

@@ -1,6 +1,7 @@
 package app.publications.list;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.di.AppHolder;
 import app.main.MainActivity;
 import app.main.ServerApp;
 
@@ -59,6 +61,28 @@ public class SearchResultsControllerTest {
         return texts;
     }
 
+    /** The texts of the views under the given one, in order. */
+    private static List<TextView> allTexts(View view) {
+        List<TextView> texts = new ArrayList<>();
+        if (view instanceof TextView) {
+            texts.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(allTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private TextView text(int page, String text) {
+        for (TextView view : page(page) == null ? new ArrayList<TextView>() : allTexts(page(page))) {
+            if (view.getText().toString().equals(text)) {
+                return view;
+            }
+        }
+        return null;
+    }
+
     private View page(int position) {
         ViewPager2 pager = activity.findViewById(R.id.search_results_viewpager);
         return ((RecyclerView) pager.getChildAt(0)).getLayoutManager().findViewByPosition(position);
@@ -84,15 +108,20 @@ public class SearchResultsControllerTest {
         ServerApp.await(() -> texts(suggestions).contains("Fernando Castillo"));
 
         type("harbour");
-        ServerApp.await(() -> pageTexts(0).containsAll(List.of("The Harbour Lights", "Harbour life")));
+        ServerApp.await(() -> text(0, "The Harbour Lights") != null);
+        ((RecyclerView) ((ViewGroup) page(0)).getChildAt(0)).scrollToPosition(5);
+        ServerApp.await(() -> text(0, "Harbour life") != null);
         assertEquals(View.GONE, suggestions.getVisibility());
+        text(0, "The Harbour Lights").performClick();
+        assertTrue(AppHolder.getInstance().getSettings().preferences.getBoolean("book_opened", false));
+        text(0, "Books: see all").performClick();
+        assertEquals(4, ((ViewPager2) activity.findViewById(R.id.search_results_viewpager)).getCurrentItem());
         ServerApp.await(() -> pageTexts(3).equals(List.of("Harbour life")) && pageTexts(4).equals(List.of("The Harbour Lights")));
         LoadingStatusView publications = (LoadingStatusView) ((ViewGroup) page(1)).getChildAt(1);
         assertEquals("Nothing found here", publications.getMessage().getText().toString());
 
         ((ViewPager2) activity.findViewById(R.id.search_results_viewpager)).setCurrentItem(2, false);
-        ServerApp.await(() -> articles().getAdapter().getItemCount() == 10);
-        articles().scrollToPosition(9);
+        // Fewer than 20 articles left below the last one shown: the next page loads (a page is 10).
         ServerApp.await(() -> articles().getAdapter().getItemCount() == 13);
         articles().scrollToPosition(12);
         ServerApp.await(() -> pageTexts(2).contains("Harbour report 13"));

@@ -24,6 +24,7 @@ public class NewspaperFilter implements Serializable, Cloneable {
     public List<String> selectedRegions = new ArrayList<>();
     /** How a feed of the filter shows its items. */
     public String displayType;
+    public Sort sort;
 
     /** Adds a category to those that the filter takes, comma-separated. */
     public void addCategory(String name) {
@@ -80,6 +81,11 @@ public class NewspaperFilter implements Serializable, Cloneable {
         public enum Type {
             FEATURED, ALL
         }
+    }
+
+    /** The order of a list of publications. */
+    public enum Sort {
+        Rate
     }
 
     /** How a carousel of publications scrolls. */

@@ -11,7 +11,7 @@ import com.evsanor.pressreader.android.publications.model.HubItem
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
 import com.evsanor.pressreader.android.reading.pelridor.SearchResultsView
 
-import articlepreview.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 
 import app.menu.BooksCarouselAdapter
 

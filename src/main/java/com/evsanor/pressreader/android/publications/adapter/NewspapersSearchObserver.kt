@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.model.PublicationsSearchResu
 import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView
 import com.evsanor.pressreader.android.reading.pelridor.SearchResultsView
 
-import articlepreview.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 
 import app.menu.CarouselAdapter
 
@@ -42,7 +42,7 @@ class NewspapersSearchObserver(
 
             val publicationsList = item?.data.orEmpty().map {
                 val publication =
-                    HubItem.Newspaper(it, true)
+                    HubItem.Newspaper(it, true, false, false, false)
                 HubItemView.Publication(publication)
             }
 
@@ -58,9 +58,9 @@ class NewspapersSearchObserver(
                 // Rebuilding restores the carousel's saved scroll state so a new query does not
                 // lose position when one is stored.
                 view.showItems(
-                    items = publicationsList,
-                    searchQuery = query,
-                    itemsRecyclerState = adapter.viewModelRef.get()
+                    publicationsList,
+                    query,
+                    adapter.viewModelRef.get()
                         ?.savedStates?.get(newspapersCarouselKey),
                 )
             }

@@ -1,6 +1,7 @@
 package com.evsanor.pressreader.android.publications.adapter;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -11,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bluelinelabs.conductor.Router;
+import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesView;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.yumasunandroid.R;
 
@@ -19,19 +21,25 @@ import java.util.List;
 
 import app.books.BooksRepository;
 import app.common.OpenBookHelper;
+import app.di.AppHolder;
 import app.feed.SearchViewModel2;
 import app.menu.DestinationNavigator;
 import common.Resource;
+import navigation.NavigationActivity;
 import status.StatusUtils;
 
 /**
- * The search's pages, one a tab: all that is found, then the publications, articles, interests and
- * books found, each shown by a list of titles over its state (loading, nothing found, error).
+ * The search's pages, one a tab: all that is found and the articles found (SearchResultsArticlesView:
+ * the preview of each kind, then the full list of articles), then the publications, interests and
+ * books found, each shown by a list of titles over its state (loading, nothing found, error). A
+ * book picked opens its details.
  */
-public final class SearchPagerAdapter extends RecyclerView.Adapter<SearchPagerAdapter.Page> {
+public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<Destination> tabs = new ArrayList<>();
     private final LifecycleOwner lifecycleOwner;
     private final SearchViewModel2 viewModel;
+    private final Activity activity;
+    private final DestinationNavigator navigator;
 
     /** The form the Java callers use: the tabs shown, then the helpers of the books' pages; the last flag and mask take their defaults. */
     public SearchPagerAdapter(Activity activity, Router router, LifecycleOwner lifecycleOwner, SearchViewModel2 viewModel,
@@ -40,6 +48,16 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<SearchPagerAd
                               BooksRepository booksRepository, boolean unused, int mask) {
         this.lifecycleOwner = lifecycleOwner;
         this.viewModel = viewModel;
+        this.activity = activity;
+        this.navigator = navigator;
+        viewModel.selectedBook.observe(lifecycleOwner, book -> {
+            if (book != null) {
+                viewModel.selectedBook.setValue(null);
+                Bundle args = new Bundle();
+                args.putSerializable("BookDetailsViewController.Book", book);
+                AppHolder.getInstance().getNavigator().showBookDetails(router, args);
+            }
+        });
         boolean[] shown = {showAll, showPublications, showArticles, showInterests, showBooks};
         for (Destination destination : Destination.values()) {
             if (shown[destination.ordinal()]) {
@@ -50,15 +68,31 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<SearchPagerAd
 
     @NonNull
     @Override
-    public Page onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        if (viewType == Destination.All.ordinal() || viewType == Destination.Articles.ordinal()) {
+            SearchResultsArticlesView view = new SearchResultsArticlesView((NavigationActivity) activity);
+            view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            view.setShowingAllResults(viewType == Destination.Articles.ordinal());
+            view.setup(lifecycleOwner, viewModel, navigator::navigateToDestination);
+            return new RecyclerView.ViewHolder(view) { };
+        }
         FrameLayout view = new FrameLayout(parent.getContext());
         view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return new Page(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull Page page, int position) {
+    public int getItemViewType(int position) {
+        return tabs.get(position).ordinal();
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Destination destination = tabs.get(position);
+        if (!(holder instanceof Page)) {
+            return;
+        }
+        Page page = (Page) holder;
         page.adapter = new SearchResultsAdapter(destination == Destination.Articles ? viewModel.repository::loadMoreArticles : () -> { });
         page.list.setAdapter(page.adapter);
         source(destination).observe(lifecycleOwner, resource -> page.show(resource == null ? null : viewModel.mapResource(resource)));
@@ -68,8 +102,6 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<SearchPagerAd
         switch (destination) {
             case Publications:
                 return viewModel.primaryStatus;
-            case Articles:
-                return viewModel.combinedData;
             case Interests:
                 return viewModel.fallbackStatus;
             case Books:

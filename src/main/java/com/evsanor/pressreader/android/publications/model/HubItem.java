@@ -27,6 +27,15 @@ public abstract class HubItem {
         }
     }
 
+    /** A book of a carousel of books. */
+    public static final class SingleBook extends HubItem {
+        public final com.evsanor.pressreader.android.core.catalog.books.model.Book book;
+
+        public SingleBook(com.evsanor.pressreader.android.core.catalog.books.model.Book book) {
+            this.book = book;
+        }
+    }
+
     /** A category of the hub, with its catalog category. */
     public static final class Category extends HubItem {
         public final catalog.Category category;

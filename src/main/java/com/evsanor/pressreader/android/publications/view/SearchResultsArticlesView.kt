@@ -13,7 +13,7 @@ import com.bluelinelabs.conductor.Router
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo
 import com.evsanor.pressreader.android.publications.adapter.SearchResultsArticlesAdapter
-import com.evsanor.pressreader.android.publications.adapter.SearchResultsPagerAdapter
+import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter
 import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowController
 import com.evsanor.pressreader.android.reading.nativeflow.NativeFlowItemHolder
 import com.evsanor.pressreader.android.reading.nativeflow.flows.FlowBlockListView
@@ -26,8 +26,9 @@ import callbacks.SearchResultsFlowCallback
 import catalog.Category
 import catalog.toFilter
 import data.FeedData
-import decorations.SpacingItemDecoration
+import app.widget.SpacingItemDecoration
 import app.di.AppHolder
+import app.session.CurrentService
 import feed.CollectionItem
 import feed.SearchItem.SearchType
 import flowitems.FlowItem
@@ -43,8 +44,8 @@ import searchresults.SearchResultsFlowListener
 import searchresults.SearchResultsObserver
 import services.ServiceHolder
 import pelridor.PelriDorUtils
-import app.ui.utils.UiUtils
-import viewmodels.SearchViewModel
+import app.ui.utils.isTablet
+import app.feed.SearchViewModel2 as SearchViewModel
 import java.lang.ref.WeakReference
 import java.util.Date
 import java.util.regex.Pattern
@@ -56,7 +57,7 @@ import java.util.regex.Pattern
  */
 class SearchResultsArticlesView(
     private val activity: NavigationActivity,
-) : FrameLayout(createThemedContext(activity)), SearchResultsListener {
+) : FrameLayout(createThemedContext(activity as Context)), SearchResultsListener {
 
     private var flowController: NativeFlowController? = null
     private lateinit var loadingStatusView: SearchResultsAllStatusView
@@ -93,8 +94,8 @@ class SearchResultsArticlesView(
 
     init {
         inflate(createThemedContext(context), R.layout.search_results_articles_view, this)
-        loadingStatusView = findViewById(R.id.search_results_articles_loading_status_view)
-        itemsRecycler = findViewById(R.id.search_results_articles_items_view)
+        loadingStatusView = requireViewById(R.id.search_results_articles_loading_status_view)
+        itemsRecycler = requireViewById(R.id.search_results_articles_items_view)
 
         // Lets children draw into the padding area instead of being clipped at it.
         clipToPadding = false
@@ -113,7 +114,7 @@ class SearchResultsArticlesView(
         // value TypedValue.data holds.
         var spanCount = 1
 
-        if (UiUtils.isTablet()) {
+        if (isTablet) {
             val ref = TypedValue()
             context.resources.getValue(R.integer.rss_column_count, ref, true)
 
@@ -139,7 +140,7 @@ class SearchResultsArticlesView(
         // The grid column count always comes from the resource, even on phones. The span-size
         // lookup decides how many columns each item covers.
         val manager = GridLayoutManager(context, tv.data)
-        manager.spanSizeLookup = PelriDorUtils.createSpanSizeLookup(UiUtils.isTablet(), adapter!!, snapSize)
+        manager.spanSizeLookup = PelriDorUtils.createSpanSizeLookup(isTablet, adapter!!, snapSize)
         itemsRecycler.layoutManager = manager
 
         // A null state (nothing saved yet) is passed straight to the layout manager.
@@ -190,7 +191,7 @@ class SearchResultsArticlesView(
             viewModel.previewResults.observe(lifecycleOwner, collectionsObserver)
         }
 
-        flowController = NativeFlowController(context).also { it.services = ServiceHolder.create() }
+        flowController = NativeFlowController(context).also { it.services = ServiceHolder.get() }
         flowController?.listener = SearchResultsFlowListener(this)
 
         loadingStatusView.button.setOnClickListener {
@@ -239,17 +240,17 @@ class SearchResultsArticlesView(
     }
 
     fun openArticleInFlow(article: Article?, target: FlowItemTarget?, source: ArticleReader.ArticleSource?) {
-        AppHolder.get().navigation().openArticle(
-            activity.flow,
+        AppHolder.get().navigator.openArticle(
+            activity.mainRouter(),
             article,
             target,
-            ArticleFlowHolder(ServiceHolder.create(), lifecycleOwnerRef, viewModelRef),
+            ArticleFlowHolder(ServiceHolder.get(), lifecycleOwnerRef, viewModelRef),
             null,
             source,
             null,
             SearchResultsFlowCallback(this)
         )
-        AppHolder.get().searchAnalytics.trackArticleOpened(showingAllResults)
+        AppHolder.get().searchAnalytics.trackSearchArticleClick(showingAllResults)
     }
 
     override fun openArticle(article: Article?, target: FlowItemTarget?) {
@@ -314,6 +315,13 @@ class SearchResultsArticlesView(
         }
     }
 
+    /** The rows of the publications', books' and interests' carousels of the preview. */
+    class PublicationsItem : items.CollectionItem()
+
+    class BooksItem : items.CollectionItem()
+
+    class InterestsItem : items.CollectionItem()
+
     override fun openArticleView(item: Article?, articleSource: View?) {
         flowController?.openArticle(item, 0, 0, articleSource, false, true)
     }
@@ -333,7 +341,7 @@ class SearchResultsArticlesView(
     }
 
     override fun openMainScreen() {
-        AppHolder.Companion.get().navigation().openMain(activity.flow, false, false, null)
+        AppHolder.get().navigator.openRoot(activity.mainRouter(), false)
     }
 
     override fun openItem(item: FlowItem?, articleSource: View?) {
@@ -344,12 +352,12 @@ class SearchResultsArticlesView(
         val filter = category.toFilter(NewspaperFilter.Sort.Rate)
         // The catalog opens in filtered mode only when the category gives search text, categories
         // or countries. Otherwise the last flag is true.
-        val hasFilter = filter.searchText != null || filter.categories.isNotEmpty() || filter.countries.isNotEmpty()
+        val hasFilter = filter.query != null || filter.category != null || filter.country != null
 
         // Falls back to the router found from this view's context when none was set.
-        val router = currentRouter ?: Navigator.getRouter(context)
+        val router = currentRouter ?: activity.mainRouter()
 
-        AppHolder.get().navigation().openCatalog(router, filter, hasFilter, !hasFilter)
+        AppHolder.get().navigator.showPublications(router, false, filter, !hasFilter)
     }
 
     override fun onArticleChanged(item: Article?, action: FlowItemAction?) {
@@ -369,7 +377,7 @@ class SearchResultsArticlesView(
                 // The id is parsed and validated, but the values are not used further
                 val parts = sectionItem.id.split(Pattern.compile("_")).toTypedArray()
                 // Throws if the session has no current service.
-                AppHolder.Companion.get().session().currentService!!
+                CurrentService.get()!!
                 // Throws if the id has no part after an underscore or that part is not a number.
                 parts[1].toLong()
                 ArrayList<Any>()
@@ -378,16 +386,16 @@ class SearchResultsArticlesView(
             }
             6 -> {
                 // Uses the explicitly set router when present, otherwise the activity's router.
-                AppHolder.Companion.get().navigation().openSection(
-                    currentRouter ?: activity.router,
+                AppHolder.get().navigator.openSection(
+                    currentRouter ?: activity.mainRouter(),
                     sectionItem)
             }
         }
     }
 
     override fun showArticleMenu(article: Article?) {
-        AppHolder.Companion.get().navigation()
-            .showArticleMenu(currentRouter ?: activity.router, article)
+        AppHolder.get().navigator
+            .showArticleMenu(currentRouter ?: activity.mainRouter(), article)
     }
 
     override fun onSearchTypeViewed(
@@ -406,19 +414,19 @@ class SearchResultsArticlesView(
         // Search types without a see-all page are ignored.
         when (searchType) {
             SearchType.SEARCH_PUBLICATIONS -> {
-                seeAllListenerRef.get()?.openSeeAll(SearchResultsPagerAdapter.SectionType.Publications)
+                seeAllListenerRef.get()?.openSeeAll(SearchPagerAdapter.Destination.Publications)
             }
 
             SearchType.SEARCH_STORIES -> {
-                seeAllListenerRef.get()?.openSeeAll(SearchResultsPagerAdapter.SectionType.Articles)
+                seeAllListenerRef.get()?.openSeeAll(SearchPagerAdapter.Destination.Articles)
             }
 
             SearchType.SEARCH_INTERESTS -> {
-                seeAllListenerRef.get()?.openSeeAll(SearchResultsPagerAdapter.SectionType.Interests)
+                seeAllListenerRef.get()?.openSeeAll(SearchPagerAdapter.Destination.Interests)
             }
 
             SearchType.SEARCH_BOOKS -> {
-                seeAllListenerRef.get()?.openSeeAll(SearchResultsPagerAdapter.SectionType.Books)
+                seeAllListenerRef.get()?.openSeeAll(SearchPagerAdapter.Destination.Books)
             }
 
             else -> {

@@ -1,0 +1,4 @@
+package articles
+
+/** Where an article opens in its flow. */
+class FlowItemTarget

@@ -1,0 +1,4 @@
+package data
+
+/** The articles of a feed. */
+class FeedData

@@ -1,0 +1,4 @@
+package flowitems
+
+/** An item of a flow of articles. */
+class FlowItem
