@@ -178,8 +178,17 @@ public final class StubServer {
             }
             case "issue":
                 return issue(service, q.getOrDefault("issue", ""));
+            case "editions":
+                return editions(service, q);
             case "user-info":
                 return userInfo(q);
+            case "consent": {
+                // The consent that the service's user gave to the document asked for.
+                JsonObject consent = new JsonObject();
+                consent.addProperty("document", q.getOrDefault("document", ""));
+                consent.addProperty("service", authorize(q).get("name").getAsString());
+                return consent;
+            }
             default:
                 throw new Failure(404, "UnknownMethod", "No method " + method);
         }
@@ -268,6 +277,29 @@ public final class StubServer {
         throw new Failure(404, "UnknownTitle", "No publication " + cid);
     }
 
+    /**
+     * The supplements or regional editions (type) of a publication (cid) of the service's catalog:
+     * each is the publication with its own cid and title, and none for any other publication.
+     */
+    private JsonArray editions(JsonObject service, Map<String, String> q) throws Failure, IOException {
+        JsonArray result = new JsonArray();
+        for (JsonElement e : catalog(service, "")) {
+            JsonObject parent = e.getAsJsonObject();
+            JsonObject data = publication(parent.get("cid").getAsString());
+            if (!data.get("cid").getAsString().equals(q.get("cid")) || !data.has(q.getOrDefault("type", ""))) {
+                continue;
+            }
+            for (JsonElement edition : data.getAsJsonArray(q.get("type"))) {
+                JsonObject item = parent.deepCopy();
+                item.remove("featured");
+                item.add("cid", edition.getAsJsonObject().get("cid"));
+                item.add("title", edition.getAsJsonObject().get("title"));
+                result.add(item);
+            }
+        }
+        return result;
+    }
+
     /** The publications whose country, language, category and type are those asked for, from offset, at most limit of them. */
     private JsonArray narrow(JsonArray publications, Map<String, String> q) {
         JsonArray result = new JsonArray();
@@ -347,7 +379,7 @@ public final class StubServer {
 
     /**
      * An issue's activation data (XML, namespace http://tempuri.org/): the URLs of its files, its
-     * pages and its certificate, for the key that the issue method gave within ACTIVATION_TTL;
+     * pages, its layout version and its certificate, for the key that the issue method gave within ACTIVATION_TTL;
      * otherwise StatusCode ActivationFailed and nothing else.
      */
     private String activation(Map<String, String> q) throws IOException {
@@ -365,7 +397,7 @@ public final class StubServer {
         for (int page = 1; page <= p.get("pages").getAsInt(); page++) {
             xml.append("<Page Number=\"").append(page).append("\"/>");
         }
-        xml.append("</Pages></DocumentInfo>");
+        xml.append("</Pages></DocumentInfo><LayoutVersion>1</LayoutVersion>");
         String[][] parts = {{"DownloadUrls", "first-page"}, {"WordIndexUrls", "word-index"}, {"SmartLayoutUrls", "smart-layout"},
                 {"ThumbnailUrlsByWidth", "thumbnail"}, {"ThumbnailUrlsByHeight", "pdf"}, {"ZoomUrls", "zoom"}};
         for (String[] part : parts) {
