@@ -9,6 +9,7 @@ import com.bluelinelabs.conductor.Router
 import com.bluelinelabs.conductor.RouterTransaction
 import app.publications.list.PublicationsFragment
 import com.evsanor.yumasunandroid.R
+import library.LibraryController
 
 /**
  * The app's sections on the navigation bar: one button for each section whose screen the app
@@ -24,6 +25,7 @@ class NavigationSection : BaseNavigationSection() {
     private val sections = listOf(
         Section(NavigationItem.HOME, R.drawable.ic_home, R.drawable.ic_home_selected) { FeedController() },
         Section(NavigationItem.LOCAL_STORE, R.drawable.nav_browse, R.drawable.nav_browse_selected) { PublicationsFragment() },
+        Section(NavigationItem.MY_LIBRARY, R.drawable.nav_library, R.drawable.nav_library_selected) { LibraryController() },
     )
 
     public override fun populate(sectionRouter: Router, mainRouter: Router, context: Context, container: ViewGroup) {
