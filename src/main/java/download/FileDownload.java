@@ -80,7 +80,10 @@ public class FileDownload extends TaskRunner.Task {
         done = success;
         CompletionCallback callback = completionCallback.get();
         if (callback != null) {
-            callback.onComplete(success, file);
+            // One item's parts finish one at a time: each adds its bit to the item's flags.
+            synchronized (item.flags) {
+                callback.onComplete(success, file);
+            }
         }
     }
 

@@ -295,12 +295,10 @@ public class LibraryItem {
      * as the downloaders set them.
      */
     public void refresh() {
-        int downloaded = getFlags();
         try (Cursor c = AppHolder.getInstance().databaseHelper.getDatabase().query("my_library_items", null,
                 "_id = ?", new String[]{String.valueOf(rowId)}, null, null, null)) {
             if (c.moveToFirst()) {
-                read(c);
-                flags.set(downloaded);
+                read(c, false);
             }
         }
     }
@@ -314,7 +312,8 @@ public class LibraryItem {
         }
     }
 
-    void read(Cursor c) {
+    /** Without its flags, the item keeps those that the downloaders set, even while one sets them. */
+    void read(Cursor c, boolean withFlags) {
         rowId = c.getLong(c.getColumnIndexOrThrow("_id"));
         downloadId = rowId;
         issueId = c.getString(c.getColumnIndexOrThrow("issue_id"));
@@ -322,7 +321,9 @@ public class LibraryItem {
         name = c.getString(c.getColumnIndexOrThrow("name"));
         int i = c.getColumnIndexOrThrow("issue_date");
         issueDate = c.isNull(i) ? null : new Date(c.getLong(i));
-        flags.set(c.getInt(c.getColumnIndexOrThrow("flags")));
+        if (withFlags) {
+            flags.set(c.getInt(c.getColumnIndexOrThrow("flags")));
+        }
         i = c.getColumnIndexOrThrow("current_page_number");
         currentPage = c.isNull(i) ? null : c.getInt(i);
         available = c.getInt(c.getColumnIndexOrThrow("available")) != 0;

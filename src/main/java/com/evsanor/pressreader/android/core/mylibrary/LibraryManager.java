@@ -28,7 +28,7 @@ public class LibraryManager {
             try (Cursor c = AppHolder.getInstance().databaseHelper.getDatabase().query("my_library_items", null, null, null, null, null, "_id")) {
                 while (c.moveToNext()) {
                     LibraryItem item = new LibraryItem();
-                    item.read(c);
+                    item.read(c, true);
                     items.add(item);
                 }
             }
