@@ -12,15 +12,20 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.bluelinelabs.conductor.RouterTransaction;
+
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.yumasunandroid.R;
 
 import java.text.DateFormat;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
 import app.base.BaseController;
 import app.di.AppComponent;
+import app.di.AppHolder;
+import app.publications.list.SearchResultsController;
 import bus.EventBus;
 import fj.SelectionEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -29,7 +34,8 @@ import xd.MyLibraryGroupItem;
 
 /**
  * The library's screen: the issues held in the library, one line each with its title and date,
- * newest first; a long press selects a line or takes it out of the selection.
+ * newest first; a long press selects a line or takes it out of the selection, and the selected
+ * ones can be deleted. Its search button opens the search from the downloaded issues.
  */
 public final class LibraryController extends BaseController {
 
@@ -45,7 +51,23 @@ public final class LibraryController extends BaseController {
             show(items, groups);
             markSelected(items, viewModel.selectedItems);
         }));
-        disposables.add(viewModel.selectedItemsSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(selected -> markSelected(items, selected)));
+        View delete = view.findViewById(R.id.library_delete);
+        disposables.add(viewModel.selectedItemsSubject.observeOn(AndroidSchedulers.mainThread()).subscribe(selected -> {
+            markSelected(items, selected);
+            delete.setVisibility(selected.isEmpty() ? View.GONE : View.VISIBLE);
+        }));
+        delete.setOnClickListener(v -> {
+            for (LibraryItem item : new ArrayList<>(viewModel.selectedItems)) {
+                AppHolder.getInstance().libraryManager().remove(item);
+                EventBus.INSTANCE.post(new SelectionEvent(item, false));
+            }
+            new EventHandler(viewModel, 2).accept(null);
+        });
+        view.findViewById(R.id.library_search).setOnClickListener(v -> {
+            Bundle args = new Bundle();
+            args.putBoolean("opened_from_downloaded", true);
+            getRouter().pushController(RouterTransaction.with(new SearchResultsController(args)));
+        });
         if (!viewModel.groupsSubject.hasValue()) {
             // The groups are read at the first showing too, not only when a download reports.
             new EventHandler(viewModel, 2).accept(null);

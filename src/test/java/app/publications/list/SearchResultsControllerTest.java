@@ -3,7 +3,6 @@ package app.publications.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.pressreader.android.view.SearchView;
 import com.evsanor.yumasunandroid.R;
@@ -47,7 +45,9 @@ public class SearchResultsControllerTest {
         ServerApp.loaded();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        activity.mainRouter().pushController(RouterTransaction.with(new SearchResultsController(new Bundle())));
+        // The search opens from the library's screen (the navigation bar's third button).
+        ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(2).performClick();
+        activity.findViewById(R.id.library_search).performClick();
         ServerApp.await(() -> activity.findViewById(R.id.search_search) != null);
     }
 

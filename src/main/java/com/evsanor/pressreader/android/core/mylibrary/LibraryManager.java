@@ -2,10 +2,12 @@ package com.evsanor.pressreader.android.core.mylibrary;
 
 import android.database.Cursor;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.di.AppHolder;
+import app.util.StreamText;
 
 /**
  * The user's library: the issues activated from the server (see
@@ -56,6 +58,18 @@ public class LibraryManager {
         items.add(item);
         item.save();
         return item;
+    }
+
+    /** Takes the item out of the library: its download stops, and its files and its row are deleted. */
+    public void remove(LibraryItem item) {
+        synchronized (this) {
+            items.remove(item);
+        }
+        AppHolder.getInstance().downloadClient.stopDownload(item.downloadId);
+        File folder = item.getCacheDir().getParentFile();
+        StreamText.clearDirectory(folder);
+        folder.delete();
+        AppHolder.getInstance().databaseHelper.getDatabase().delete("my_library_items", "_id = ?", new String[]{String.valueOf(item.rowId)});
     }
 
     /** Stores an item whose downloaded files were dropped and tells the library's listeners. */
