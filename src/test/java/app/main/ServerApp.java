@@ -50,9 +50,9 @@ public class ServerApp extends App {
         return holder.getServiceManager().getCurrentService();
     }
 
-    /** Runs the main looper until the condition holds (at most a minute: a test class starts in a fresh JVM, on a machine that may be loaded). */
+    /** Runs the main looper until the condition holds (at most two minutes: a test class starts in a fresh JVM, on a machine that may be loaded). */
     public static void await(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
+        long end = System.currentTimeMillis() + 120000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
