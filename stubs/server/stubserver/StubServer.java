@@ -188,7 +188,7 @@ public final class StubServer {
                 // The consent that the service's user gave to the document asked for.
                 JsonObject consent = new JsonObject();
                 consent.addProperty("document", q.getOrDefault("document", ""));
-                consent.addProperty("service", authorize(q).get("name").getAsString());
+                consent.addProperty("service", service.get("name").getAsString());
                 return consent;
             }
             case "favorite":
@@ -315,8 +315,11 @@ public final class StubServer {
         JsonArray result = new JsonArray();
         for (JsonElement e : catalog(service, "")) {
             JsonObject parent = e.getAsJsonObject();
+            if (!parent.get("cid").getAsString().equals(q.get("cid"))) {
+                continue;
+            }
             JsonObject data = publication(parent.get("cid").getAsString());
-            if (!data.get("cid").getAsString().equals(q.get("cid")) || !data.has(q.getOrDefault("type", ""))) {
+            if (!data.has(q.getOrDefault("type", ""))) {
                 continue;
             }
             for (JsonElement edition : data.getAsJsonArray(q.get("type"))) {
@@ -351,6 +354,7 @@ public final class StubServer {
     /** The service's publications (those of its countries) that match the query, with their issues. */
     private JsonArray catalog(JsonObject service, String query) throws IOException {
         JsonArray result = new JsonArray();
+        java.util.Set<String> followed = favoritesOf(service);
         for (JsonElement e : read("publications.json").getAsJsonArray()) {
             JsonObject p = e.getAsJsonObject();
             boolean matches = query.isEmpty();
@@ -367,7 +371,7 @@ public final class StubServer {
             if (p.has("featured")) {
                 item.add("featured", p.get("featured"));
             }
-            item.addProperty("favorite", favoritesOf(service).contains(p.get("cid").getAsString()));
+            item.addProperty("favorite", followed.contains(p.get("cid").getAsString()));
             JsonArray issues = new JsonArray();
             JsonArray dates = p.getAsJsonArray("dates");
             for (JsonElement d : dates) {

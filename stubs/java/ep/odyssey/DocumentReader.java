@@ -7,10 +7,7 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
  * document, so getDocument answers null.
  */
 public class DocumentReader {
-    public final LibraryItem item;
-
     public DocumentReader(LibraryItem item, boolean editable) {
-        this.item = item;
     }
 
     public PdfDocument getDocument(int number) {

@@ -7,17 +7,13 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 
-import javax.xml.parsers.ParserConfigurationException;
-import javax.xml.parsers.SAXParserFactory;
-
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+import com.evsanor.pressreader.android.core.net.SaxRequest;
 import common.ParseState;
 import io.reactivex.Single;
 import io.reactivex.schedulers.Schedulers;
 import model.IssueInfo;
-import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
-import org.xml.sax.XMLReader;
 
 /**
  * A library item built from a local queue index file rather than from the server catalog.
@@ -74,12 +70,7 @@ public class QueuedIssue extends LibraryItem {
             ParseState<Integer> holder = new ParseState<>(0);
             documentInfoElement.getChild("Pages").getChild("Page")
                                .setEndTextElementListener(new CounterListener(this, holder));
-            // A javax.xml SAX reader: Android's Xml.parse needs the platform's native parser.
-            SAXParserFactory factory = SAXParserFactory.newInstance();
-            factory.setNamespaceAware(true);
-            XMLReader reader = factory.newSAXParser().getXMLReader();
-            reader.setContentHandler(root.getContentHandler());
-            reader.parse(new InputSource(indexStream));
+            SaxRequest.parse(indexStream, root.getContentHandler());
 
             // Runs only when parsing succeeds; on a parse or IO error the fields below keep their
             // defaults and the error is only printed.
@@ -105,7 +96,7 @@ public class QueuedIssue extends LibraryItem {
             this.offlineAllowed = true;
             this.annotationsAllowed = true;
 
-        } catch (SAXException | IOException | ParserConfigurationException e) {
+        } catch (SAXException | IOException e) {
             e.printStackTrace();
         }
     }

@@ -11,7 +11,6 @@ public class Tracker {
 
     private final GoogleAnalytics analytics;
     private final Map<String, String> fields = new HashMap<>();
-    private boolean advertisingIdCollection;
 
     Tracker(GoogleAnalytics analytics, String trackingId) {
         this.analytics = analytics;
@@ -23,7 +22,6 @@ public class Tracker {
     }
 
     public void enableAdvertisingIdCollection(boolean enabled) {
-        advertisingIdCollection = enabled;
     }
 
     public void send(Map<String, String> params) {

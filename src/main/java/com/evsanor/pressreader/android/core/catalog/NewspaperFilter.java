@@ -67,7 +67,6 @@ public class NewspaperFilter implements Serializable, Cloneable {
         public final String language;
         public final String category;
         public final String region;
-        public final int limit;
 
         public FilterBuilder(Type type, String country, String language, String category, String region, int limit) {
             this.type = type;
@@ -75,7 +74,6 @@ public class NewspaperFilter implements Serializable, Cloneable {
             this.language = language;
             this.category = category;
             this.region = region;
-            this.limit = limit;
         }
 
         public enum Type {

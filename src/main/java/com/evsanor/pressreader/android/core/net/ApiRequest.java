@@ -4,13 +4,7 @@ import android.sax.RootElement;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import java.io.IOException;
 import java.io.InputStream;
-
-import javax.xml.parsers.SAXParserFactory;
-
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
 /**
  * A server method whose answer is XML, read through the listeners set on {@link #rootElement}
@@ -37,12 +31,7 @@ public class ApiRequest {
             url += (url.contains("?") ? "&" : "?") + "service=" + service.getId() + "&token=" + NetworkClient.token(service);
         }
         try (InputStream in = NetworkClient.open(url, post ? "text/plain" : null, post ? "" : null)) {
-            // A javax.xml SAX reader: Android's Xml.parse needs the platform's native parser.
-            SAXParserFactory factory = SAXParserFactory.newInstance();
-            factory.setNamespaceAware(true);
-            XMLReader reader = factory.newSAXParser().getXMLReader();
-            reader.setContentHandler(rootElement.getContentHandler());
-            reader.parse(new InputSource(in));
+            SaxRequest.parse(in, rootElement.getContentHandler());
         }
     }
 }

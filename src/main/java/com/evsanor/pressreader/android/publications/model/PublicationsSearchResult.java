@@ -4,9 +4,7 @@ import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 
 import java.util.ArrayList;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Set;
 
 import catalog.Category;
 import catalog.Country;
@@ -27,29 +25,24 @@ public final class PublicationsSearchResult {
     public PublicationsSearchResult(NewspaperFilter filter, Resource<List<CatalogItem>> newspapers) {
         this.filter = filter;
         this.newspapers = newspapers;
-        Set<String> countryIds = new LinkedHashSet<>();
-        Set<String> languageIds = new LinkedHashSet<>();
-        Set<String> categoryIds = new LinkedHashSet<>();
         List<CatalogItem> items = newspapers.getData();
         for (CatalogItem item : items == null ? new ArrayList<CatalogItem>() : items) {
             if (item.country != null) {
-                countryIds.add(item.country);
+                addOnce(countries, new Country(item.country, item.country));
             }
             if (item.language != null) {
-                languageIds.add(item.language);
+                addOnce(languages, new Language(item.language, item.language));
             }
             if (item.category != null) {
-                categoryIds.add(item.category.name);
+                addOnce(categories, new Category(item.category.name, item.category.name));
             }
         }
-        for (String id : countryIds) {
-            countries.add(new Country(id, id));
-        }
-        for (String id : languageIds) {
-            languages.add(new Language(id, id));
-        }
-        for (String id : categoryIds) {
-            categories.add(new Category(id, id));
+    }
+
+    /** Countries, languages and categories are equal by their ids: each is listed once, as first found. */
+    private static <T> void addOnce(List<T> list, T value) {
+        if (!list.contains(value)) {
+            list.add(value);
         }
     }
 

@@ -12,19 +12,16 @@ import android.sax.RootElement;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.net.IssueLoader;
+import com.evsanor.pressreader.android.core.net.SaxRequest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.StringReader;
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-
-import javax.xml.parsers.SAXParserFactory;
-
-import org.xml.sax.InputSource;
-import org.xml.sax.XMLReader;
 
 import app.callbacks.RequestTask;
 import app.di.AppHolder;
@@ -83,13 +80,9 @@ public class MyLibrarySyncTest {
         library.add(item);
         RootElement root = new RootElement("r");
         MyLibrarySync.register(root.getChild("item"), library, new Service());
-        SAXParserFactory factory = SAXParserFactory.newInstance();
-        factory.setNamespaceAware(true);
-        XMLReader reader = factory.newSAXParser().getXMLReader();
-        reader.setContentHandler(root.getContentHandler());
-        reader.parse(new InputSource(new StringReader("<r><item id='x'><available>true</available><enabled>TRUE</enabled><archived>1</archived>"
+        SaxRequest.parse(new ByteArrayInputStream(("<r><item id='x'><available>true</available><enabled>TRUE</enabled><archived>1</archived>"
                 + "<parsed-number>1 234</parsed-number><text>a b\n</text><date>bad</date><issue>2024-03-02</issue></item>"
-                + "<item id='y'><name>other</name><pinned>1</pinned></item><name>outside</name></r>")));
+                + "<item id='y'><name>other</name><pinned>1</pinned></item><name>outside</name></r>").getBytes(StandardCharsets.UTF_8)), root.getContentHandler());
         // Flags take only "1", except enabled, which takes "true" in any case.
         assertFalse(item.available);
         assertTrue(item.enabled && item.archived);
