@@ -4,9 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.ComponentName;
-
 import org.robolectric.RuntimeEnvironment;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -17,9 +14,7 @@ import com.evsanor.pressreader.android.core.net.IssueLoader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.nio.charset.StandardCharsets;
@@ -38,10 +33,8 @@ public class DownloadServiceTest {
     static DownloadService start(LibraryItem item) {
         // The emulated network is cellular; the user allows downloads over it for this item.
         item.downloadOverCellular = true;
-        Application app = RuntimeEnvironment.getApplication();
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, DownloadService.class), service.onBind(null));
-        DownloadServiceClient client = new DownloadServiceClient(app);
+        DownloadService service = ServerApp.downloadService();
+        DownloadServiceClient client = new DownloadServiceClient(RuntimeEnvironment.getApplication());
         client.bind();
         ServerApp.await(() -> client.serviceMessenger != null);
         client.startDownload(item.downloadId);

@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 import com.evsanor.pressreader.android.core.Service;
 import com.google.android.gms.analytics.GoogleAnalytics;
 
-import android.os.Looper;
-import android.view.ViewGroup;
-
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
@@ -18,19 +15,15 @@ import com.evsanor.yumasunandroid.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
 import account.UserSession;
-import app.analytics2.ReaderEventListener.MenuSection;
 import app.di.AppHolder;
 import app.main.MainActivity;
 import app.main.ServerApp;
@@ -55,20 +48,13 @@ public class TrackersTest {
     }
 
     private static void awaitChildren(RecyclerView recycler, int count) {
-        ServerApp.await(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return recycler.getChildCount() >= count;
-        });
+        ServerApp.awaitTicking(() -> recycler.getChildCount() >= count);
     }
 
     @Test
     public void browseAPublicationAndASearchFromTheStartRecordTheirHits() {
         ServerApp.loaded();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
-        RecyclerView sections = activity.findViewById(R.id.sections_recycler);
-        awaitChildren(sections, 1);
-        sections.getChildAt(0).findViewById(R.id.section_see_all).performClick();
+        MainActivity activity = ServerApp.browseAll();
         RecyclerView publications = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
         awaitChildren(publications, 5);
         activity.findViewById(R.id.publications_toolbar_search).performClick();

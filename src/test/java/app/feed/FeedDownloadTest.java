@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ComponentName;
 import android.widget.LinearLayout;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -21,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,9 +41,7 @@ public class FeedDownloadTest {
         LinearLayout items = activity.findViewById(R.id.feed_items);
         ServerApp.await(() -> items.getChildCount() == 2);
         SearchPresenter downloads = new ViewModelProvider(feed).get(FeedViewModel.class).downloads;
-        DownloadService service = Robolectric.setupService(DownloadService.class);
-        Shadows.shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity.getApplication(), DownloadService.class), service.onBind(null));
+        DownloadService service = ServerApp.downloadService();
 
         assertTrue(items.getChildAt(0).performLongClick());
         ServerApp.await(() -> !items.getChildAt(0).isLongClickable());

@@ -2,7 +2,6 @@ package app.feed;
 
 import static org.junit.Assert.assertEquals;
 
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.evsanor.pressreader.android.core.Service;
@@ -12,10 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-
-import java.time.Duration;
 
 import app.di.AppHolder;
 import app.main.MainActivity;
@@ -40,10 +36,7 @@ public class HubEventsTest {
             ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
             PublicationsFragment browse = (PublicationsFragment) activity.mainRouter().getBackstack().get(activity.mainRouter().getBackstackSize() - 1).controller();
             HubEventsViewModel hub = browse.hubEvents;
-            ServerApp.await(() -> {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-                return hub.consentGranted && hub.session.info != null;
-            });
+            ServerApp.awaitTicking(() -> hub.consentGranted && hub.session.info != null);
             assertEquals(service.getName(), hub.session.info.name);
         } finally {
             consent.accepted = false;

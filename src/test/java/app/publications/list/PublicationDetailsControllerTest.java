@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
-import com.evsanor.pressreader.android.core.downloading.DownloadService;
 import com.evsanor.pressreader.android.core.net.NetworkClient;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 import com.evsanor.yumasunandroid.R;
@@ -33,8 +30,6 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.time.Duration;
-
 import app.di.AppHolder;
 import app.main.MainActivity;
 import app.main.ServerApp;
@@ -46,25 +41,10 @@ public class PublicationDetailsControllerTest {
     @Test
     public void aPublicationsDetailsFollowItAtTheServerWithASnackbarAndTheMenuReadItsLatestIssueAndGoBack() throws Exception {
         Service service = ServerApp.loaded();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
-        RecyclerView sections = activity.findViewById(R.id.sections_recycler);
-        ServerApp.await(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return sections.getChildCount() > 0;
-        });
-        sections.getChildAt(0).findViewById(R.id.section_see_all).performClick();
+        MainActivity activity = ServerApp.browseAll();
         RecyclerView publications = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
-        ServerApp.await(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return publications.getChildCount() == 5;
-        });
-        for (int i = 0; i < publications.getChildCount(); i++) {
-            View item = publications.getChildAt(i);
-            if (((TextView) item.findViewById(R.id.publication_title)).getText().toString().equals("Northern Ledger")) {
-                item.performClick();
-            }
-        }
+        ServerApp.awaitTicking(() -> publications.getChildCount() == 5);
+        PublicationsIssuesFragmentTest.clickTitled(publications, "Northern Ledger");
         Router router = activity.mainRouter();
         PublicationsIssuesFragment issues = (PublicationsIssuesFragment) router.getBackstack().get(router.getBackstackSize() - 1).controller();
         ServerApp.await(() -> issues.recyclerView.getChildCount() == 1);
@@ -94,9 +74,7 @@ public class PublicationDetailsControllerTest {
         assertFalse(favoriteAtServer(service, "ca01"));
         assertEquals("Follow", ((TextView) ((ViewGroup) details.overflowPopup.getContentView()).getChildAt(0)).getText().toString());
 
-        DownloadService downloads = Robolectric.setupService(DownloadService.class);
-        Shadows.shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity.getApplication(), DownloadService.class), downloads.onBind(null));
+        ServerApp.downloadService();
         activity.findViewById(R.id.publication_details_read).performClick();
         ServerApp.await(() -> AppHolder.getInstance().libraryManager().getItem("ca01:2024-03-04") != null);
 
@@ -137,16 +115,6 @@ public class PublicationDetailsControllerTest {
     }
 
     private static boolean shows(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        return SearchResultsControllerTest.allTexts(view).stream().anyMatch(t -> t.getText().toString().equals(text));
     }
 }

@@ -3,7 +3,6 @@ package app.publications.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -20,13 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.main.MainActivity;
 import app.main.ServerApp;
@@ -34,13 +30,6 @@ import app.main.ServerApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class PublicationsFragmentTest {
-
-    private static void await(BooleanSupplier condition) {
-        ServerApp.await(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return condition.getAsBoolean();
-        });
-    }
 
     private static List<String> titles(RecyclerView recycler, int id) {
         List<String> titles = new ArrayList<>();
@@ -56,7 +45,7 @@ public class PublicationsFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
         RecyclerView sections = activity.findViewById(R.id.sections_recycler);
-        await(() -> sections.getChildCount() > 0);
+        ServerApp.awaitTicking(() -> sections.getChildCount() > 0);
         assertEquals(List.of("All publications", "news"), titles(sections, R.id.section_title));
         // All the publications, of every category, then those of news; the carousels show those that fit.
         RecyclerView all = ((PublicationsSectionView) sections.getChildAt(0)).itemsRecycler;
@@ -68,7 +57,7 @@ public class PublicationsFragmentTest {
         Router router = activity.mainRouter();
         sections.getChildAt(1).findViewById(R.id.section_see_all).performClick();
         RecyclerView list = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
-        await(() -> list.getChildCount() > 0);
+        ServerApp.awaitTicking(() -> list.getChildCount() > 0);
         assertEquals(news, titles(list, R.id.publication_title));
 
         // Back on the sections, a publication opens its screen of issues.
@@ -83,11 +72,11 @@ public class PublicationsFragmentTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
         RecyclerView sections = activity.findViewById(R.id.sections_recycler);
-        await(() -> sections.getChildCount() > 0);
+        ServerApp.awaitTicking(() -> sections.getChildCount() > 0);
         TextView search = activity.findViewById(R.id.sections_search);
         search.setText("ledger");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        await(() -> titles(sections, R.id.section_title).get(0).equals("Search results"));
+        ServerApp.awaitTicking(() -> titles(sections, R.id.section_title).get(0).equals("Search results"));
         assertEquals(List.of("Northern Ledger"), titles(((PublicationsSectionView) sections.getChildAt(0)).itemsRecycler, R.id.publication_title));
         assertEquals(View.GONE, sections.getChildAt(0).findViewById(R.id.section_see_all).getVisibility());
         assertEquals("All publications", ((TextView) sections.getChildAt(1).findViewById(R.id.section_title)).getText().toString());

@@ -3,11 +3,8 @@ package app.publications.list;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.content.ComponentName;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,11 +23,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
 import java.text.DateFormat;
-import java.time.Duration;
 import java.util.Arrays;
 
 import app.di.AppHolder;
@@ -42,30 +37,25 @@ import common.Resource;
 @Config(application = ServerApp.class)
 public class PublicationsIssuesFragmentTest {
 
-    @Test
-    public void aPublicationChosenInBrowseShowsItsIssuesNewestFirstDownloadsOneAndGoesBack() {
-        ServerApp.loaded();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(1).performClick();
-        RecyclerView sections = activity.findViewById(R.id.sections_recycler);
-        ServerApp.await(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return sections.getChildCount() > 0;
-        });
-        sections.getChildAt(0).findViewById(R.id.section_see_all).performClick();
-        RecyclerView publications = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
-        ServerApp.await(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return publications.getChildCount() == 5;
-        });
-        Router router = activity.mainRouter();
-        int before = router.getBackstackSize();
-        for (int i = 0; i < publications.getChildCount(); i++) {
-            View item = publications.getChildAt(i);
-            if (((TextView) item.findViewById(R.id.publication_title)).getText().toString().equals("Northern Ledger")) {
+    /** Clicks the list's rows whose publication title is the given one. */
+    static void clickTitled(RecyclerView list, String title) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View item = list.getChildAt(i);
+            if (((TextView) item.findViewById(R.id.publication_title)).getText().toString().equals(title)) {
                 item.performClick();
             }
         }
+    }
+
+    @Test
+    public void aPublicationChosenInBrowseShowsItsIssuesNewestFirstDownloadsOneAndGoesBack() {
+        ServerApp.loaded();
+        MainActivity activity = ServerApp.browseAll();
+        RecyclerView publications = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
+        ServerApp.awaitTicking(() -> publications.getChildCount() == 5);
+        Router router = activity.mainRouter();
+        int before = router.getBackstackSize();
+        clickTitled(publications, "Northern Ledger");
         PublicationsIssuesFragment screen = (PublicationsIssuesFragment) router.getBackstack().get(before).controller();
         ServerApp.await(() -> screen.recyclerView.getChildCount() == 1
                 && ((PublicationsSectionView) screen.getView().findViewById(R.id.publications_issues_item_section)).getChildCount() == 3
@@ -80,9 +70,7 @@ public class PublicationsIssuesFragmentTest {
             assertEquals(format.format(CatalogItem.parseDate(dates[i])), ((TextView) issues.getChildAt(i)).getText().toString());
         }
 
-        DownloadService downloads = Robolectric.setupService(DownloadService.class);
-        Shadows.shadowOf(activity.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(activity.getApplication(), DownloadService.class), downloads.onBind(null));
+        DownloadService downloads = ServerApp.downloadService();
         issues.getChildAt(0).performClick();
         ServerApp.await(() -> AppHolder.getInstance().libraryManager().getItem("ca01:2024-03-04") != null);
         LibraryItem issue = AppHolder.getInstance().libraryManager().getItem("ca01:2024-03-04");

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -18,17 +16,13 @@ import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
-import com.evsanor.pressreader.android.view.NavigationBarButton;
 import com.evsanor.yumasunandroid.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +30,6 @@ import app.di.AppHolder;
 import app.main.MainActivity;
 import app.main.ServerApp;
 import app.menu.MenuAdapter;
-import app.ui.navigation.BaseNavigationSection;
 import config.Settings;
 import hub.PublicationsLoader;
 import stubserver.StubServer;
@@ -45,25 +38,13 @@ import stubserver.StubServer;
 @Config(application = ServerApp.class)
 public class PublicationsListControllerTest {
 
-    /** Starts the app and shows Browse from its button on the navigation bar. */
-    private static MainActivity browse() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewGroup bar = activity.findViewById(R.id.navigation_bar);
-        NavigationBarButton button = (NavigationBarButton) bar.getChildAt(1);
-        assertEquals(BaseNavigationSection.NavigationItem.LOCAL_STORE, button.getItem());
-        button.performClick();
-        // Browse shows its sections; the first one's 'see all' lists every publication.
-        RecyclerView sections = activity.findViewById(R.id.sections_recycler);
-        ServerApp.await(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return sections.getChildCount() > 0;
-        });
-        sections.getChildAt(0).findViewById(R.id.section_see_all).performClick();
-        return activity;
+    private static List<String> titles(MainActivity activity) {
+        return titles((PublicationsListView) activity.findViewById(R.id.publications_list_view));
     }
 
-    private static List<String> titles(MainActivity activity) {
-        RecyclerView recycler = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
+    /** The titles of the publications in the list's adapter, in order. */
+    static List<String> titles(PublicationsListView list) {
+        RecyclerView recycler = list.getItemsRecycler();
         List<String> titles = new ArrayList<>();
         for (HubItemView item : ((MenuAdapter) recycler.getAdapter()).getCurrentList()) {
             CatalogItem newspaper = ((HubItem.Newspaper) item.item).newspaper;
@@ -74,16 +55,13 @@ public class PublicationsListControllerTest {
 
     /** Waits for the list to show count titles, the clock running so that the list is laid out. */
     private static void awaitTitles(MainActivity activity, int count) {
-        ServerApp.await(() -> {
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return titles(activity).size() == count;
-        });
+        ServerApp.awaitTicking(() -> titles(activity).size() == count);
     }
 
     @Test
     public void browseListsTheServicePublicationsThatAFilterNarrowsInGridOrList() {
         ServerApp.loaded();
-        MainActivity activity = browse();
+        MainActivity activity = ServerApp.browseAll();
         awaitTitles(activity, 5);
         assertEquals("Northern Ledger", titles(activity).get(0));
         RecyclerView recycler = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
@@ -111,7 +89,7 @@ public class PublicationsListControllerTest {
         PublicationsLoader.pageSize = 2;
         try {
             ServerApp.loaded();
-            MainActivity activity = browse();
+            MainActivity activity = ServerApp.browseAll();
             // Two pages fill the screen; the third comes when the list is scrolled to its end.
             awaitTitles(activity, 4);
             ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler().scrollBy(0, 10000);
@@ -128,7 +106,7 @@ public class PublicationsListControllerTest {
         down.stop();
         Settings settings = AppHolder.getInstance().getSettings();
         settings.preferences.edit().putString(Settings.SERVER_URL, down.url()).commit();
-        MainActivity activity = browse();
+        MainActivity activity = ServerApp.browseAll();
         LoadingStatusView status = activity.findViewById(R.id.publications_list_loading_status_view);
         ServerApp.await(() -> status.getButton().getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, status.getMessage().getVisibility());

@@ -3,8 +3,6 @@ package app.publications.list;
 import static org.junit.Assert.assertEquals;
 
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import com.evsanor.pressreader.android.publications.model.HubItem;
-import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.pressreader.android.publications.view.PublicationsListView;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.pressreader.android.view.SearchView;
@@ -18,13 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.di.AppHolder;
 import app.main.MainActivity;
 import app.main.ServerApp;
-import app.menu.MenuAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
@@ -49,12 +45,7 @@ public class PublicationsSearchControllerTest {
     }
 
     private List<String> shownTitles() {
-        PublicationsListView list = activity.findViewById(R.id.search_publications_view);
-        List<String> titles = new ArrayList<>();
-        for (HubItemView item : ((MenuAdapter) list.getItemsRecycler().getAdapter()).getCurrentList()) {
-            titles.add(((HubItem.Newspaper) item.item).newspaper.title);
-        }
-        return titles;
+        return PublicationsListControllerTest.titles((PublicationsListView) activity.findViewById(R.id.search_publications_view));
     }
 
     private void type(String query, int expected) {

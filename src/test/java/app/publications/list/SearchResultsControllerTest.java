@@ -62,7 +62,7 @@ public class SearchResultsControllerTest {
     }
 
     /** The texts of the views under the given one, in order. */
-    private static List<TextView> allTexts(View view) {
+    static List<TextView> allTexts(View view) {
         List<TextView> texts = new ArrayList<>();
         if (view instanceof TextView) {
             texts.add((TextView) view);
