@@ -4,6 +4,9 @@ import android.view.View;
 
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 
+import androidx.core.view.ViewKt;
+
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /** Small helpers that join views to their actions. */
@@ -17,17 +20,7 @@ public final class ViewUtils {
     }
 
     /** Runs the action with the view once it is laid out: now if it is, else after its next layout. */
-    public static void doOnLayout(View view, Function1<View, ?> action) {
-        if (view.isLaidOut() && !view.isLayoutRequested()) {
-            action.invoke(view);
-            return;
-        }
-        view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
-            @Override
-            public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
-                v.removeOnLayoutChangeListener(this);
-                action.invoke(v);
-            }
-        });
+    public static void doOnLayout(View view, Function1<? super View, Unit> action) {
+        ViewKt.doOnLayout(view, action);
     }
 }

@@ -17,10 +17,9 @@ public final class IssueStatusService {
     /** Fails when the publication is not in the catalog or has no masthead. */
     public static Single<Masthead> fetch(Service service, String cid) {
         return Single.fromCallable(() -> {
-            for (CatalogItem item : AppHolder.getInstance().getCatalogRepository().getItems(service)) {
-                if (cid != null && cid.equals(item.cid) && item.masthead != null) {
-                    return item.masthead;
-                }
+            CatalogItem item = AppHolder.getInstance().getCatalogRepository().find(service, cid);
+            if (item != null && item.masthead != null) {
+                return item.masthead;
             }
             throw new IllegalStateException("No masthead for " + cid);
         }).subscribeOn(Schedulers.io());

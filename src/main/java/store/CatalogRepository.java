@@ -69,8 +69,22 @@ public class CatalogRepository {
 
     /** The service's publications, featured ones first in their order, then by title. */
     public List<CatalogItem> getItems(Service service) {
+        return read(service, "service_id = ?", new String[]{service.getId()});
+    }
+
+    /** The service's publication of the given cid, or null when its catalog doesn't hold it. */
+    public CatalogItem find(Service service, String cid) {
+        if (cid == null) {
+            return null;
+        }
+        List<CatalogItem> items = read(service, "service_id = ? AND cid = ?", new String[]{service.getId(), cid});
+        return items.isEmpty() ? null : items.get(0);
+    }
+
+    /** The publications that the selection finds, each with its issues, newest first. */
+    private List<CatalogItem> read(Service service, String selection, String[] args) {
         List<CatalogItem> items = new ArrayList<>();
-        try (Cursor c = db().query("newspapers", null, "service_id = ?", new String[]{service.getId()}, null, null,
+        try (Cursor c = db().query("newspapers", null, selection, args, null, null,
                 "title_is_featured DESC, featured_order_num, title")) {
             while (c.moveToNext()) {
                 CatalogItem item = new CatalogItem(c);

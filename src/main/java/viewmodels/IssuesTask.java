@@ -30,10 +30,9 @@ public final class IssuesTask implements Action {
         String title = viewModel.originalFilter.title;
         Service service = ServiceHolder.current();
         if (title == null && service != null && viewModel.getCids().size() == 1) {
-            for (CatalogItem item : AppHolder.getInstance().getCatalogRepository().getItems(service)) {
-                if (item.cid.equals(viewModel.getCids().get(0))) {
-                    title = item.title;
-                }
+            CatalogItem item = AppHolder.getInstance().getCatalogRepository().find(service, viewModel.getCids().get(0));
+            if (item != null) {
+                title = item.title;
             }
         }
         viewModel.title = title;

@@ -7,10 +7,6 @@ import bloomfilter.BloomFilterLoader;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.ViewModelProvider;
-
 import account.UserSession;
 import app.analytics.ScreenTracker;
 import app.analytics2.AnalyticsTracker;
@@ -27,7 +23,6 @@ import navigation.Navigator;
 import settings.FilterSettings;
 import settings.FilterStorage;
 import storage.DatabaseHelper;
-import viewmodels.PublicationsIssuesViewModel;
 import store.CatalogRepository;
 
 /**
@@ -146,16 +141,5 @@ public final class AppHolder {
 
     public FilterStorage getFilterStorage() {
         return filterStorage;
-    }
-
-    /** Makes a publication's screen's view model, which the object graph's map of view models doesn't hold. */
-    public ViewModelProvider.Factory viewModelFactory() {
-        return new ViewModelProvider.Factory() {
-            @NonNull
-            @Override
-            public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
-                return modelClass.cast(new PublicationsIssuesViewModel());
-            }
-        };
     }
 }

@@ -15,7 +15,6 @@ import common.Resource;
 import common.ResourcesManager;
 import common.Session;
 import events.ServiceChangeEvent;
-import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import services.ServiceSource;
@@ -48,7 +47,7 @@ public final class HubEventsViewModel extends ViewModel {
         disposables.add(ServiceSource.observeInfo(service).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HubEventHandler(this, 8)));
         Pair<Object, Service> consent = Pair.create(AppHolder.getInstance().getConsentManager().consentState, service);
-        disposables.add(Observable.just(consent).subscribe(new HubEventHandler(this, 0)));
+        new HubEventHandler(this, 0).accept(consent);
     }
 
     @Override

@@ -70,12 +70,11 @@ public final class PublicationDetailsViewModel extends ViewModel {
     }
 
     private CatalogItem find(Service current) {
-        for (CatalogItem item : AppHolder.getInstance().getCatalogRepository().getItems(current)) {
-            if (item.cid.equals(cid)) {
-                return item;
-            }
+        CatalogItem item = AppHolder.getInstance().getCatalogRepository().find(current, cid);
+        if (item == null) {
+            throw new IllegalStateException("No publication " + cid);
         }
-        throw new IllegalStateException("No publication " + cid);
+        return item;
     }
 
     /** An issue can be opened once the publication is loaded with one at least. */

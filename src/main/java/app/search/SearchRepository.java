@@ -32,7 +32,6 @@ public final class SearchRepository {
 
     public final SearchHistory searchHistory;
     public final CompositeDisposable disposables = new CompositeDisposable();
-    private final CompositeDisposable searches = new CompositeDisposable();
     public Service service;
     public String lastQuery = "";
     public Resource<List<SearchItem>> suggestions = new Resource.Empty<>();
@@ -99,7 +98,10 @@ public final class SearchRepository {
 
     /** Ends the searches under way, and clears what they found. */
     public void clear() {
-        searches.clear();
+        for (Disposable request : requests.values()) {
+            request.dispose();
+        }
+        requests.clear();
         lastQuery = "";
         liveStatus.setValue(false);
         for (MutableLiveData<? extends Resource<?>> results : List.of(status, liveResults, books, interests)) {
@@ -111,9 +113,6 @@ public final class SearchRepository {
         Disposable before = request == null ? requests.remove(results) : requests.put(results, request);
         if (before != null) {
             before.dispose();
-        }
-        if (request != null) {
-            searches.add(request);
         }
     }
 

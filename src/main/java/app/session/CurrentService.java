@@ -2,7 +2,7 @@ package app.session;
 
 import com.evsanor.pressreader.android.core.Service;
 
-import app.di.AppHolder;
+import services.ServiceHolder;
 
 /** The service whose publications the app shows. */
 public final class CurrentService {
@@ -10,6 +10,6 @@ public final class CurrentService {
     }
 
     public static Service get() {
-        return AppHolder.getInstance().getServiceManager().getCurrentService();
+        return ServiceHolder.current();
     }
 }

@@ -166,8 +166,8 @@ public final class PublicationsIssuesFragment extends BaseListController impleme
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The factory comes from the app's holder (until the object graph's) before the view model is requested.
-        this.viewModelProvider = AppHolder.getInstance().viewModelFactory();
+        // The view model takes nothing, and the object graph's map of view models doesn't hold it: the plain factory makes it.
+        this.viewModelProvider = new ViewModelProvider.NewInstanceFactory();
         View view = inflater.inflate(R.layout.viewcontroller_publications_issues, container, false);
         // The view model is kept in the controller's store, so it survives configuration changes.
         PublicationsIssuesViewModel viewModel = new ViewModelProvider(getViewModelStore(), this.viewModelProvider).get(PublicationsIssuesViewModel.class);

@@ -26,6 +26,7 @@ import app.feed.SearchViewModel2;
 import app.menu.DestinationNavigator;
 import common.Resource;
 import navigation.NavigationActivity;
+import search.SeeAllListener;
 import status.StatusUtils;
 
 /**
@@ -39,7 +40,8 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.
     private final LifecycleOwner lifecycleOwner;
     private final SearchViewModel2 viewModel;
     private final Activity activity;
-    private final DestinationNavigator navigator;
+    /** Held here: the articles' views keep only a weak reference to it. */
+    private final SeeAllListener seeAll;
 
     /** The form the Java callers use: the tabs shown, then the helpers of the books' pages; the last flag and mask take their defaults. */
     public SearchPagerAdapter(Activity activity, Router router, LifecycleOwner lifecycleOwner, SearchViewModel2 viewModel,
@@ -49,7 +51,7 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.
         this.lifecycleOwner = lifecycleOwner;
         this.viewModel = viewModel;
         this.activity = activity;
-        this.navigator = navigator;
+        this.seeAll = navigator::navigateToDestination;
         viewModel.selectedBook.observe(lifecycleOwner, book -> {
             if (book != null) {
                 viewModel.selectedBook.setValue(null);
@@ -73,7 +75,7 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.
             SearchResultsArticlesView view = new SearchResultsArticlesView((NavigationActivity) activity);
             view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             view.setShowingAllResults(viewType == Destination.Articles.ordinal());
-            view.setup(lifecycleOwner, viewModel, navigator::navigateToDestination);
+            view.setup(lifecycleOwner, viewModel, seeAll);
             return new RecyclerView.ViewHolder(view) { };
         }
         FrameLayout view = new FrameLayout(parent.getContext());
