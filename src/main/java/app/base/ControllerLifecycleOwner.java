@@ -20,10 +20,15 @@ public final class ControllerLifecycleOwner<T extends Controller> implements Lif
     public ControllerLifecycleOwner(T controller) {
         controller.addLifecycleListener(new Controller.LifecycleListener() {
             @Override
-            public void postCreateView(@NonNull Controller controller, @NonNull View view) {
+            public void preCreateView(@NonNull Controller controller) {
+                // A view made again gets a new lifecycle before onCreateView binds its observers.
                 if (registry.getCurrentState() == Lifecycle.State.DESTROYED) {
                     registry = new LifecycleRegistry(ControllerLifecycleOwner.this);
                 }
+            }
+
+            @Override
+            public void postCreateView(@NonNull Controller controller, @NonNull View view) {
                 registry.handleLifecycleEvent(Lifecycle.Event.ON_START);
             }
 

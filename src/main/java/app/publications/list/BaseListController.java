@@ -1,16 +1,7 @@
 package app.publications.list;
 
 import android.os.Bundle;
-import android.view.View;
 
-import androidx.annotation.NonNull;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
-import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.ViewModelStoreOwner;
-
-import com.bluelinelabs.conductor.Controller;
 import com.evsanor.pressreader.android.publications.view.PublicationsFilterView;
 import com.evsanor.pressreader.android.publications.view.PublicationsListToolbar;
 import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
@@ -18,67 +9,27 @@ import com.evsanor.pressreader.android.publications.view.PublicationsToolbar;
 import java.util.Collections;
 import java.util.List;
 
+import app.base.BaseController;
 import app.di.AppHolder;
 import app.feed.DataSource;
 import navigation.Navigator;
 
 /**
- * A screen that lists publications under a toolbar: it keeps its view models for its whole life
- * and a lifecycle for its view (the observers of its view models), and renders the toolbar as the
- * data source's state changes.
+ * A screen that lists publications under a toolbar: it renders the toolbar as the data source's
+ * state changes.
  */
-public abstract class BaseListController extends Controller implements ViewModelStoreOwner {
+public abstract class BaseListController extends BaseController {
     public PublicationsToolbar toolbar;
     public PublicationsFilterView filterView;
-    private final ViewModelStore viewModelStore = new ViewModelStore();
-    private LifecycleRegistry viewLifecycle;
-    private final LifecycleOwner viewLifecycleOwner = () -> viewLifecycle;
 
     public BaseListController(Bundle args) {
         super(args);
-        addLifecycleListener(new LifecycleListener() {
-            @Override
-            public void postCreateView(@NonNull Controller controller, @NonNull View view) {
-                getViewLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
-            }
-
-            @Override
-            public void preDestroyView(@NonNull Controller controller, @NonNull View view) {
-                getViewLifecycle().handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
-                viewLifecycle = null;
-            }
-
-            @Override
-            public void preDestroy(@NonNull Controller controller) {
-                viewModelStore.clear();
-            }
-        });
     }
 
     public abstract DataSource getDataSource();
 
     /** The title that the toolbar shows while there is no data. */
     public abstract String getTitleKey();
-
-    @NonNull
-    @Override
-    public ViewModelStore getViewModelStore() {
-        return viewModelStore;
-    }
-
-    /** The lifecycle of the current view: created with it, destroyed with it. */
-    public LifecycleOwner getViewLifecycleOwner() {
-        getViewLifecycle();
-        return viewLifecycleOwner;
-    }
-
-    private LifecycleRegistry getViewLifecycle() {
-        if (viewLifecycle == null) {
-            viewLifecycle = new LifecycleRegistry(viewLifecycleOwner);
-            viewLifecycle.handleLifecycleEvent(Lifecycle.Event.ON_CREATE);
-        }
-        return viewLifecycle;
-    }
 
     public Navigator getPageController() {
         return AppHolder.get().getNavigator();

@@ -10,16 +10,13 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.ViewModelStore;
 
-import com.bluelinelabs.conductor.Controller;
-import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.view.WebViewerLayout;
 import com.evsanor.yumasunandroid.R;
 
-import app.base.ControllerLifecycleOwner;
+import app.base.BaseController;
 import app.feed.PublicationDetailsViewModel;
 import base.BaseActivity;
 import bus.EventBus;
@@ -35,7 +32,7 @@ import popup.OverflowPopup;
  * A publication's details (Navigator.showPublications): its title or masthead, its order page, follow on
  * or off with a snackbar, its menu, and back.
  */
-public final class PublicationDetailsController extends Controller {
+public final class PublicationDetailsController extends BaseController {
     public PublicationDetailsViewModel viewModel;
     public Button followButton;
     public ImageButton overflowButton;
@@ -45,8 +42,6 @@ public final class PublicationDetailsController extends Controller {
     public View snackbarAnchor;
     public WebViewerLayout webViewer;
     public OverflowPopup overflowPopup;
-    private final ViewModelStore viewModelStore = new ViewModelStore();
-    private final ControllerLifecycleOwner<PublicationDetailsController> lifecycleOwner = new ControllerLifecycleOwner<>(this);
     private final CompositeDisposable subscription = new CompositeDisposable();
 
     public PublicationDetailsController(Bundle args) {
@@ -69,19 +64,19 @@ public final class PublicationDetailsController extends Controller {
         overflowButton.setOnClickListener(new ButtonClickListener(this, 3));
         snackbarAnchor.setOnClickListener(v -> viewModel.issueEvent.setValue(true));
         if (viewModel == null) {
-            viewModel = new ViewModelProvider(viewModelStore, new ViewModelProvider.NewInstanceFactory()).get(PublicationDetailsViewModel.class);
+            viewModel = new ViewModelProvider(getViewModelStore(), new ViewModelProvider.NewInstanceFactory()).get(PublicationDetailsViewModel.class);
             viewModel.setArguments(getArgs());
             subscription.add(EventBus.instance.observe(LoginEvent.class).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ControllerCallback(this, 0)));
         }
-        ObserverBinder.observe(this, 0, viewModel.refreshEvent, lifecycleOwner);
-        ObserverBinder.observe(this, 1, viewModel.catalog, lifecycleOwner);
-        ObserverBinder.observe(this, 2, viewModel.state, lifecycleOwner);
-        ObserverBinder.observe(this, 4, viewModel.followVisible, lifecycleOwner);
-        ObserverBinder.observe(this, 5, viewModel.errorMessage, lifecycleOwner);
-        ObserverBinder.observe(this, 6, viewModel.issueEvent, lifecycleOwner);
-        ObserverBinder.observe(this, 7, viewModel.autoDownloadEvent, lifecycleOwner);
-        viewModel.favoriteStatus.observe(lifecycleOwner, new FavoriteStatusObserver(this, false));
+        ObserverBinder.observe(this, 0, viewModel.refreshEvent, getViewLifecycleOwner());
+        ObserverBinder.observe(this, 1, viewModel.catalog, getViewLifecycleOwner());
+        ObserverBinder.observe(this, 2, viewModel.state, getViewLifecycleOwner());
+        ObserverBinder.observe(this, 4, viewModel.followVisible, getViewLifecycleOwner());
+        ObserverBinder.observe(this, 5, viewModel.errorMessage, getViewLifecycleOwner());
+        ObserverBinder.observe(this, 6, viewModel.issueEvent, getViewLifecycleOwner());
+        ObserverBinder.observe(this, 7, viewModel.autoDownloadEvent, getViewLifecycleOwner());
+        viewModel.favoriteStatus.observe(getViewLifecycleOwner(), new FavoriteStatusObserver(this, false));
         return view;
     }
 
@@ -102,8 +97,8 @@ public final class PublicationDetailsController extends Controller {
 
     @Override
     protected void onDestroy() {
+        super.onDestroy();
         subscription.dispose();
-        viewModelStore.clear();
     }
 
     public CompositeDisposable getSubscription() {
@@ -112,10 +107,6 @@ public final class PublicationDetailsController extends Controller {
 
     public BaseActivity getActivityAsBase() {
         return (BaseActivity) getActivity();
-    }
-
-    public Router getDialogRouter() {
-        return getActivityAsBase().getDialogRouter();
     }
 
     /** Shows the publication's latest issue and whether its new issues download by themselves. */

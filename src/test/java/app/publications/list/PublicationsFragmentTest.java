@@ -60,9 +60,11 @@ public class PublicationsFragmentTest {
         ServerApp.awaitTicking(() -> list.getChildCount() > 0);
         assertEquals(news, titles(list, R.id.publication_title));
 
-        // Back on the sections, a publication opens its screen of issues.
+        // Back on the sections (their view made again, its observers bound anew), a publication opens its screen of issues.
         router.handleBack();
-        all.getChildAt(0).performClick();
+        RecyclerView shown = activity.findViewById(R.id.sections_recycler);
+        ServerApp.awaitTicking(() -> shown.getChildCount() > 0);
+        ((PublicationsSectionView) shown.getChildAt(0)).itemsRecycler.getChildAt(0).performClick();
         assertTrue(router.getBackstack().get(router.getBackstackSize() - 1).controller() instanceof PublicationsIssuesFragment);
     }
 
