@@ -1,8 +1,6 @@
 package download;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
@@ -19,6 +17,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 import app.di.AppHolder;
+import app.ui.utils.UiUtilsKt;
 import common.TaskRunner;
 import logging.AppLog;
 
@@ -53,7 +52,7 @@ public class FileDownload extends TaskRunner.Task {
     /** Shows the message of the given string resource in a toast, on the main thread. */
     public static void showMessage(int message) {
         Context context = AppHolder.getInstance().context;
-        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, message, Toast.LENGTH_LONG).show());
+        UiUtilsKt.getHandler().post(() -> Toast.makeText(context, message, Toast.LENGTH_LONG).show());
     }
 
     @Override

@@ -1,6 +1,5 @@
 package app.menu;
 
-import android.app.Activity;
 import android.graphics.Point;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,11 +12,9 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.pressreader.android.publications.model.HubItem;
 import com.evsanor.pressreader.android.publications.model.HubItemView;
 import com.evsanor.yumasunandroid.R;
@@ -27,8 +24,6 @@ import services.ServiceImages;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
-import navigation.Navigator;
-import navigation.NewspaperRequest;
 
 /** A carousel of publications, each its cover with its title at the given size; a click opens the publication. */
 public class CarouselAdapter extends ListAdapter<HubItemView, CarouselAdapter.ItemHolder> {
@@ -86,14 +81,7 @@ public class CarouselAdapter extends ListAdapter<HubItemView, CarouselAdapter.It
             holder.cover.getLayoutParams().height = itemSize.y;
         }
         holder.title.setText(newspaper.title);
-        holder.itemView.setOnClickListener(v -> {
-            NewspaperInfo info = new NewspaperInfo();
-            info.cid = newspaper.cid;
-            Navigator.openNewspaper((Activity) v.getContext(), new NewspaperRequest.Builder(info), null);
-        });
-        if (thumbnailUrl != null) {
-            Glide.with(holder.cover).load(thumbnailUrl + newspaper.cid).into(holder.cover);
-        }
+        MenuAdapter.bindPublication(holder.itemView, holder.cover, thumbnailUrl, newspaper);
     }
 
     public static final class ItemHolder extends RecyclerView.ViewHolder {

@@ -74,14 +74,18 @@ public final class MenuAdapter extends ListAdapter<HubItemView, MenuAdapter.Publ
         boolean showDate = (haveIssues || item.showDate) && newspaper.date != null;
         holder.date.setText(showDate ? DateFormat.getDateInstance().format(newspaper.date) : "");
         holder.date.setVisibility(showDate ? View.VISIBLE : View.GONE);
-        // A click opens the publication (its screen of issues).
-        holder.itemView.setOnClickListener(v -> {
+        bindPublication(holder.itemView, holder.cover, thumbnailUrl, newspaper);
+    }
+
+    /** A click on the item opens the publication (its screen of issues); its cover shows once the covers' address is known. */
+    static void bindPublication(View itemView, ImageView cover, String thumbnailUrl, CatalogItem newspaper) {
+        itemView.setOnClickListener(v -> {
             NewspaperInfo info = new NewspaperInfo();
             info.cid = newspaper.cid;
             Navigator.openNewspaper((Activity) v.getContext(), new NewspaperRequest.Builder(info), null);
         });
         if (thumbnailUrl != null) {
-            Glide.with(holder.cover).load(thumbnailUrl + newspaper.cid).into(holder.cover);
+            Glide.with(cover).load(thumbnailUrl + newspaper.cid).into(cover);
         }
     }
 
