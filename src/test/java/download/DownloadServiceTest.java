@@ -46,7 +46,10 @@ public class DownloadServiceTest {
         Service service = ServerApp.loaded();
         List<Integer> progress = new ArrayList<>();
         bus.EventBus.INSTANCE.observe(LibraryManager.DownloadStatusEvent.class).subscribe(e -> progress.add(e.progress));
+        long first = IssueLoader.load(service, "ca01:2024-03-02").blockingGet().downloadId;
+        // Activated again, the issue keeps its place in the library.
         LibraryItem item = IssueLoader.load(service, "ca01:2024-03-02").blockingGet();
+        assertEquals(first, item.downloadId);
         start(item);
         int parts = 2048 | 16 | 32;
         ServerApp.await(() -> (item.getFlags() & parts) == parts);

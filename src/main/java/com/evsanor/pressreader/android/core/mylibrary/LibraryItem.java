@@ -284,10 +284,11 @@ public class LibraryItem {
         v.put("available", available ? 1 : 0);
         if (rowId == 0) {
             rowId = db.insert("my_library_items", null, v);
-            downloadId = rowId;
         } else {
             db.update("my_library_items", v, "_id = ?", new String[]{String.valueOf(rowId)});
         }
+        // An issue activated again takes the row, and so the download id, of the one that it replaces.
+        downloadId = rowId;
     }
 
     /**
