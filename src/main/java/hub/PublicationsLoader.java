@@ -5,20 +5,18 @@ import androidx.lifecycle.MutableLiveData;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import com.evsanor.pressreader.android.core.net.NetworkClient;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
-import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.di.AppHolder;
 import common.Resource;
-import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 import kotlin.Pair;
+import search.SearchRequests;
 
 /**
  * Loads the publications of the current service that a filter and a query find, from the
@@ -81,15 +79,8 @@ public final class PublicationsLoader {
         Resource<PublicationsSearchResult> current = liveData.getValue();
         liveData.setValue(new Resource.Loading<>(current == null ? null : current.getData()));
         String type = filter.type == null ? null : filter.type.name();
-        request = Single.fromCallable(() -> {
-            List<CatalogItem> page = new ArrayList<>();
-            for (JsonElement e : NetworkClient.get("search", service, "q", query, "country", filter.country,
-                    "language", filter.language, "category", filter.category, "type", type,
-                    "offset", String.valueOf(offset), "limit", String.valueOf(pageSize)).getAsJsonArray()) {
-                page.add(new CatalogItem(e.getAsJsonObject()));
-            }
-            return page;
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(page -> {
+        request = SearchRequests.query(service, query, "country", filter.country, "language", filter.language,
+                "category", filter.category, "type", type, "offset", String.valueOf(offset), "limit", String.valueOf(pageSize)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(page -> {
             items.addAll(page);
             hasMore = page.size() == pageSize;
             liveData.setValue(new Resource.Success<>(new PublicationsSearchResult(filter, new Resource.Success<>(new ArrayList<>(items)))));

@@ -3,12 +3,8 @@ package search;
 import androidx.lifecycle.MutableLiveData;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.publications.model.PublicationsSearchResult;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import app.di.AppHolder;
 import common.Resource;
@@ -43,25 +39,13 @@ public final class SearchRepository {
         NewspaperFilter filter = this.filter;
         Service service = AppHolder.getInstance().getServiceManager().getCurrentService();
         results.setValue(new Resource.Loading<>(results.getValue() == null ? null : results.getValue().getData()));
-        request = SearchRequests.query(service, text.trim())
+        request = SearchRequests.query(service, text.trim(), "country", filter.country, "language", filter.language,
+                "category", filter.category, "type", filter.type == null ? null : filter.type.name())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(items -> results.setValue(new Resource.Success<>(new PublicationsSearchResult(filter,
-                                new Resource.Success<>(matching(items, filter))))),
+                                new Resource.Success<>(items)))),
                         error -> results.setValue(new Resource.Error<>(error.getMessage(), true)));
-    }
-
-    private static List<CatalogItem> matching(List<CatalogItem> items, NewspaperFilter filter) {
-        List<CatalogItem> found = new ArrayList<>();
-        for (CatalogItem item : items) {
-            if ((filter.type == null || filter.type == item.type)
-                    && (filter.country == null || filter.country.equals(item.country))
-                    && (filter.language == null || filter.language.equals(item.language))
-                    && (filter.category == null || item.category != null && filter.category.equals(item.category.name))) {
-                found.add(item);
-            }
-        }
-        return found;
     }
 
     /** The query last searched for. */

@@ -16,10 +16,18 @@ public final class SearchRequests {
     private SearchRequests() {
     }
 
-    public static Single<List<CatalogItem>> query(Service service, String query) {
+    /**
+     * The narrowing is pairs of a name and its value (country, language, category, type, offset,
+     * limit); a null value narrows nothing.
+     */
+    public static Single<List<CatalogItem>> query(Service service, String query, String... narrowing) {
         return Single.fromCallable(() -> {
+            String[] params = new String[narrowing.length + 2];
+            params[0] = "q";
+            params[1] = query;
+            System.arraycopy(narrowing, 0, params, 2, narrowing.length);
             List<CatalogItem> items = new ArrayList<>();
-            for (JsonElement e : NetworkClient.get("search", service, "q", query).getAsJsonArray()) {
+            for (JsonElement e : NetworkClient.get("search", service, params).getAsJsonArray()) {
                 CatalogItem item = new CatalogItem(e.getAsJsonObject());
                 item.serviceName = service.getName();
                 items.add(item);

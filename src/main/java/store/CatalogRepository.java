@@ -8,8 +8,6 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
-import com.evsanor.pressreader.android.core.net.NetworkClient;
-import com.google.gson.JsonElement;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,6 +19,7 @@ import app.di.AppHolder;
 import bus.EventBus;
 import events.CatalogChangedEvent;
 import io.reactivex.Single;
+import search.SearchRequests;
 
 /** The services' catalogs in the newspapers and issue_dates tables. */
 public class CatalogRepository {
@@ -108,14 +107,7 @@ public class CatalogRepository {
 
     /** The current service's publications that the filter and the query find at the server, at most limit of them. */
     public Single<List<CatalogItem>> search(NewspaperFilter filter, String query, int limit) {
-        return Single.fromCallable(() -> {
-            Service service = AppHolder.getInstance().getServiceManager().getCurrentService();
-            List<CatalogItem> found = new ArrayList<>();
-            for (JsonElement e : NetworkClient.get("search", service, "q", query, "country", filter.country, "language", filter.language,
-                    "category", filter.category, "limit", String.valueOf(limit)).getAsJsonArray()) {
-                found.add(new CatalogItem(e.getAsJsonObject()));
-            }
-            return found;
-        });
+        return SearchRequests.query(AppHolder.getInstance().getServiceManager().getCurrentService(), query, "country", filter.country,
+                "language", filter.language, "category", filter.category, "limit", String.valueOf(limit));
     }
 }
