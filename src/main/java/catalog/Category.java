@@ -1,24 +1,9 @@
 package catalog;
 
-import java.util.Objects;
-
-/** A category of a service's publications: its code as the catalog keeps it, and the name shown. */
-public final class Category {
-    public final String id;
-    public final String name;
+/** A category of a service's publications. */
+public final class Category extends CatalogFacet {
 
     public Category(String id, String name) {
-        this.id = id;
-        this.name = name;
-    }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof Category && id.equals(((Category) o).id);
-    }
-
-    @Override
-    public int hashCode() {
-        return Objects.hash(id);
+        super(id, name);
     }
 }
