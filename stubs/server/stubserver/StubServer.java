@@ -44,6 +44,8 @@ public final class StubServer {
     private final Map<String, java.util.Set<String>> favorites = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer server;
     private final Path data;
+    /** Set by a test: every service's methods answer 503, as a server that is down would. */
+    public volatile boolean unavailable;
 
     public StubServer(Path data) throws IOException {
         this.data = data;
@@ -283,7 +285,7 @@ public final class StubServer {
         if (issued < 0 || issued + TOKEN_TTL < System.currentTimeMillis() / 1000) {
             throw new Failure(401, "InvalidToken", "The token is missing or has expired");
         }
-        if (service.has("failing")) {
+        if (service.has("failing") || unavailable) {
             throw new Failure(503, "ServiceUnavailable", "The service's catalog is unavailable");
         }
         return service;

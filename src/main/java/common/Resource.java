@@ -20,6 +20,11 @@ public abstract class Resource<T> {
         return new Loading<>(data);
     }
 
+    /** A failure with the message, in place of this state, that keeps the data given. */
+    public Error<T> toFailure(String message, boolean isCancelable, T data, boolean unused) {
+        return new Error<>(message, isCancelable, data);
+    }
+
     /** The same state with other data; Idle and Empty carry none. */
     public <R> Resource<R> withData(R data) {
         if (this instanceof Loading) {

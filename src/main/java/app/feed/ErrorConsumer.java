@@ -1,10 +1,10 @@
 package app.feed;
 
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.MutableLiveData;
 import com.evsanor.yumasunandroid.R;
-import dl.Consumer;
-import nm.Intrinsics;
-import xa.Resource;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
+import common.Resource;
 
 /**
  * Error handler for search and feed streams, one class covering four callbacks picked by kind.
@@ -30,7 +30,7 @@ public final class ErrorConsumer implements Consumer {
                 th.printStackTrace();
                 // Passes null data, so this case drops any items shown before; 12 is passed
                 // through to the Resource.Failure constructor as is.
-                searchViewModel2.itemsData.k(new Resource.Failure<>(searchViewModel2.resourceProvider.getString(R.string.error_contacting_server), true, null, false, 12));
+                searchViewModel2.itemsData.setValue(new Resource.Error<>(searchViewModel2.resourceProvider.getString(R.string.error_contacting_server), true, null, false, 12));
                 return;
             }
             case 1: {
@@ -38,7 +38,7 @@ public final class ErrorConsumer implements Consumer {
                 Throwable th2 = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(searchViewModel22, "this$0");
                 th2.printStackTrace();
-                searchViewModel22.feedItemsData.k(new Resource.Failure<>(searchViewModel22.resourceProvider.getString(R.string.error_contacting_server), true, null, false, 12));
+                searchViewModel22.feedItemsData.setValue(new Resource.Error<>(searchViewModel22.resourceProvider.getString(R.string.error_contacting_server), true, null, false, 12));
                 return;
             }
             case 2: {
@@ -46,18 +46,18 @@ public final class ErrorConsumer implements Consumer {
                 Throwable th3 = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(searchViewModel23, "this$0");
                 th3.printStackTrace();
-                q_2 liveData2 = searchViewModel23.itemsData;
+                MutableLiveData liveData2 = searchViewModel23.itemsData;
                 // Fails with a NullPointerException if itemsData was never given a value, so this
                 // case needs an earlier post to itemsData.
-                Object current = liveData2.d();
+                Object current = liveData2.getValue();
                 Intrinsics.checkNotNull(current);
                 Resource resource = (Resource) current;
                 String message = searchViewModel23.resourceProvider.getString(R.string.error_contacting_server);
-                Object latest = searchViewModel23.itemsData.d();
+                Object latest = searchViewModel23.itemsData.getValue();
                 Intrinsics.checkNotNull(latest);
                 // The data is read from itemsData again rather than reused from current; toFailure
                 // keeps those items so the list stays visible under the error.
-                liveData2.k(resource.toFailure(message, true, ((Resource) latest).getData(), false));
+                liveData2.setValue(resource.toFailure(message, true, ((Resource) latest).getData(), false));
                 return;
             }
             // Any kind other than 0 to 2 falls here and writes to feedItemsData.
@@ -66,16 +66,16 @@ public final class ErrorConsumer implements Consumer {
                 Throwable th4 = (Throwable) obj;
                 Intrinsics.checkNotNullParameter(searchViewModel24, "this$0");
                 th4.printStackTrace();
-                q_2 liveData22 = searchViewModel24.feedItemsData;
+                MutableLiveData liveData22 = searchViewModel24.feedItemsData;
                 // Same precondition as case 2, but for feedItemsData: a value must already be
                 // posted there.
-                Object current2 = liveData22.d();
+                Object current2 = liveData22.getValue();
                 Intrinsics.checkNotNull(current2);
                 Resource resource2 = (Resource) current2;
                 String message2 = searchViewModel24.resourceProvider.getString(R.string.error_contacting_server);
-                Object latest2 = searchViewModel24.feedItemsData.d();
+                Object latest2 = searchViewModel24.feedItemsData.getValue();
                 Intrinsics.checkNotNull(latest2);
-                liveData22.k(resource2.toFailure(message2, true, ((Resource) latest2).getData(), false));
+                liveData22.setValue(resource2.toFailure(message2, true, ((Resource) latest2).getData(), false));
                 return;
             }
         }

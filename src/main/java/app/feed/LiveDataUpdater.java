@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import com.evsanor.pressreader.android.publications.adapter.SearchPagerAdapter;
 
-import common.Resource;
+import app.ui.utils.UiUtilsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -53,7 +53,7 @@ public final class LiveDataUpdater implements Observer {
                 // A missing hasResults counts as false.
                 boolean booleanValue = hasResults == null ? Boolean.FALSE : hasResults;
                 // In Articles mode only the article list decides. Other modes use hasResults.
-                thisApply.setValue(searchResultsViewModel.selectedTab.getValue() == SearchPagerAdapter.Destination.Articles ? searchResultsViewModel.combinedData.getValue() instanceof Resource.Success : booleanValue);
+                thisApply.setValue(searchResultsViewModel.selectedTab.getValue() == SearchPagerAdapter.Destination.Articles ? UiUtilsKt.isResolved(searchResultsViewModel.combinedData.getValue()) : booleanValue);
                 return;
             }
         }

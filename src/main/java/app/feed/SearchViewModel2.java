@@ -75,13 +75,13 @@ public final class SearchViewModel2 extends ViewModel {
     public final MediatorLiveData<Resource<Object>> booksStatus = new MediatorLiveData<>();
     /** The message of the publications' or articles' search that failed. */
     public final MediatorLiveData<String> booksError = new MediatorLiveData<>();
-    /** The titles of all that is found, for the All tab. */
+    /** The titles of all that is found, for the All tab, or a search's failure. */
     public final MediatorLiveData<Resource<List<String>>> contentMediator = new MediatorLiveData<>();
     public LiveData<Resource<List<String>>> networkMapped;
     public LiveData<Resource<List<String>>> storageMapped;
     /** Whether the tab shown has anything to show. */
     public final MediatorLiveData<Boolean> emptyFlag = new MediatorLiveData<>();
-    /** Whether any search has found something. */
+    /** Whether any search has something to show: what it found, or its failure. */
     public final MutableLiveData<Boolean> hasResults = new MutableLiveData<>(false);
     /** The message shown when no search finds anything, null otherwise. */
     public final MutableLiveData<String> emptyState = new MutableLiveData<>();
@@ -100,6 +100,13 @@ public final class SearchViewModel2 extends ViewModel {
     public final LiveData<Resource<PublicationsSearchResult>> publications;
     public final LiveData<Resource<List<Book>>> books;
     public final LiveData<Resource<List<SearchItem>>> interests;
+    /** The publications found, where a failed search reports (ErrorConsumer kind 0). */
+    public final MutableLiveData<Resource<List<CatalogItem>>> itemsData;
+    /**
+     * The articles found, the result views' feed, where a failed search reports: of a first page
+     * afresh (ErrorConsumer kind 1), of a later one keeping those loaded (kind 3).
+     */
+    public final MutableLiveData<Resource<List<SearchItem>>> feedItemsData;
     /** The book picked in a carousel; the screen opens its details. */
     public final MutableLiveData<Book> selectedBook = new MutableLiveData<>();
 
@@ -111,6 +118,8 @@ public final class SearchViewModel2 extends ViewModel {
         this.publications = Transformations.map(repository.status, found -> found.withData(new PublicationsSearchResult(null, found)));
         this.books = Transformations.map(repository.books, found -> found.withData(toBooks(found.getData())));
         this.interests = repository.interests;
+        this.itemsData = repository.status;
+        this.feedItemsData = repository.liveResults;
     }
 
     private static List<Book> toBooks(List<SearchItem> items) {
@@ -130,11 +139,11 @@ public final class SearchViewModel2 extends ViewModel {
 
     /** The next page of the articles found. */
     public void loadMore() {
-        repository.loadMoreArticles();
+        repository.loadMore(feedItemsData, new ErrorConsumer(this, 3));
     }
 
     public void searchPublications(String query, boolean fromDownloaded) {
-        repository.searchPublications(query);
+        repository.searchPublications(query, new ErrorConsumer(this, 0));
     }
 
     public void searchInterests(String query) {
@@ -155,7 +164,7 @@ public final class SearchViewModel2 extends ViewModel {
         repository.searchHistory.commit();
         recentQueries = repository.searchHistory.getQueries();
         if (!pendingQuery.isEmpty()) {
-            repository.searchArticles(pendingQuery);
+            repository.searchArticles(pendingQuery, new ErrorConsumer(this, 1));
         }
     }
 
@@ -167,7 +176,7 @@ public final class SearchViewModel2 extends ViewModel {
             searchInterests(query);
             searchBooks(query);
             if (!(repository.liveResults.getValue() instanceof Resource.Idle)) {
-                repository.searchArticles(query);
+                repository.searchArticles(query, new ErrorConsumer(this, 1));
             }
         }
     }
@@ -182,7 +191,7 @@ public final class SearchViewModel2 extends ViewModel {
     public void refreshLiveResults() {
         errorIndicator.setValue(null);
         if (!repository.lastQuery.isEmpty()) {
-            repository.searchArticles(repository.lastQuery);
+            repository.searchArticles(repository.lastQuery, new ErrorConsumer(this, 1));
         }
     }
 
@@ -219,23 +228,28 @@ public final class SearchViewModel2 extends ViewModel {
         return error == null ? articles : new Resource.Error<>(error, true, articles.getData());
     }
 
-    /** What the query found, for the All tab; the empty state's message once every search is done with nothing. */
+    /**
+     * What the query found, for the All tab (a search's failure when none found anything); the
+     * empty state's message once every search is done with nothing.
+     */
     void onSourceChanged() {
         List<String> titles = new ArrayList<>();
         boolean loading = false;
         boolean found = false;
+        Resource<?> failure = null;
         for (LiveData<? extends Resource<?>> source : List.of(primaryStatus, combinedData, connectivity, fallbackStatus)) {
             Resource<?> resource = source.getValue();
             loading |= resource instanceof Resource.Loading;
             found |= resource instanceof Resource.Success;
+            failure = resource instanceof Resource.Error ? resource : failure;
             if (resource != null && resource.getData() != null) {
                 titles.addAll(mapResource(resource).getData());
             }
         }
-        hasResults.setValue(found);
-        contentMediator.setValue(loading ? new Resource.Loading<>(titles) : found ? new Resource.Success<>(titles) : new Resource.Empty<>());
-        boolean queried = Boolean.TRUE.equals(loadingFlag.getValue());
-        emptyState.setValue(queried && !loading && !found
+        hasResults.setValue(found || failure != null);
+        contentMediator.setValue(loading ? new Resource.Loading<>(titles) : found ? new Resource.Success<>(titles)
+                : failure != null ? failure.withData(titles) : new Resource.Empty<>());
+        emptyState.setValue(!repository.lastQuery.isEmpty() && !loading && !found && failure == null
                 ? String.format(resourceProvider.getString(R.string.search_nothing_found), repository.lastQuery) : null);
     }
 

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.net.NetworkClient;
+import com.evsanor.yumasunandroid.R;
 import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
@@ -19,6 +20,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import search.SearchRequests;
 
@@ -39,45 +41,45 @@ public final class SearchRepository {
     public final MutableLiveData<Resource<List<CatalogItem>>> status = new MutableLiveData<>(new Resource.Idle<>());
     /** The articles found: the pages loaded so far. */
     public final MutableLiveData<Resource<List<SearchItem>>> liveResults = new MutableLiveData<>(new Resource.Idle<>());
-    /** The message of the articles' search that failed. */
+    /** A message for the articles' results, cleared with them: a failed search posts its failure to liveResults itself. */
     public final MutableLiveData<String> liveErrors = new MutableLiveData<>();
     /** Whether a page of articles is loading. */
     public final MutableLiveData<Boolean> liveStatus = new MutableLiveData<>(false);
     public final MutableLiveData<Resource<List<SearchItem>>> books = new MutableLiveData<>(new Resource.Idle<>());
     public final MutableLiveData<Resource<List<SearchItem>>> interests = new MutableLiveData<>(new Resource.Idle<>());
-    private String articlesQuery = "";
     /** The search under way of each live data: a new one ends it. */
     private final Map<MutableLiveData<?>, Disposable> requests = new HashMap<>();
-    private int articlesTotal;
+    /** The query of each paged search (articles, books, interests), and the total that the server found. */
+    private final Map<MutableLiveData<?>, String> queries = new HashMap<>();
+    private final Map<MutableLiveData<?>, Integer> totals = new HashMap<>();
 
     public SearchRepository(SearchHistory searchHistory) {
         this.searchHistory = searchHistory;
         this.service = AppHolder.getInstance().getServiceManager().getCurrentService();
     }
 
-    public void searchPublications(String query) {
+    /** The publications that have the query; a failure goes to onError. */
+    public void searchPublications(String query, Consumer<Throwable> onError) {
         lastQuery = query;
         status.setValue(new Resource.Loading<>());
         start(status, SearchRequests.query(service, query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(items -> status.setValue(items.isEmpty() ? new Resource.Empty<>() : new Resource.Success<>(items)),
-                        error -> status.setValue(new Resource.Error<>(error.getMessage(), true))));
+                .subscribe(items -> status.setValue(items.isEmpty() ? new Resource.Empty<>() : new Resource.Success<>(items)), onError));
     }
 
     public void searchBooks(String query) {
-        search("books", query, 0, books);
+        search(books, query, 0, null);
     }
 
     public void searchInterests(String query) {
-        search("interests", query, 0, interests);
+        search(interests, query, 0, null);
     }
 
-    /** The first page of the articles that have the query. */
-    public void searchArticles(String query) {
+    /** The first page of the articles that have the query; a failure goes to onError. */
+    public void searchArticles(String query, Consumer<Throwable> onError) {
         resetArticles();
-        articlesQuery = query;
-        search("articles", query, 0, liveResults);
+        search(liveResults, query, 0, onError);
     }
 
     /** Ends the articles' search under way: none are found until the next one. */
@@ -88,11 +90,14 @@ public final class SearchRepository {
         liveResults.setValue(new Resource.Idle<>());
     }
 
-    /** The next page of the articles, unless all are loaded or one is loading. */
-    public void loadMoreArticles() {
-        Resource<List<SearchItem>> loaded = liveResults.getValue();
-        if (loaded instanceof Resource.Success && loaded.getData().size() < articlesTotal && !Boolean.TRUE.equals(liveStatus.getValue())) {
-            search("articles", articlesQuery, loaded.getData().size(), liveResults);
+    /**
+     * The next page of the articles, books or interests found (results), unless all are loaded or
+     * one is loading; a failure goes to onError, or, given none, fails the results keeping those loaded.
+     */
+    public void loadMore(MutableLiveData<Resource<List<SearchItem>>> results, Consumer<Throwable> onError) {
+        Resource<List<SearchItem>> loaded = results.getValue();
+        if (loaded instanceof Resource.Success && loaded.getData().size() < totals.get(results)) {
+            search(results, queries.get(results), loaded.getData().size(), onError);
         }
     }
 
@@ -116,9 +121,12 @@ public final class SearchRepository {
         }
     }
 
-    private void search(String type, String query, int offset, MutableLiveData<Resource<List<SearchItem>>> results) {
+    /** A page of the articles, books or interests (results) that have the query, from offset; a failure goes to onError, given one. */
+    private void search(MutableLiveData<Resource<List<SearchItem>>> results, String query, int offset, Consumer<Throwable> onError) {
         List<SearchItem> before = offset == 0 ? new ArrayList<>() : results.getValue().getData();
         boolean articles = results == liveResults;
+        String type = articles ? "articles" : results == books ? "books" : "interests";
+        queries.put(results, query);
         if (articles) {
             liveStatus.setValue(true);
         }
@@ -132,17 +140,21 @@ public final class SearchRepository {
                     for (JsonElement e : page.getAsJsonArray("items")) {
                         items.add(new SearchItem.Result(e.getAsJsonObject()));
                     }
+                    totals.put(results, page.get("total").getAsInt());
                     if (articles) {
-                        articlesTotal = page.get("total").getAsInt();
                         liveStatus.setValue(false);
                     }
                     results.setValue(items.isEmpty() ? new Resource.Empty<>() : new Resource.Success<>(items));
                 }, error -> {
                     if (articles) {
                         liveStatus.setValue(false);
-                        liveErrors.setValue(error.getMessage());
                     }
-                    results.setValue(new Resource.Error<>(error.getMessage(), true, offset == 0 ? null : before));
+                    if (onError != null) {
+                        onError.accept(error);
+                    } else {
+                        error.printStackTrace();
+                        results.setValue(new Resource.Error<>(AppHolder.get().context.getString(R.string.error_contacting_server), true, offset == 0 ? null : before));
+                    }
                 });
         start(results, request);
     }

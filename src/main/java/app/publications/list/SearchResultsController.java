@@ -266,7 +266,7 @@ public final class SearchResultsController extends BaseController implements Des
                 viewModel.networkMapped = Transformations.map((LiveData) viewModel.connectivity, new ResultMapper(viewModel, 0));
                 viewModel.storageMapped = Transformations.map((LiveData) viewModel.fallbackStatus, new ResultMapper(viewModel, 1));
 
-                for (Object source : Arrays.asList(new LiveData[]{viewModel.loadingFlag, viewModel.selectedTab, viewModel.primaryStatus})) {
+                for (Object source : Arrays.asList(new LiveData[]{viewModel.loadingFlag, viewModel.selectedTab, viewModel.primaryStatus, viewModel.hasResults})) {
                     viewModel.emptyFlag.addSource((LiveData) source, new LiveDataUpdater(viewModel.emptyFlag, viewModel, 2));
                 }
             }

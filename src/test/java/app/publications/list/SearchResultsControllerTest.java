@@ -38,6 +38,7 @@ public class SearchResultsControllerTest {
 
     @After
     public void close() {
+        ServerApp.server().unavailable = false;
         controller.pause().stop().destroy();
     }
 
@@ -89,7 +90,12 @@ public class SearchResultsControllerTest {
     }
 
     private RecyclerView articles() {
-        return (RecyclerView) ((ViewGroup) page(2)).getChildAt(0);
+        return list(2);
+    }
+
+    /** The list of the tab's page. */
+    private RecyclerView list(int tab) {
+        return (RecyclerView) ((ViewGroup) page(tab)).getChildAt(0);
     }
 
     private List<String> pageTexts(int position) {
@@ -140,9 +146,65 @@ public class SearchResultsControllerTest {
         type("");
         View suggestions = activity.findViewById(R.id.suggestions_view);
         ServerApp.await(() -> suggestions.getVisibility() == View.VISIBLE && texts(suggestions).contains("Fernando Castillo"));
+        assertEquals(View.GONE, status.getVisibility());
         assertEquals("harbour", texts(suggestions).get(0));
 
         ((ViewGroup) ((ViewGroup) suggestions).getChildAt(0)).getChildAt(0).performClick();
         ServerApp.await(() -> pageTexts(3).equals(List.of("Harbour life")));
+    }
+
+    @Test
+    public void eachQueryShowsWhatItFindsAndClearsTheCarouselsOfWhatItDoesNot() {
+        open();
+        type("ledger");
+        ServerApp.await(() -> text(0, "Northern Ledger") != null);
+
+        // Only a book: the results show as soon as it is found, the publication's carousel emptied.
+        type("markets");
+        ViewPager2 pager = activity.findViewById(R.id.search_results_viewpager);
+        ServerApp.await(() -> text(0, "Winter Markets") != null && pager.getAlpha() == 1f);
+        assertEquals(null, text(0, "Northern Ledger"));
+    }
+
+    @Test
+    public void booksAndInterestsLoadTheirNextPageAtTheirEnd() {
+        open();
+        type("alpine");
+        for (int tab : new int[]{3, 4}) {
+            ServerApp.await(() -> page(tab) != null && list(tab).getAdapter().getItemCount() == 10);
+            list(tab).scrollToPosition(9);
+            ServerApp.awaitTicking(() -> list(tab).getAdapter().getItemCount() == 12);
+        }
+        list(4).scrollToPosition(11);
+        ServerApp.awaitTicking(() -> pageTexts(4).contains("Alpine tale 12"));
+    }
+
+    /** The tab's load status: the articles' view's on All and Articles, else the page's. */
+    private LoadingStatusView status(int tab) {
+        View page = page(tab);
+        return page == null ? null : tab == 0 || tab == 2 ? page.findViewById(R.id.search_results_articles_loading_status_view)
+                : (LoadingStatusView) ((ViewGroup) page).getChildAt(1);
+    }
+
+    @Test
+    public void aServerErrorShowsOnEveryTabAndRetrySearchesAgain() {
+        open();
+        ServerApp.server().unavailable = true;
+        String error = activity.getString(R.string.error_contacting_server);
+        type("ledger");
+        ((ViewPager2) activity.findViewById(R.id.search_results_viewpager)).setCurrentItem(2, false);
+        ServerApp.await(() -> {
+            for (int tab = 0; tab < 5; tab++) {
+                if (status(tab) == null || status(tab).getVisibility() != View.VISIBLE || !status(tab).getMessage().getText().toString().equals(error)) {
+                    return false;
+                }
+            }
+            return true;
+        });
+        assertEquals(View.GONE, activity.findViewById(R.id.search_results_status_view).getVisibility());
+
+        ServerApp.server().unavailable = false;
+        status(1).getButton().performClick();
+        ServerApp.await(() -> text(1, "Northern Ledger") != null && status(2).getVisibility() == View.GONE);
     }
 }

@@ -36,10 +36,10 @@ class BooksSearchObserver(
 ) : BaseViewHolder(view), Observer<Resource<*>> {
 
     override fun onChanged(data: Resource<*>) {
-        if (data is Resource.Success<*>) {
-            // The payload is assumed to be a non-null list of books; any other shape throws here.
+        if (data !is Resource.Loading<*>) {
+            // Nothing found, or nothing searched, has no list of books: the carousel is cleared.
             @Suppress("UNCHECKED_CAST")
-            val response = data.data as List<Book>
+            val response = (data.data as List<Book>?).orEmpty()
             val items = response
                 .map { HubItem.SingleBook(it) }
 

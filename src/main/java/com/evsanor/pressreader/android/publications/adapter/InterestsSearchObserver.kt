@@ -35,7 +35,7 @@ class InterestsSearchObserver(
 ) : BaseViewHolder(view), Observer<Resource<*>> {
 
     override fun onChanged(data: Resource<*>) {
-        if (data is Resource.Success<*>) {
+        if (data !is Resource.Loading<*>) {
             @Suppress("UNCHECKED_CAST")
             val interests = data.data as List<Nothing>?
             carousel.setItems(interests.orEmpty(), isNeedCloseHover = false, isShowSubscribeView = false) { }

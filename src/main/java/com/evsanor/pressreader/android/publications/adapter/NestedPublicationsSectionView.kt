@@ -17,6 +17,11 @@ class NestedPublicationsSectionView constructor(
     context: Context,
 ) : PublicationsSectionView(context, null) {
 
+    init {
+        // The carousel exists, empty, before its observer binds.
+        showItems(emptyList(), null, null)
+    }
+
     override fun createAdapter(
         searchQuery: String?,
         pageSize: Point,

@@ -35,7 +35,7 @@ class NewspapersSearchObserver(
     private val newspapersCarouselKey = "publicationsCarousel"
 
     override fun onChanged(data: Resource<*>) {
-        if (data is Resource.Success<*>) {
+        if (data !is Resource.Loading<*>) {
             // A null result or a null newspapers field yields an empty list, so the carousel is
             // cleared rather than left stale.
             val item = (data.data as PublicationsSearchResult?)?.newspapers

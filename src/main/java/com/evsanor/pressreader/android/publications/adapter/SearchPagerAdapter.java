@@ -32,8 +32,8 @@ import status.StatusUtils;
 /**
  * The search's pages, one a tab: all that is found and the articles found (SearchResultsArticlesView:
  * the preview of each kind, then the full list of articles), then the publications, interests and
- * books found, each shown by a list of titles over its state (loading, nothing found, error). A
- * book picked opens its details.
+ * books found (these two a page at a time), each shown by a list of titles over its state (loading,
+ * nothing found, an error whose retry searches again). A book picked opens its details.
  */
 public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<Destination> tabs = new ArrayList<>();
@@ -95,8 +95,10 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.
             return;
         }
         Page page = (Page) holder;
-        page.adapter = new SearchResultsAdapter(destination == Destination.Articles ? viewModel.repository::loadMoreArticles : () -> { });
+        page.adapter = new SearchResultsAdapter(destination == Destination.Publications ? () -> { }
+                : () -> viewModel.repository.loadMore(destination == Destination.Books ? viewModel.repository.books : viewModel.repository.interests, null));
         page.list.setAdapter(page.adapter);
+        page.status.getButton().setOnClickListener(v -> viewModel.refresh());
         source(destination).observe(lifecycleOwner, resource -> page.show(resource == null ? null : viewModel.mapResource(resource)));
     }
 

@@ -6,6 +6,7 @@ import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +30,7 @@ import data.FeedData
 import app.widget.SpacingItemDecoration
 import app.di.AppHolder
 import app.session.CurrentService
+import common.Resource
 import feed.CollectionItem
 import feed.SearchItem.SearchType
 import flowitems.FlowItem
@@ -43,6 +45,7 @@ import search.SeeAllListener
 import searchresults.SearchResultsFlowListener
 import searchresults.SearchResultsObserver
 import services.ServiceHolder
+import status.StatusUtils
 import pelridor.PelriDorUtils
 import app.ui.utils.isTablet
 import app.feed.SearchViewModel2 as SearchViewModel
@@ -191,6 +194,11 @@ class SearchResultsArticlesView(
             viewModel.previewResults.observe(lifecycleOwner, collectionsObserver)
         }
 
+        // The failure of the articles' search (of all the searches, in the preview), with its retry.
+        val status: LiveData<out Resource<*>> = if (showingAllResults) viewModel.combinedData else viewModel.contentMediator
+        val statusObserver = Observer<Resource<*>?> { StatusUtils.show(it as? Resource.Error<*>, loadingStatusView, null) }
+        status.observe(lifecycleOwner, statusObserver)
+
         flowController = NativeFlowController(context).also { it.services = ServiceHolder.get() }
         flowController?.listener = SearchResultsFlowListener(this)
 
@@ -203,6 +211,7 @@ class SearchResultsArticlesView(
         onClear = {
             flowController?.release()
             viewModelRef.get()?.feed?.removeObserver(articlesObserver)
+            status.removeObserver(statusObserver)
             if (showingAllResults) {
                 viewModelRef.get()?.allResults?.removeObserver(collectionsObserver)
             } else {
@@ -367,6 +376,7 @@ class SearchResultsArticlesView(
     }
 
     override fun onRetry() {
+        viewModelRef.get()?.refresh()
     }
 
     override fun onSectionSelected(sectionItem: HomeFeedSection?) {
