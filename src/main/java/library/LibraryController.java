@@ -26,6 +26,7 @@ import app.base.BaseController;
 import app.di.AppComponent;
 import app.di.AppHolder;
 import app.publications.list.SearchResultsController;
+import app.ui.navigation.BaseNavigationSection;
 import bus.EventBus;
 import fj.SelectionEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -40,6 +41,12 @@ import xd.MyLibraryGroupItem;
 public final class LibraryController extends BaseController {
 
     private final CompositeDisposable disposables = new CompositeDisposable();
+
+    @Override
+    protected void onAttach(@NonNull View view) {
+        super.onAttach(view);
+        getActivityAsMain().getNavigationSection().setNavigationButtonActive(this, BaseNavigationSection.NavigationItem.MY_LIBRARY);
+    }
 
     @NonNull
     @Override

@@ -7,14 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.view.NavigationBarButton;
 import com.evsanor.yumasunandroid.R;
 import com.google.android.gms.common.api.CommonStatusCodes;
 
@@ -30,6 +29,7 @@ import java.util.List;
 import app.di.AppHolder;
 import app.main.MainActivity;
 import app.main.ServerApp;
+import app.ui.navigation.BaseNavigationSection;
 import bus.EventBus;
 import events.LoginEvent;
 import io.reactivex.disposables.Disposable;
@@ -42,12 +42,20 @@ public class RequestUserInfoFragmentTest {
     private MainActivity activity;
     private RequestUserInfoFragment form;
 
-    /** Opens the form on the app's dialog router and waits until the dialog fits its content. */
+    /**
+     * Opens the form from the navigation bar's accounts entry, twice over, and waits until its one
+     * dialog fits its content.
+     */
     private View open() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ServerApp.loaded();
-        form = new RequestUserInfoFragment(new Bundle());
-        activity.getDialogRouter().pushController(RouterTransaction.with(form));
+        ViewGroup bar = activity.findViewById(R.id.navigation_bar);
+        NavigationBarButton accounts = (NavigationBarButton) bar.getChildAt(bar.getChildCount() - 1);
+        assertEquals(BaseNavigationSection.NavigationItem.ACCOUNTS, accounts.getItem());
+        accounts.performClick();
+        accounts.performClick();
+        assertEquals(1, activity.getDialogRouter().getBackstackSize());
+        form = (RequestUserInfoFragment) activity.getDialogRouter().getBackstack().get(0).controller();
         ServerApp.await(() -> form.getView() != null && content().getHeight() > 0 && form.getView().getHeight() == content().getHeight());
         return form.getView();
     }
@@ -75,18 +83,19 @@ public class RequestUserInfoFragmentTest {
 
         fill("Ana", "Silva", "ana@example.com");
         ServerApp.await(() -> activity.getDialogRouter().getBackstackSize() == 0);
+        assertNull(activity.findViewById(R.id.user_info_save));
         Service service = AppHolder.get().getServiceManager().getCurrentService();
         assertEquals("Silva", service.userInfo.toJson().get("LastName").getAsString());
         assertEquals("ana@example.com", service.userInfo.toJson().get("Email").getAsString());
     }
 
     @Test
-    public void theServersErrorShowsInTheFormAndTheDialogGrowsWithIt() {
+    public void anEmptyFirstNameIsReportedInTheFormAndTheDialogGrowsWithIt() {
         View dialog = open();
         int height = dialog.getHeight();
-        fill("Ana", "Silva", "ana.example.com");
+        fill("", "Silva", "ana@example.com");
         ServerApp.await(() -> activity.findViewById(R.id.user_info_error).getVisibility() == View.VISIBLE);
-        assertEquals("Please enter a valid email address", text(R.id.user_info_error));
+        assertEquals("Please fill in FirstName", text(R.id.user_info_error));
         ServerApp.await(() -> dialog.getHeight() == content().getHeight() && dialog.getHeight() > height);
         assertEquals(1, activity.getDialogRouter().getBackstackSize());
         assertNull(AppHolder.get().getServiceManager().getCurrentService().userInfo);
@@ -123,5 +132,8 @@ public class RequestUserInfoFragmentTest {
         assertNull(AppHolder.get().getUserSession().userId);
         assertEquals("Sign-in failed (CANCELED)", text(R.id.user_info_error));
         assertEquals("", text(R.id.user_info_email));
+        activity.findViewById(R.id.user_info_close).performClick();
+        assertEquals(0, activity.getDialogRouter().getBackstackSize());
+        assertNull(activity.findViewById(R.id.user_info_close));
     }
 }

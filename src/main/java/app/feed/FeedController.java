@@ -21,6 +21,7 @@ import java.util.List;
 
 import app.base.BaseController;
 import app.di.AppComponent;
+import app.ui.navigation.BaseNavigationSection;
 import common.Resource;
 
 /**
@@ -32,6 +33,12 @@ public final class FeedController extends BaseController implements SwipeRefresh
 
     private FeedPresenter presenter;
     private SearchPresenter downloads;
+
+    @Override
+    protected void onAttach(@NonNull View view) {
+        super.onAttach(view);
+        getActivityAsMain().getNavigationSection().setNavigationButtonActive(this, BaseNavigationSection.NavigationItem.HOME);
+    }
 
     @NonNull
     @Override

@@ -21,6 +21,7 @@ public class MainActivity extends BaseActivity implements NavigationActivity {
 
     private Router mainRouter;
     private Router dialogRouter;
+    private NavigationSection navigationSection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,7 +30,10 @@ public class MainActivity extends BaseActivity implements NavigationActivity {
         AppHolder.get().activity = this;
         mainRouter = Conductor.attachRouter(this, findViewById(R.id.main_container), savedInstanceState);
         dialogRouter = Conductor.attachRouter(this, findViewById(R.id.dialog_container), savedInstanceState);
+        // A dialog popped from the dialog router takes its view off the screen with it.
+        dialogRouter.setPopRootControllerMode(Router.PopRootControllerMode.POP_ROOT_CONTROLLER_AND_VIEW);
         NavigationSection section = new NavigationSection();
+        navigationSection = section;
         section.populate(mainRouter, mainRouter, this, (ViewGroup) findViewById(R.id.navigation_bar));
         if (!mainRouter.hasRootController()) {
             section.showFirst(mainRouter);
@@ -44,6 +48,11 @@ public class MainActivity extends BaseActivity implements NavigationActivity {
     @Override
     public Router getDialogRouter() {
         return dialogRouter;
+    }
+
+    /** The navigation bar's section, whose button each section's screen marks as it is shown. */
+    public NavigationSection getNavigationSection() {
+        return navigationSection;
     }
 
     @Override

@@ -17,6 +17,7 @@ import com.evsanor.yumasunandroid.R;
 import adapters.PublicationSectionsAdapter;
 import app.base.BaseController;
 import app.di.AppHolder;
+import app.ui.navigation.BaseNavigationSection;
 import catalog.FilterSection;
 import common.Resource;
 import viewmodels.PublicationsViewModel;
@@ -33,6 +34,12 @@ public final class PublicationsFragment extends BaseController {
 
     public PublicationsFragment() {
         super(null);
+    }
+
+    @Override
+    protected void onAttach(@NonNull View view) {
+        super.onAttach(view);
+        getActivityAsMain().getNavigationSection().setNavigationButtonActive(this, BaseNavigationSection.NavigationItem.LOCAL_STORE);
     }
 
     @NonNull
