@@ -42,6 +42,10 @@ public final class StubServer {
     private final Map<String, Long> activations = new java.util.concurrent.ConcurrentHashMap<>();
     /** The favourite publications' cids, by service id, as the favorite method set them. */
     private final Map<String, java.util.Set<String>> favorites = new java.util.concurrent.ConcurrentHashMap<>();
+    /** How long (seconds) an answer of the catalog holds, as its Cache-Control header gives it. */
+    public static final long CATALOG_MAX_AGE = 60;
+    /** How many times each method was asked for. */
+    private final Map<String, Integer> asked = new java.util.concurrent.ConcurrentHashMap<>();
     private final HttpServer server;
     private final Path data;
 
@@ -60,6 +64,11 @@ public final class StubServer {
     /** The base URL that the app's server_url setting takes. */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** How many times the method was asked for. */
+    public int asked(String method) {
+        return asked.getOrDefault(method, 0);
     }
 
     public void stop() {
@@ -87,6 +96,7 @@ public final class StubServer {
             }
         }
         String method = exchange.getRequestURI().getPath().substring(1);
+        asked.merge(method, 1, Integer::sum);
         int status = 200;
         String type = "application/json";
         byte[] body;
@@ -119,6 +129,9 @@ public final class StubServer {
             body = o.toString().getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
+        if (method.equals("catalog") && status == 200) {
+            exchange.getResponseHeaders().set("Cache-Control", "max-age=" + CATALOG_MAX_AGE);
+        }
         exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -2,12 +2,12 @@ package cache;
 
 import android.util.LruCache;
 
-import de.ServiceRequest;
-import de.ServiceResponse;
+import com.evsanor.pressreader.android.core.net.HttpRequest;
+import com.google.gson.JsonElement;
 
-import nm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import yi.StreamText;
+import app.util.StreamText;
 
 /**
  * Small in-memory cache of service responses, keyed by a CRC32 of the request.
@@ -19,20 +19,20 @@ public final class ResponseCache {
      */
     public final LruCache<String,CacheEntry> cache = new LruCache<String,CacheEntry>(10);
 
-    public final String computeKey(ServiceRequest request) {
+    public final String computeKey(HttpRequest request) {
         // A null service adds the text "null" to the key. Different requests can share a CRC32
         // value and so share one key.
-        return StreamText.computeCRC32(request.requestType + request.requestBody + ((request.service != null) ? request.service.toString() : null));
+        return StreamText.computeCRC32(request.path + request.body + ((request.service != null) ? request.service.toString() : null));
     }
 
     /**
      * Value type; two entries are equal when both the response and the expiry match.
      */
     public static final class CacheEntry {
-        public final ServiceResponse response;
+        public final JsonElement response;
         public final long expires;
 
-        public CacheEntry(ServiceResponse response, long expires) {
+        public CacheEntry(JsonElement response, long expires) {
             this.response = response;
             this.expires = expires;
         }
@@ -43,7 +43,7 @@ public final class ResponseCache {
             if(!(o instanceof CacheEntry))
                 return false;
             CacheEntry compare = (CacheEntry) o;
-            if(!Intrinsics.a(this.response, compare.response))
+            if(!Intrinsics.areEqual(this.response, compare.response))
                 return false;
             return this.expires == compare.expires;
         }

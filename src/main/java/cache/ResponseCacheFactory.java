@@ -3,7 +3,7 @@ package cache;
 /**
  * Provider that returns a new ResponseCache on every get call.
  */
-public final class ResponseCacheFactory implements zl.a_2 {
+public final class ResponseCacheFactory implements javax.inject.Provider {
     @Override
     public Object get() {
         return new ResponseCache();

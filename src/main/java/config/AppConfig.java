@@ -8,6 +8,7 @@ public class AppConfig {
     public final Books books = new Books();
     public final Features features = new Features();
     public final Search search = new Search();
+    public final General general = new General();
 
     public static class Catalog {
         public boolean enabled = true;
@@ -32,5 +33,10 @@ public class AppConfig {
     /** Whether a list's search may be narrowed to titles only. */
     public static class Search {
         public boolean titlesDisabled = false;
+    }
+
+    /** Whether continuing the onboarding first runs the app's start-up task again (AppHolder.getTaskRunner): off. */
+    public static class General {
+        public boolean enabled = false;
     }
 }

@@ -11,6 +11,11 @@ public class Settings {
 
     /** The preference that holds the server's base URL, set for the machine the app runs on. */
     public static final String SERVER_URL = "server_url";
+    /**
+     * Set (true) once the onboarding's publication picker is done, which the picker then no longer
+     * shows; its name asks the feed to announce the onboarding's end (app.feed.EventDispatcher).
+     */
+    public static final String ONBOARDING_FINISHED = "need_show_onboarding_finished_bannerDESTINATION_SCREEN_LOCAL_STORE";
 
     public final SharedPreferences preferences;
     /** Ids of the services already offered to the user after a failure, in this run. */

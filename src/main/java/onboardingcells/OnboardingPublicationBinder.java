@@ -1,7 +1,17 @@
 package onboardingcells;
 
-import app.publications.ui.PublicationCellBinder;
+import com.evsanor.pressreader.android.onboarding.PublicationCell;
 
-/** Binds the publications that onboarding offers. */
+import app.publications.ui.PublicationCellBinder;
+import app.ui.clicks.ActionClickListener;
+import content.Publication;
+
+/** Binds the publications that onboarding offers: a cell's click selects through this binder (ActionClickListener kind 7). */
 public class OnboardingPublicationBinder extends PublicationCellBinder {
+
+    @Override
+    public void bind(PublicationCell publicationCell, Publication publication) {
+        super.bind(publicationCell, publication);
+        publicationCell.setOnClickListener(new ActionClickListener(this, publication, publicationCell));
+    }
 }

@@ -6,6 +6,8 @@ import consent.ConsentState;
 public final class AppState {
 
     public static final AppState INSTANCE = new AppState();
+    /** The service that the app's general tasks run for (config.AppConfig.General); nothing sets it while they are off. */
+    public static com.evsanor.pressreader.android.core.Service current;
 
     public final ConsentState consent = new ConsentState();
     public final Hotzone hotzone = new Hotzone();

@@ -30,6 +30,8 @@ import app.feed.SearchViewModel2;
 import app.feed.ServiceSelectionViewModel;
 import app.feed.ViewModelFactory;
 
+import cache.ResponseCache;
+import cache.ResponseCacheFactory;
 import cache.SubscriptionCache;
 import cache.SubscriptionCacheFactory;
 
@@ -200,6 +202,10 @@ public final class AppComponent implements BaseComponent {
 
     /** Makes the user-info form's presenters (registration.RequestUserInfoFragment). */
     public Provider<UserInfoPresenter> userInfoPresenterProvider = UserInfoPresenter::new;
+
+    /** The service's answers kept until their expiry (core.net.HttpRequest.call): one cache for the app. */
+    @SuppressWarnings("unchecked")
+    public Provider<ResponseCache> responseCacheProvider = cached(ResponseCacheFactory.SingletonHolder.INSTANCE);
 
     /**
      * Assignment order is a rule here. Each factory receives the field's current value at

@@ -63,6 +63,7 @@ public final class AppHolder {
     public Activity activity;
     private final Navigator navigator = new Navigator();
     private final common.DialogFactory dialogFactory = new common.DialogFactory();
+    private final navigation.RouterHelper routerHelper = new navigation.RouterHelper();
     private final FilterSettings filterSettings = new FilterSettings();
     private final consent.ConsentManager consentManager = new consent.ConsentManager();
     private final FilterStorage filterStorage = new FilterStorage();
@@ -133,6 +134,16 @@ public final class AppHolder {
 
     public common.DialogFactory getDialogFactory() {
         return dialogFactory;
+    }
+
+    public navigation.RouterHelper getRouterHelper() {
+        return routerHelper;
+    }
+
+    /** Runs the app's start-up task again in the background: the current service's catalog, then the library's sync. */
+    public Runnable getTaskRunner() {
+        return () -> common.AsyncTaskBase.run(new app.callbacks.RequestTask(libraryManager, "catalog",
+                state.AppState.current, new java.util.ArrayList<>()));
     }
 
     public FilterSettings getFilterSettings() {

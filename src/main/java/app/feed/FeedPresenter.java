@@ -94,6 +94,8 @@ public class FeedPresenter {
             return;
         }
         isRefreshing.postValue(Boolean.TRUE);
+        // A refresh asks the server again: the answers kept (cache.ResponseCache) are dropped.
+        app.di.AppComponent.Holder.instance.responseCacheProvider.get().cache.evictAll();
         services.disposables.add(ServiceRequests.load(service).doFinally(new UpdateTask(this, 1))
                 .subscribe(new UpdateTask(this, 2), error -> serviceState.content.postValue(new Resource.Error<>(
                         AppHolder.get().context.getString(R.string.error_connection), true,

@@ -10,6 +10,7 @@ import com.bluelinelabs.conductor.Router;
 import com.evsanor.yumasunandroid.R;
 
 import app.di.AppHolder;
+import app.publications.ui.PublicationsController;
 import app.ui.navigation.NavigationSection;
 import navigation.NavigationActivity;
 
@@ -33,6 +34,7 @@ public class MainActivity extends BaseActivity implements NavigationActivity {
         section.populate(mainRouter, mainRouter, this, (ViewGroup) findViewById(R.id.navigation_bar));
         if (!mainRouter.hasRootController()) {
             section.showFirst(mainRouter);
+            PublicationsController.showAtFirstStart(dialogRouter);
         }
     }
 

@@ -4,8 +4,9 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.CRC32;
 
-/** Reads streams as text, and clears folders. */
+/** Reads streams as text, clears folders, and checksums text. */
 public final class StreamText {
 
     private StreamText() {
@@ -29,5 +30,12 @@ public final class StreamText {
                 file.delete();
             }
         }
+    }
+
+    /** The CRC32 of the text's UTF-8 bytes, in hex. */
+    public static String computeCRC32(String text) {
+        CRC32 crc = new CRC32();
+        crc.update(text.getBytes(StandardCharsets.UTF_8));
+        return Long.toHexString(crc.getValue());
     }
 }

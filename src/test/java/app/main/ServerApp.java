@@ -29,7 +29,8 @@ import stubserver.StubServer;
 
 /**
  * The app as the tests and AppLauncher run it: the server's stand-in is started once, and the
- * server_url setting points the app at it before the app starts.
+ * server_url setting points the app at it before the app starts; the onboarding is marked finished,
+ * as its picker marks it, so that MainActivity opens on the feed.
  */
 public class ServerApp extends App {
 
@@ -48,7 +49,8 @@ public class ServerApp extends App {
 
     @Override
     public void onCreate() {
-        getSharedPreferences("settings", MODE_PRIVATE).edit().putString(Settings.SERVER_URL, server().url()).commit();
+        getSharedPreferences("settings", MODE_PRIVATE).edit().putString(Settings.SERVER_URL, server().url())
+                .putBoolean(Settings.ONBOARDING_FINISHED, true).commit();
         super.onCreate();
     }
 

@@ -7,7 +7,7 @@ import app.di.AppHolder;
 
 import com.bluelinelabs.conductor.Controller;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import state.AppState;
 

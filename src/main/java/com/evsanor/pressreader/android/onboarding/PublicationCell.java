@@ -19,6 +19,8 @@ public class PublicationCell extends FrameLayout {
         addView(image);
         name = new TextView(context);
         addView(name);
+        // A selected cell shows in another colour.
+        setBackgroundResource(com.evsanor.yumasunandroid.R.drawable.onboarding_cell);
     }
 
     public ImageView getImage() {

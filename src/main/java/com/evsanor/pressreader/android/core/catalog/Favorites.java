@@ -13,7 +13,10 @@ public final class Favorites {
     private Favorites() {
     }
 
-    /** Sends the flag to the server; the item and its row take the flag that the server answers. */
+    /**
+     * Sends the flag to the server; the item and its row take the flag that the server answers, and
+     * the service's answers kept (cache.ResponseCache) are dropped.
+     */
     public static Completable set(Service service, CatalogItem item, boolean favorite) {
         return Completable.fromAction(() -> {
             item.favorite = NetworkClient.get("favorite", service, "cid", item.cid, "favorite", String.valueOf(favorite))
@@ -22,6 +25,8 @@ public final class Favorites {
             v.put("favorite", item.favorite ? 1 : 0);
             AppHolder.getInstance().databaseHelper.getDatabase().update("newspapers", v, "service_id = ? AND cid = ?",
                     new String[]{service.getId(), item.cid});
+            // The catalog's answers kept hold the flag as it was.
+            app.di.AppComponent.Holder.instance.responseCacheProvider.get().cache.evictAll();
         });
     }
 }

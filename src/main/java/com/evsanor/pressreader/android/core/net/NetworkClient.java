@@ -47,6 +47,11 @@ public final class NetworkClient {
 
     /** Opens a URL; a POST sends the body with its content type. */
     public static InputStream open(String url, String contentType, String body) throws IOException {
+        return connect(url, contentType, body).getInputStream();
+    }
+
+    /** Opens a URL as open does, and answers the connection, whose answer's headers are read too. */
+    public static HttpURLConnection connect(String url, String contentType, String body) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
         connection.setConnectTimeout(15000);
         connection.setReadTimeout(30000);
@@ -73,19 +78,17 @@ public final class NetworkClient {
             }
             throw new ApiException(code, errorCode, message);
         }
-        return connection.getInputStream();
+        return connection;
     }
 
-    /** Runs a method and reads its JSON answer; with a service, as that service. */
+    /**
+     * Runs a method and reads its JSON answer; with a service, as that service. A repeated request
+     * may be answered from the app's cache (HttpRequest.call).
+     */
     public static JsonElement get(String method, Service service, String... params) throws IOException {
         String url = url(method, params);
-        if (service != null) {
-            url = Uri.parse(url).buildUpon().appendQueryParameter("service", service.getId())
-                    .appendQueryParameter("token", token(service)).build().toString();
-        }
-        try (InputStream in = open(url, null, null)) {
-            return JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8));
-        }
+        String base = AppHolder.getInstance().getSettings().getServerUrl();
+        return new HttpRequest(base, service, url.substring(base.length())).call();
     }
 
     /** The service's token, fetched again from the server when it has expired. */
