@@ -65,11 +65,10 @@ public final class PublicationsController extends BaseController implements Publ
 
     /**
      * Shows the picker on the (dialog) router until the onboarding is finished
-     * (Settings.ONBOARDING_FINISHED); as the router's root, it is popped with its view.
+     * (Settings.ONBOARDING_FINISHED); as the router's root, it is popped with its view (MainActivity sets that mode).
      */
     public static void showAtFirstStart(Router router) {
         if (!AppHolder.get().getSettings().preferences.contains(Settings.ONBOARDING_FINISHED)) {
-            router.setPopRootControllerMode(Router.PopRootControllerMode.POP_ROOT_CONTROLLER_AND_VIEW);
             router.pushController(RouterTransaction.with(new PublicationsController()));
         }
     }
