@@ -373,7 +373,7 @@ public final class StubServer {
             }
             item.addProperty("favorite", followed.contains(p.get("cid").getAsString()));
             JsonArray issues = new JsonArray();
-            JsonArray dates = p.getAsJsonArray("dates");
+            List<JsonElement> dates = dates(p);
             for (JsonElement d : dates) {
                 JsonObject issue = new JsonObject();
                 issue.addProperty("issue", p.get("cid").getAsString() + ":" + d.getAsString());
@@ -385,6 +385,13 @@ public final class StubServer {
             result.add(item);
         }
         return result;
+    }
+
+    /** A publication's issue dates (yyyy-MM-dd) in date order, the newest last, whatever their order in the data. */
+    private static List<JsonElement> dates(JsonObject p) {
+        List<JsonElement> dates = new java.util.ArrayList<>(p.getAsJsonArray("dates").asList());
+        dates.sort(java.util.Comparator.comparing(JsonElement::getAsString));
+        return dates;
     }
 
     /** Activates an issue ("cid:yyyy-MM-dd"): its key, page count and where its files are. */
@@ -478,8 +485,8 @@ public final class StubServer {
                 continue;
             }
             String date = id.split(":", 2)[1];
-            JsonArray dates = p.getAsJsonArray("dates");
-            int number = dates.asList().indexOf(new JsonPrimitive(date)) + 1;
+            List<JsonElement> dates = dates(p);
+            int number = dates.indexOf(new JsonPrimitive(date)) + 1;
             String[] fields = {"name", p.get("title").getAsString(),
                     "key", Integer.toHexString((service.get("id").getAsString() + id).hashCode()),
                     "label", p.get("type").getAsString(), "caption", p.get("category").getAsString(),

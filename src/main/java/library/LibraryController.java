@@ -15,6 +15,7 @@ import androidx.lifecycle.ViewModelProvider;
 import com.bluelinelabs.conductor.RouterTransaction;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
+import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 import com.evsanor.yumasunandroid.R;
 
 import java.text.DateFormat;
@@ -30,12 +31,15 @@ import bus.EventBus;
 import fj.SelectionEvent;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import navigation.Navigator;
+import navigation.NewspaperRequest;
 import xd.MyLibraryGroupItem;
 
 /**
  * The library's screen: the issues held in the library, one line each with its title and date,
- * newest first; a long press selects a line or takes it out of the selection, and the selected
- * ones can be deleted. Its search button opens the search from the downloaded issues.
+ * newest first; a line opens its issue in the reader, a long press selects it or takes it out of
+ * the selection, and the selected ones can be deleted. Its search button opens the search from
+ * the downloaded issues.
  */
 public final class LibraryController extends BaseController {
 
@@ -84,6 +88,11 @@ public final class LibraryController extends BaseController {
             line.setText(item.issueDate == null ? item.getTitle() : item.getTitle() + "  " + format.format(item.issueDate));
             line.setTag(item);
             line.setPadding(24, 24, 24, 24);
+            line.setOnClickListener(v -> {
+                NewspaperInfo info = NewspaperInfo.create(item.cid, item.issueDate);
+                info.issueId = item.issueId;
+                Navigator.openNewspaper(getActivity(), new NewspaperRequest.Builder(info), null);
+            });
             line.setOnLongClickListener(v -> {
                 EventBus.INSTANCE.post(new SelectionEvent(item, !v.isActivated()));
                 return true;

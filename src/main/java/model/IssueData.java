@@ -20,7 +20,7 @@ public class IssueData {
         this.latest = latest;
     }
 
-    /** Reads [{"issue", "date"}, ...]; newestFirst puts the latest issue first. */
+    /** Reads [{"issue", "date"}, ...], which the server lists in date order; newestFirst puts the latest issue first. */
     public static IssueData parse(JsonArray array, boolean newestFirst) {
         IssueData data = new IssueData(array.size(), 0);
         for (JsonElement e : array) {

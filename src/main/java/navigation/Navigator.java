@@ -10,7 +10,9 @@ import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 import com.evsanor.pressreader.android.core.net.IssueLoader;
+import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
 import app.di.AppHolder;
@@ -18,6 +20,7 @@ import app.publications.list.PublicationDetailsController;
 import app.publications.list.PublicationsIssuesFragment;
 import app.publications.list.PublicationsListController;
 import app.publications.list.PublicationsSearchController;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import payment.PaymentConfirmationController;
@@ -115,8 +118,9 @@ public class Navigator {
 
     /**
      * Opens a publication, on its screen of issues (PublicationsIssuesFragment) on the activity's
-     * router, or one of its issues: the issue is activated at the server, added to the library and
-     * its download started.
+     * router, or one of its issues in the reader (DocumentReaderActivity) once it is in the library:
+     * an issue not held yet is activated at the server and added to the library, and the download
+     * of an issue not downloaded is started.
      */
     public static void openNewspaper(Activity activity, NewspaperRequest.Builder request, Object unused) {
         NewspaperInfo info = request.info;
@@ -128,7 +132,13 @@ public class Navigator {
             RouterFragment.Companion.from(activity).getRouter().pushController(RouterTransaction.with(new PublicationsIssuesFragment(args)));
             return;
         }
-        IssueLoader.load(ServiceHolder.current(), info.issueId).observeOn(AndroidSchedulers.mainThread())
-                .subscribe(item -> AppHolder.getInstance().downloadClient.startDownload(item.downloadId), AppHolder.getInstance().errorLogger::report);
+        LibraryItem held = AppHolder.getInstance().libraryManager().getItem(info.issueId);
+        (held != null ? Single.just(held) : IssueLoader.load(ServiceHolder.current(), info.issueId)).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(item -> {
+                    if (!item.isDownloaded()) {
+                        AppHolder.getInstance().downloadClient.startDownload(item.downloadId);
+                    }
+                    activity.startActivity(new Intent(activity, DocumentReaderActivity.class).putExtra(DocumentReaderActivity.EXTRA_ISSUE_ID, item.issueId));
+                }, AppHolder.getInstance().errorLogger::report);
     }
 }

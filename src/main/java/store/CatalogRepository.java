@@ -8,11 +8,14 @@ import com.evsanor.pressreader.android.core.Service;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
+import com.evsanor.pressreader.android.core.net.IssueLoader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import app.data.db.BundleTable;
 import app.di.AppHolder;
@@ -28,10 +31,18 @@ public class CatalogRepository {
         return AppHolder.getInstance().databaseHelper.getDatabase();
     }
 
-    /** Replaces the service's catalog with the given publications, in one transaction. */
+    /**
+     * Replaces the service's catalog with the given publications, in one transaction. A publication
+     * keeps its auto download; a newer latest issue of one so marked and followed is activated into
+     * the library and its download started.
+     */
     public void save(Service service, List<CatalogItem> items) {
         SQLiteDatabase db = db();
         String[] id = {service.getId()};
+        Map<String, CatalogItem> marked = new HashMap<>();
+        for (CatalogItem item : read(service, "service_id = ? AND auto_download = 1", id)) {
+            marked.put(item.cid, item);
+        }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         db.beginTransaction();
         try {
@@ -49,6 +60,8 @@ public class CatalogRepository {
                 v.put("category", item.category == null ? null : item.category.name);
                 v.put("latest_date", item.date == null ? null : format.format(item.date));
                 v.put("favorite", item.favorite ? 1 : 0);
+                item.autoDownload = marked.containsKey(item.cid);
+                v.put("auto_download", item.autoDownload ? 1 : 0);
                 db.insert("newspapers", null, v);
                 for (IssueDateInfo issue : item.issues) {
                     ContentValues d = new ContentValues();
@@ -64,6 +77,20 @@ public class CatalogRepository {
             db.endTransaction();
         }
         EventBus.instance.post(new CatalogChangedEvent());
+        for (CatalogItem item : items) {
+            CatalogItem before = marked.get(item.cid);
+            if (before != null && item.favorite && item.date != null && (before.date == null || item.date.after(before.date))) {
+                IssueLoader.load(service, item.cid + ":" + format.format(item.date))
+                        .subscribe(added -> AppHolder.getInstance().downloadClient.startDownload(added.downloadId), AppHolder.getInstance().errorLogger::report);
+            }
+        }
+    }
+
+    /** Marks the service's publication whose new issues are downloaded as they come, or unmarks it. */
+    public void setAutoDownload(Service service, String cid, boolean on) {
+        ContentValues v = new ContentValues();
+        v.put("auto_download", on ? 1 : 0);
+        db().update("newspapers", v, "service_id = ? AND cid = ?", new String[]{service.getId(), cid});
     }
 
     /** The service's publications, featured ones first in their order, then by title. */

@@ -29,7 +29,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
     public String title;
     public Date issueDate;
     public Arguments arguments;
-    /** Whether new issues are downloaded as they come (asked once the publication is followed). */
+    /** Whether new issues are downloaded as they come (asked once the publication is followed; CatalogItem.autoDownload). */
     public boolean autoDownload;
     public final MutableLiveData<CatalogItem> catalog = new MutableLiveData<>();
     public final MutableLiveData<Service> service = new MutableLiveData<>();
@@ -59,6 +59,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
         state.setValue(new Resource.Loading<>());
         disposables.add(Single.fromCallable(() -> find(current)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> {
+                    autoDownload = item.autoDownload;
                     catalog.setValue(item);
                     favoriteStatus.setValue(new FavoriteStatus(item.favorite, item.title, false));
                     followVisible.setValue(true);
@@ -83,9 +84,10 @@ public final class PublicationDetailsViewModel extends ViewModel {
         return item != null && !item.issues.isEmpty();
     }
 
-    /** The answer to the auto download's question: new issues are downloaded, with supplements, or not. */
+    /** The answer to the auto download's question, kept with the publication: new issues are downloaded, with supplements, or not. */
     public void confirm(boolean includeSupplements) {
         autoDownload = includeSupplements;
+        AppHolder.getInstance().getCatalogRepository().setAutoDownload(service.getValue(), cid, includeSupplements);
         refreshEvent.setValue(true);
     }
 

@@ -49,6 +49,7 @@ public class FeedDownloadTest {
                 .filter(item -> item.urls.contains(downloads.errorMessage.getValue())).findFirst().orElse(null);
         assertNotNull(issue);
         assertEquals("Northern Ledger", issue.name);
+        assertEquals("ca01:2024-03-04", issue.issueId);
         assertFalse(downloads.loading.getValue());
         assertTrue(items.getChildAt(1).isLongClickable());
         ServerApp.await(() -> service.downloadManager.taskIndex.get(issue.downloadId) != null);

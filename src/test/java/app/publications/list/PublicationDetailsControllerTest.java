@@ -30,28 +30,44 @@ import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
 import app.di.AppHolder;
+import app.feed.FeedController;
 import app.main.MainActivity;
 import app.main.ServerApp;
+import config.Settings;
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ServerApp.class)
 public class PublicationDetailsControllerTest {
 
-    @Test
-    public void aPublicationsDetailsFollowItAtTheServerWithASnackbarAndTheMenuReadItsLatestIssueAndGoBack() throws Exception {
-        Service service = ServerApp.loaded();
-        MainActivity activity = ServerApp.browseAll();
+    /** Browse › Northern Ledger › its title: the publication's details, loaded. */
+    private static PublicationDetailsController details(MainActivity activity) {
         RecyclerView publications = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
         ServerApp.awaitTicking(() -> publications.getChildCount() == 5);
         PublicationsIssuesFragmentTest.clickTitled(publications, "Northern Ledger");
         Router router = activity.mainRouter();
         PublicationsIssuesFragment issues = (PublicationsIssuesFragment) router.getBackstack().get(router.getBackstackSize() - 1).controller();
         ServerApp.await(() -> issues.recyclerView.getChildCount() == 1);
-        int before = router.getBackstackSize();
         issues.getView().findViewById(R.id.publications_issues_item_header).performClick();
-        PublicationDetailsController details = (PublicationDetailsController) router.getBackstack().get(before).controller();
+        PublicationDetailsController details = (PublicationDetailsController) router.getBackstack().get(router.getBackstackSize() - 1).controller();
         ServerApp.await(() -> details.viewModel.catalog.getValue() != null);
+        return details;
+    }
+
+    @Test
+    public void aPublicationsDetailsFollowItAtTheServerWithASnackbarAndTheMenuReadItsLatestIssueAndGoBack() throws Exception {
+        Service service = ServerApp.loaded();
+        MainActivity activity = ServerApp.browseAll();
+        Router router = activity.mainRouter();
+        PublicationDetailsController details = details(activity);
+        int before = router.getBackstackSize() - 1;
 
         assertEquals("Northern Ledger", details.titleView.getText().toString());
         assertTrue(Shadows.shadowOf(details.webViewer).getLastLoadDataWithBaseURL().data.contains("Northern Ledger"));
@@ -80,6 +96,39 @@ public class PublicationDetailsControllerTest {
 
         activity.findViewById(R.id.publication_details_back).performClick();
         assertEquals(before, router.getBackstackSize());
+    }
+
+    @Test
+    public void followingWithAutoDownloadKeepsTheAnswerAndPutsANewerIssueIntoTheLibraryWhenTheFeedIsPulledDown() throws Exception {
+        // The stand-in on a copy of its data, to which a newer issue is added below.
+        Path source = Paths.get("stubs/server/data");
+        Path data = Files.createTempDirectory("data");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files.skip(1)::iterator) {
+                Files.copy(file, data.resolve(source.relativize(file).toString()));
+            }
+        }
+        StubServer server = new StubServer(data);
+        ServerApp.loaded();
+        AppHolder.get().getSettings().preferences.edit().putString(Settings.SERVER_URL, server.url()).commit();
+        MainActivity activity = ServerApp.browseAll();
+        PublicationDetailsController details = details(activity);
+        details.followButton.performClick();
+        ServerApp.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        activity.findViewById(R.id.publication_details_back).performClick();
+        activity.findViewById(R.id.publications_toolbar_back).performClick();
+        PublicationDetailsController again = details(activity);
+        ServerApp.await(() -> again.infoView.getText().toString().endsWith("Auto download"));
+
+        Path publications = data.resolve("publications.json");
+        Files.write(publications, new String(Files.readAllBytes(publications), StandardCharsets.UTF_8)
+                .replace("\"2024-03-01\"]", "\"2024-03-01\", \"2024-03-05\"]").getBytes(StandardCharsets.UTF_8));
+        ServerApp.downloadService();
+        ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(0).performClick();
+        ((FeedController) activity.mainRouter().getBackstack().get(0).controller()).onRefresh();
+        ServerApp.await(() -> AppHolder.getInstance().libraryManager().getItem("ca01:2024-03-05") != null);
+        server.stop();
     }
 
     @Test

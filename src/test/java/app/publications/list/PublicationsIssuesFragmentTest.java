@@ -38,7 +38,7 @@ import common.Resource;
 public class PublicationsIssuesFragmentTest {
 
     /** Clicks the list's rows whose publication title is the given one. */
-    static void clickTitled(RecyclerView list, String title) {
+    public static void clickTitled(RecyclerView list, String title) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View item = list.getChildAt(i);
             if (((TextView) item.findViewById(R.id.publication_title)).getText().toString().equals(title)) {

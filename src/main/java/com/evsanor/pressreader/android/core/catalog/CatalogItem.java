@@ -29,6 +29,8 @@ public class CatalogItem {
     public String contentId;
     public Date date;
     public boolean favorite;
+    /** Whether its new issues are downloaded as they come (kept in the newspapers table only). */
+    public boolean autoDownload;
     public boolean featured;
     public Newspaper.Type type = Newspaper.Type.Newspaper;
     public Category category;
@@ -80,6 +82,7 @@ public class CatalogItem {
         type = Newspaper.Type.valueOf(c.getString(c.getColumnIndexOrThrow("type")));
         date = parseDate(c.getString(c.getColumnIndexOrThrow("latest_date")));
         favorite = c.getInt(c.getColumnIndexOrThrow("favorite")) != 0;
+        autoDownload = c.getInt(c.getColumnIndexOrThrow("auto_download")) != 0;
         featured = c.getInt(c.getColumnIndexOrThrow("title_is_featured")) != 0;
     }
 

@@ -12,7 +12,7 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * Activates an issue at the server and adds it to the library with its download data: the key,
- * the page count and the hosts and URLs of its files.
+ * the page count and the hosts and URLs of its files; the analytics hear of it.
  */
 public final class IssueLoader {
 
@@ -37,7 +37,9 @@ public final class IssueLoader {
             }
             item.available = true;
             item.downloadable = true;
-            return AppHolder.getInstance().libraryManager().add(item);
+            AppHolder.getInstance().libraryManager().add(item);
+            AppHolder.getInstance().analyticsService.onLibraryItemAdded(item);
+            return item;
         }).subscribeOn(Schedulers.io());
     }
 }
