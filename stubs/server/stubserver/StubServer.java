@@ -96,6 +96,9 @@ public final class StubServer {
             if (method.equals("cover")) {
                 type = "image/png";
                 body = Files.readAllBytes(file("covers/" + publication(q.get("cid")).get("cid").getAsString() + ".png"));
+            } else if (method.equals("thumbnail")) {
+                type = "image/png";
+                body = Files.readAllBytes(file("interest.png"));
             } else if (method.equals("get-bloom-filter")) {
                 type = "text/xml";
                 body = ("<r><bf>" + bloomFilter() + "</bf></r>").getBytes(StandardCharsets.UTF_8);
@@ -228,7 +231,8 @@ public final class StubServer {
 
     /**
      * A page (offset, count) of the articles, books or interests (type) whose title has the query,
-     * with the total found.
+     * with the total found; articles by relevance (the data's order) or, sort Date, newest first
+     * (those with no date last); each interest with the URL of its thumbnail.
      */
     private JsonObject content(Map<String, String> q) throws Failure, IOException {
         String type = q.getOrDefault("type", "");
@@ -241,6 +245,14 @@ public final class StubServer {
             if (!query.isEmpty() && e.getAsJsonObject().get("title").getAsString().toLowerCase().contains(query)) {
                 found.add(e);
             }
+            if (type.equals("interests")) {
+                e.getAsJsonObject().addProperty("thumbnail", url() + "thumbnail?interest=" + e.getAsJsonObject().get("id").getAsString());
+            }
+        }
+        if ("Date".equals(q.get("sort"))) {
+            List<JsonElement> sorted = found.asList();
+            sorted.sort(java.util.Comparator.comparing((JsonElement e) -> e.getAsJsonObject().has("date")
+                    ? e.getAsJsonObject().get("date").getAsString() : "").reversed());
         }
         int offset = Integer.parseInt(q.getOrDefault("offset", "0"));
         int count = Integer.parseInt(q.getOrDefault("count", "10"));

@@ -1,6 +1,7 @@
 package articles;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import article.ArticleUrl;
@@ -22,6 +23,9 @@ public class Article {
     public Section section;
     public List<String> collections = new ArrayList<>();
     public List<String> collectionNames;
+    /** The publication (cid) and the date of the issue that a found article comes from; the date may be unknown. */
+    public String cid;
+    public Date date;
 
     public String getId() {
         return id;

@@ -54,6 +54,11 @@ public class Settings {
         preferences.edit().putBoolean("book_opened", opened).apply();
     }
 
+    /** Set once a publication was opened from the search's results (an interest's thumbnail). */
+    public void setPublicationOpened(boolean opened) {
+        preferences.edit().putBoolean("publication_opened", opened).apply();
+    }
+
     public void setLastUpdateTime(long time) {
         preferences.edit().putLong("last_update_time", time).apply();
     }

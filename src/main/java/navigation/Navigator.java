@@ -9,10 +9,15 @@ import android.os.Bundle;
 import com.bluelinelabs.conductor.Router;
 import com.bluelinelabs.conductor.RouterTransaction;
 import com.evsanor.pressreader.android.core.Service;
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
+import com.evsanor.pressreader.android.core.catalog.IssueDateInfo;
 import com.evsanor.pressreader.android.core.catalog.NewspaperFilter;
 import com.evsanor.pressreader.android.core.net.IssueLoader;
 import com.evsanor.pressreader.android.mylibrary.NewspaperInfo;
 
+import java.util.ArrayList;
+
+import app.books.BookDetailsViewController;
 import app.di.AppHolder;
 import app.publications.list.PublicationDetailsController;
 import app.publications.list.PublicationsIssuesFragment;
@@ -88,13 +93,27 @@ public class Navigator {
         router.pushController(RouterTransaction.with(new PublicationsSearchController(args)));
     }
 
-    /** Opens a book's details (the book under "BookDetailsViewController.Book"): the app holds no book's screen, and nothing opens. */
+    /** Shows a book's details (the book under "BookDetailsViewController.Book") on the router given: the dialog router. */
     public void showBookDetails(Router router, Bundle book) {
+        router.pushController(RouterTransaction.with(new BookDetailsViewController(book)));
     }
 
-    /** Opens an article of the search's results in the reader of articles, which this build does not hold: nothing opens. */
+    /**
+     * Opens an article of the search's results as openNewspaper opens an issue: the issue of the
+     * article's publication at the article's date, or the publication's latest where it gives none.
+     */
     public void openArticle(Router router, articles.Article article, articles.FlowItemTarget target, search.ArticleFlowHolder flow,
                             Object unused, reader.ArticleReader.ArticleSource source, Object unused2, callbacks.SearchResultsFlowCallback callback) {
+        NewspaperInfo info = NewspaperInfo.create(article.cid, article.date);
+        CatalogItem publication = AppHolder.getInstance().getCatalogRepository().find(ServiceHolder.current(), article.cid);
+        // The catalog holds a publication's issues newest first.
+        for (IssueDateInfo issue : publication == null ? new ArrayList<IssueDateInfo>() : publication.issues) {
+            if (info.issueId == null && (article.date == null || article.date.equals(issue.date))) {
+                info.issueId = issue.issueId;
+                info.date = issue.date;
+            }
+        }
+        openNewspaper(router.getActivity(), new NewspaperRequest.Builder(info), null);
     }
 
     /** Opens a feed's section on its own screen, which this build does not hold: nothing opens. */

@@ -20,7 +20,9 @@ import java.util.Map;
 
 import app.books.BooksSession;
 import app.catalog.Suggestion;
+import app.interests.model.Thumbnail;
 import app.model.SearchItem;
+import app.search.SearchFilter;
 import app.search.SearchRepository;
 import common.Resource;
 import common.ResourcesManager;
@@ -109,6 +111,10 @@ public final class SearchViewModel2 extends ViewModel {
     public final MutableLiveData<Resource<List<SearchItem>>> feedItemsData;
     /** The book picked in a carousel; the screen opens its details. */
     public final MutableLiveData<Book> selectedBook = new MutableLiveData<>();
+    /** The interest whose thumbnail was selected; the screen searches for it. */
+    public final MutableLiveData<String> selectedInterest = new MutableLiveData<>();
+    /** The order that the articles are searched in (the Articles list's sort). */
+    public final SearchFilter searchFilter;
 
     public SearchViewModel2(SearchRepository repository, ResourcesManager resourceProvider) {
         this.repository = repository;
@@ -120,6 +126,7 @@ public final class SearchViewModel2 extends ViewModel {
         this.interests = repository.interests;
         this.itemsData = repository.status;
         this.feedItemsData = repository.liveResults;
+        this.searchFilter = repository.filter;
     }
 
     private static List<Book> toBooks(List<SearchItem> items) {
@@ -128,9 +135,15 @@ public final class SearchViewModel2 extends ViewModel {
             Book book = new Book();
             book.id = ((SearchItem.Result) item).data.get("id").getAsString();
             book.title = item.title;
+            book.author = ((SearchItem.Result) item).data.get("author").getAsString();
             books.add(book);
         }
         return books;
+    }
+
+    /** Searches for the interest of the thumbnail selected. */
+    public void selectThumbnail(Thumbnail thumbnail) {
+        selectedInterest.setValue(thumbnail.title);
     }
 
     public String getQuery() {

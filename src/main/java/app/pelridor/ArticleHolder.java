@@ -3,13 +3,13 @@ package app.pelridor;
 import android.view.View;
 
 import com.evsanor.pressreader.android.core.Service;
-import com.evsanor.pressreader.android.reading.pelridor.PelridorPage;
+import com.evsanor.pressreader.android.reading.pelridor.SearchResultsView;
 import com.evsanor.yumasunandroid.R;
 
-import engine.odyssey.ArticleSettings;
+import integration.odyssey.OdysseyController;
 import holders.ArticleToolsAdapter;
-import items.ArticleItem;
-import jvm.Intrinsics;
+import listing.ArticleItem;
+import kotlin.jvm.internal.Intrinsics;
 import listeners.ItemListener;
 import models.FavoriteArticle;
 import preview.ArticlePreviewLayoutManager;
@@ -28,9 +28,9 @@ public final class ArticleHolder extends ArticleToolsAdapter {
         Service service,
         ArticleItem model,
         ItemListener listener,
-        ArticleSettings articleSettings,
+        OdysseyController articleSettings,
         ArticlePreviewLayoutManager articlePreviewLayoutManager,
-        PelridorPage.Mode mode
+        SearchResultsView.ModeType mode
     ) {
         Intrinsics.checkNotNullParameter(service, "service");
         Intrinsics.checkNotNullParameter(model, "model");

@@ -8,7 +8,7 @@ import com.evsanor.yumasunandroid.R;
 
 import holders.BaseViewHolder;
 import items.CollectionEntry;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Creates RSS article holders for view types 2 and 101 to 106; every other type goes to the parent

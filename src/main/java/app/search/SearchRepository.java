@@ -37,6 +37,8 @@ public final class SearchRepository {
     public Service service;
     public String lastQuery = "";
     public Resource<List<SearchItem>> suggestions = new Resource.Empty<>();
+    /** The order that the articles are searched in. */
+    public final SearchFilter filter = new SearchFilter();
     /** The publications found. */
     public final MutableLiveData<Resource<List<CatalogItem>>> status = new MutableLiveData<>(new Resource.Idle<>());
     /** The articles found: the pages loaded so far. */
@@ -132,7 +134,8 @@ public final class SearchRepository {
         }
         results.setValue(new Resource.Loading<>(offset == 0 ? null : before));
         Disposable request = Single.fromCallable(() -> NetworkClient.get("search-content", service, "type", type, "q", query,
-                        "offset", String.valueOf(offset), "count", String.valueOf(PAGE_SIZE)).getAsJsonObject())
+                        "offset", String.valueOf(offset), "count", String.valueOf(PAGE_SIZE),
+                        "sort", articles ? filter.sortType.name() : null).getAsJsonObject())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(page -> {

@@ -16,7 +16,8 @@ import status.StatusUtils;
 /**
  * Shows the search view model's state in the search screen, picked by kind: 0 the live search's
  * state, 1 the suggestions, 2 whether the tab shown has anything, 3 the message of nothing found,
- * 4 whether a search is under way, 5 results or suggestions, 6 a page of articles loading.
+ * 4 whether a search is under way, 5 results or suggestions, 6 a page of articles loading, 7 an
+ * interest selected, searched for as a suggestion picked.
  */
 public final class SearchPageChangeCallbackOwner implements Observer<Object> {
     public final SearchResultsController controller;
@@ -63,6 +64,12 @@ public final class SearchPageChangeCallbackOwner implements Observer<Object> {
                 }
                 return;
             }
+            case 7:
+                if (value != null) {
+                    controller.viewModel.selectedInterest.setValue(null);
+                    new SearchSuggestionsListener(controller).onSuggestionSelected((String) value, false);
+                }
+                return;
             default: {
                 boolean results = Boolean.TRUE.equals(value);
                 view.findViewById(R.id.suggestions_view).setVisibility(results ? View.GONE : View.VISIBLE);

@@ -347,6 +347,7 @@ public final class SearchResultsController extends BaseController implements Des
         viewModel.dataMediator.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 4));
         viewModel.backVisible.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 5));
         viewModel.repository.liveStatus.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 6));
+        viewModel.selectedInterest.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 7));
 
         tabLayout = view.findViewById(R.id.search_results_tab_layout);
         ViewPager2 viewPager = view.findViewById(R.id.search_results_viewpager);

@@ -5,11 +5,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
 import com.evsanor.pressreader.android.view.SearchView;
 import com.evsanor.yumasunandroid.R;
@@ -22,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import java.text.DateFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -56,8 +60,8 @@ public class SearchResultsControllerTest {
     private static List<String> texts(View view) {
         RecyclerView list = view instanceof RecyclerView ? (RecyclerView) view : (RecyclerView) ((ViewGroup) view).getChildAt(0);
         List<String> texts = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i)).getText().toString());
+        for (TextView text : allTexts(list)) {
+            texts.add(text.getText().toString());
         }
         return texts;
     }
@@ -120,6 +124,10 @@ public class SearchResultsControllerTest {
         assertEquals(View.GONE, suggestions.getVisibility());
         text(0, "The Harbour Lights").performClick();
         assertTrue(AppHolder.getInstance().getSettings().preferences.getBoolean("book_opened", false));
+        // The book's details, on the dialog router.
+        List<TextView> details = allTexts(activity.getDialogRouter().getBackstack().get(0).controller().getView());
+        assertEquals("The Harbour Lights", details.get(0).getText().toString());
+        assertEquals("M. Doyle", details.get(1).getText().toString());
         text(0, "Books: see all").performClick();
         assertEquals(4, ((ViewPager2) activity.findViewById(R.id.search_results_viewpager)).getCurrentItem());
         ServerApp.await(() -> pageTexts(3).equals(List.of("Harbour life")) && pageTexts(4).equals(List.of("The Harbour Lights")));
@@ -128,8 +136,9 @@ public class SearchResultsControllerTest {
 
         ((ViewPager2) activity.findViewById(R.id.search_results_viewpager)).setCurrentItem(2, false);
         // Fewer than 20 articles left below the last one shown: the next page loads (a page is 10).
-        ServerApp.await(() -> articles().getAdapter().getItemCount() == 13);
-        articles().scrollToPosition(12);
+        // The sort, then the articles.
+        ServerApp.await(() -> articles().getAdapter().getItemCount() == 14);
+        articles().scrollToPosition(13);
         ServerApp.await(() -> pageTexts(2).contains("Harbour report 13"));
     }
 
@@ -206,5 +215,67 @@ public class SearchResultsControllerTest {
         ServerApp.server().unavailable = false;
         status(1).getButton().performClick();
         ServerApp.await(() -> text(1, "Northern Ledger") != null && status(2).getVisibility() == View.GONE);
+    }
+
+    /** The title of the Articles list's first article, once laid out. */
+    private String firstArticle() {
+        View row = page(2) == null ? null : articles().getLayoutManager().findViewByPosition(1);
+        return row == null ? null : ((TextView) row.findViewById(R.id.rss_article_title)).getText().toString();
+    }
+
+    private void clickArticle(String title) {
+        ((View) text(2, title).getParent().getParent()).performClick();
+    }
+
+    @Test
+    public void theArticlesSortByDateThenByRelevanceAtTheServer() {
+        open();
+        type("report");
+        ((ViewPager2) activity.findViewById(R.id.search_results_viewpager)).setCurrentItem(2, false);
+        ServerApp.awaitTicking(() -> "Harbour report 1".equals(firstArticle()));
+        Spinner sort = activity.findViewById(R.id.publications_sorting_spinner);
+        assertEquals("Most relevant", ((TextView) sort.getSelectedView()).getText().toString());
+
+        sort.setSelection(1);
+        ServerApp.awaitTicking(() -> "Harbour report 7".equals(firstArticle()));
+        sort = activity.findViewById(R.id.publications_sorting_spinner);
+        assertEquals("Most recently published", ((TextView) sort.getSelectedView()).getText().toString());
+        sort.setSelection(0);
+        ServerApp.awaitTicking(() -> "Harbour report 1".equals(firstArticle()));
+    }
+
+    @Test
+    public void anArticleRowShowsItsIssueDateAndOpensThatIssueOrItsPublicationsLatestIntoTheLibrary() {
+        open();
+        type("election");
+        ((ViewPager2) activity.findViewById(R.id.search_results_viewpager)).setCurrentItem(2, false);
+        ServerApp.awaitTicking(() -> text(2, "Election report 2") != null);
+        View row = (View) text(2, "Election report 1").getParent().getParent();
+        assertEquals(DateFormat.getDateInstance(DateFormat.LONG).format(CatalogItem.parseDate("2024-03-02")),
+                ((TextView) row.findViewById(R.id.rss_article_date)).getText().toString());
+        assertTrue(((ImageView) row.findViewById(R.id.rss_article_menu)).getDrawable() != null);
+
+        ServerApp.downloadService();
+        clickArticle("Election report 1");
+        ServerApp.await(() -> AppHolder.getInstance().libraryManager().getItem("us01:2024-03-02") != null);
+        // No date: the publication's latest issue.
+        clickArticle("Election report 2");
+        ServerApp.await(() -> AppHolder.getInstance().libraryManager().getItem("gb01:2024-03-04") != null);
+    }
+
+    @Test
+    public void anInterestsThumbnailLoadsAndSelectingItSearchesForItsInterest() {
+        open();
+        type("harbour");
+        ServerApp.await(() -> text(0, "The Harbour Lights") != null);
+        ((RecyclerView) ((ViewGroup) page(0)).getChildAt(0)).scrollToPosition(5);
+        ServerApp.awaitTicking(() -> text(0, "Harbour life") != null);
+        ImageView thumbnail = (ImageView) ((ViewGroup) text(0, "Harbour life").getParent()).getChildAt(0);
+        ServerApp.awaitTicking(() -> thumbnail.getDrawable() != null);
+
+        thumbnail.performClick();
+        assertTrue(AppHolder.getInstance().getSettings().preferences.getBoolean("publication_opened", false));
+        ServerApp.await(() -> ((TextView) activity.findViewById(R.id.search_text)).getText().toString().equals("Harbour life")
+                && pageTexts(3).equals(List.of("Harbour life")) && pageTexts(4).isEmpty());
     }
 }

@@ -23,6 +23,7 @@ import app.books.BooksRepository;
 import app.common.OpenBookHelper;
 import app.di.AppHolder;
 import app.feed.SearchViewModel2;
+import app.main.MainActivity;
 import app.menu.DestinationNavigator;
 import common.Resource;
 import navigation.NavigationActivity;
@@ -33,7 +34,7 @@ import status.StatusUtils;
  * The search's pages, one a tab: all that is found and the articles found (SearchResultsArticlesView:
  * the preview of each kind, then the full list of articles), then the publications, interests and
  * books found (these two a page at a time), each shown by a list of titles over its state (loading,
- * nothing found, an error whose retry searches again). A book picked opens its details.
+ * nothing found, an error whose retry searches again). A book picked shows its details on the dialog router.
  */
 public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final List<Destination> tabs = new ArrayList<>();
@@ -57,7 +58,7 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.
                 viewModel.selectedBook.setValue(null);
                 Bundle args = new Bundle();
                 args.putSerializable("BookDetailsViewController.Book", book);
-                AppHolder.getInstance().getNavigator().showBookDetails(router, args);
+                AppHolder.getInstance().getNavigator().showBookDetails(((MainActivity) activity).getDialogRouter(), args);
             }
         });
         boolean[] shown = {showAll, showPublications, showArticles, showInterests, showBooks};

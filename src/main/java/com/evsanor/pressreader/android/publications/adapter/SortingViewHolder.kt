@@ -9,7 +9,7 @@ import com.evsanor.pressreader.android.publications.view.SearchResultsArticlesVi
 import com.evsanor.pressreader.android.reading.pelridor.SearchResultsView
 import com.evsanor.yumasunandroid.R
 
-import articlepreview.ArticlePreviewLayoutManager
+import preview.ArticlePreviewLayoutManager
 
 import integration.odyssey.OdysseyController
 
@@ -66,7 +66,7 @@ class SortingViewHolder(
         )
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item)
 
-        this.itemView.findViewById<Spinner>(R.id.publications_sorting_spinner).run {
+        this.itemView.findViewById<Spinner>(R.id.publications_sorting_spinner)!!.run {
             this.adapter = spinnerAdapter
             // Passing false skips the selection animation; the listener is attached afterwards so
             // this initial selection does not reach it as a user choice.

@@ -5,11 +5,11 @@ import android.view.ViewGroup
 
 import com.bumptech.glide.Glide
 
-import images.ImageLoader
+import app.interests.ImageLoader
 
 import app.di.AppHolder
 
-import thumbnails.Thumbnail
+import app.interests.model.Thumbnail
 
 class ThumbnailLoader(
     private val adapter: SearchResultsArticlesAdapter,

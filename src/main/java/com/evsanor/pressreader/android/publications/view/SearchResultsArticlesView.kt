@@ -331,6 +331,9 @@ class SearchResultsArticlesView(
 
     class InterestsItem : items.CollectionItem()
 
+    /** The row of the full articles' list that sorts them. */
+    class SortingItem : items.CollectionItem()
+
     override fun openArticleView(item: Article?, articleSource: View?) {
         flowController?.openArticle(item, 0, 0, articleSource, false, true)
     }

@@ -6,4 +6,5 @@ import java.io.Serializable;
 public class Book implements Serializable {
     public String id;
     public String title;
+    public String author;
 }
