@@ -234,11 +234,9 @@ public final class SearchViewModel2 extends ViewModel {
         return resource.withData(titles);
     }
 
-    /** The articles found, failed with the message of the search that failed. */
+    /** The articles found, or their search's failure (which ErrorConsumer posts to them). */
     public Resource<List<SearchItem>> combineResults() {
-        String error = repository.liveErrors.getValue();
-        Resource<List<SearchItem>> articles = repository.liveResults.getValue();
-        return error == null ? articles : new Resource.Error<>(error, true, articles.getData());
+        return repository.liveResults.getValue();
     }
 
     /**

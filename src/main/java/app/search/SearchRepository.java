@@ -43,7 +43,7 @@ public final class SearchRepository {
     public final MutableLiveData<Resource<List<CatalogItem>>> status = new MutableLiveData<>(new Resource.Idle<>());
     /** The articles found: the pages loaded so far. */
     public final MutableLiveData<Resource<List<SearchItem>>> liveResults = new MutableLiveData<>(new Resource.Idle<>());
-    /** A message for the articles' results, cleared with them: a failed search posts its failure to liveResults itself. */
+    /** Nothing sets it: a failed articles' search posts its failure to liveResults itself (the view model's ErrorConsumer). */
     public final MutableLiveData<String> liveErrors = new MutableLiveData<>();
     /** Whether a page of articles is loading. */
     public final MutableLiveData<Boolean> liveStatus = new MutableLiveData<>(false);
@@ -87,7 +87,6 @@ public final class SearchRepository {
     /** Ends the articles' search under way: none are found until the next one. */
     public void resetArticles() {
         start(liveResults, null);
-        liveErrors.setValue(null);
         liveStatus.setValue(false);
         liveResults.setValue(new Resource.Idle<>());
     }
