@@ -73,6 +73,11 @@ public final class StubServer {
         return asked.getOrDefault(method, 0);
     }
 
+    /** Set by a test: every activation given so far is older than ACTIVATION_TTL, so the server refuses it. */
+    public void lapseActivations() {
+        activations.replaceAll((key, given) -> given - ACTIVATION_TTL - 60);
+    }
+
     public void stop() {
         server.stop(0);
     }

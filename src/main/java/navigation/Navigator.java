@@ -138,7 +138,7 @@ public class Navigator {
     /**
      * Opens a publication, on its screen of issues (PublicationsIssuesFragment) on the activity's
      * router, or one of its issues in the reader (DocumentReaderActivity) once it is in the library:
-     * an issue not held yet is activated at the server and added to the library, and the download
+     * an issue not held yet, or held but no longer available, is activated at the server and added to the library, and the download
      * of an issue not downloaded is started.
      */
     public static void openNewspaper(Activity activity, NewspaperRequest.Builder request, Object unused) {
@@ -152,7 +152,7 @@ public class Navigator {
             return;
         }
         LibraryItem held = AppHolder.getInstance().libraryManager().getItem(info.issueId);
-        (held != null ? Single.just(held) : IssueLoader.load(ServiceHolder.current(), info.issueId)).observeOn(AndroidSchedulers.mainThread())
+        (held != null && held.available ? Single.just(held) : IssueLoader.load(ServiceHolder.current(), info.issueId)).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> {
                     if (!item.isDownloaded()) {
                         AppHolder.getInstance().downloadClient.startDownload(item.downloadId);

@@ -1,6 +1,5 @@
 package app.menu;
 
-import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,6 +22,7 @@ import com.evsanor.yumasunandroid.R;
 
 import java.text.DateFormat;
 
+import app.ui.navigation.RouterLookup;
 import navigation.Navigator;
 import navigation.NewspaperRequest;
 
@@ -82,7 +82,7 @@ public final class MenuAdapter extends ListAdapter<HubItemView, MenuAdapter.Publ
         itemView.setOnClickListener(v -> {
             NewspaperInfo info = new NewspaperInfo();
             info.cid = newspaper.cid;
-            Navigator.openNewspaper((Activity) v.getContext(), new NewspaperRequest.Builder(info), null);
+            Navigator.openNewspaper(RouterLookup.fromContext(v.getContext()).getActivity(), new NewspaperRequest.Builder(info), null);
         });
         if (thumbnailUrl != null) {
             Glide.with(cover).load(thumbnailUrl + newspaper.cid).into(cover);

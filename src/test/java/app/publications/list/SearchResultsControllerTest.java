@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.bluelinelabs.conductor.Router;
 import com.evsanor.pressreader.android.core.catalog.CatalogItem;
 import com.evsanor.pressreader.android.documents.DocumentReaderActivity;
 import com.evsanor.pressreader.android.view.LoadingStatusView;
@@ -176,6 +177,24 @@ public class SearchResultsControllerTest {
         ViewPager2 pager = activity.findViewById(R.id.search_results_viewpager);
         ServerApp.await(() -> text(0, "Winter Markets") != null && pager.getAlpha() == 1f);
         assertEquals(null, text(0, "Northern Ledger"));
+    }
+
+    @Test
+    public void aPublicationFoundOpensItsScreenOfIssuesAndBackReturnsToTheSearch() {
+        open();
+        type("ledger");
+        ServerApp.await(() -> text(0, "Northern Ledger") != null);
+        View row = text(0, "Northern Ledger");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Router router = activity.mainRouter();
+        assertTrue(router.getBackstack().get(router.getBackstackSize() - 1).controller() instanceof PublicationsIssuesFragment);
+
+        activity.onBackPressed();
+        assertTrue(router.getBackstack().get(router.getBackstackSize() - 1).controller() instanceof SearchResultsController);
+        assertEquals("ledger", ((TextView) activity.findViewById(R.id.search_text)).getText().toString());
     }
 
     @Test

@@ -43,13 +43,14 @@ public class DocumentReaderActivity extends Activity {
         renderView = new BaseRenderView(this);
         renderView.onPageTurn = this::showPage;
         setContentView(renderView);
+        // The download's end shows the page, as a change of connection does; heard from before the
+        // check below, so that an end between the two is not missed.
+        downloads = EventBus.instance.observe(LibraryManager.DownloadStatusEvent.class).filter(e -> e.item == mItem)
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(e -> update.onResult(true, true));
         if (mItem.isDownloaded()) {
             renderView.setCurrentPage(mItem.pageLayout.findPage(pageNumber));
         } else {
             new ReaderActivityRunnable(this, 3).run();
-            // The download's end shows the page, as a change of connection does.
-            downloads = EventBus.instance.observe(LibraryManager.DownloadStatusEvent.class).filter(e -> e.item == mItem)
-                    .observeOn(AndroidSchedulers.mainThread()).subscribe(e -> update.onResult(true, true));
         }
         connection.register(this);
         AppHolder.getInstance().analyticsService.showLibraryItem(this, mItem);
@@ -65,9 +66,7 @@ public class DocumentReaderActivity extends Activity {
     @Override
     protected void onDestroy() {
         connection.unregister(this);
-        if (downloads != null) {
-            downloads.dispose();
-        }
+        downloads.dispose();
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

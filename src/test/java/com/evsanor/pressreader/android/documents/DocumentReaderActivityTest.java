@@ -111,21 +111,45 @@ public class DocumentReaderActivityTest {
         }
     }
 
-    @Test
-    public void aRowOfMyLibraryOpensItsIssueOnThePageTheUserWasOn() {
-        LibraryItem item = IssueLoader.load(ServerApp.loaded(), "ca01:2024-03-02").blockingGet();
-        item.currentPage = 3;
+    /** From the start, on Wi-Fi: My library › its one row; the reader that this starts, once it shows the issue. */
+    private static DocumentReaderActivity readFromLibrary() {
         wifi();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((ViewGroup) activity.findViewById(R.id.navigation_bar)).getChildAt(2).performClick();
         LinearLayout items = activity.findViewById(R.id.library_items);
         ServerApp.await(() -> items.getChildCount() == 1);
-        ServerApp.downloadService();
         items.getChildAt(0).performClick();
         DocumentReaderActivity reader = started(activity);
-        assertSame(item, reader.mItem);
         ServerApp.await(() -> !reader.progressDialog.isShowing());
+        return reader;
+    }
+
+    @Test
+    public void aRowOfMyLibraryOpensItsIssueOnThePageTheUserWasOn() {
+        LibraryItem item = IssueLoader.load(ServerApp.loaded(), "ca01:2024-03-02").blockingGet();
+        item.currentPage = 3;
+        int activations = ServerApp.server().asked("issue");
+        ServerApp.downloadService();
+        DocumentReaderActivity reader = readFromLibrary();
+        assertSame(item, reader.mItem);
+        assertEquals(activations, ServerApp.server().asked("issue"));
         assertEquals(3, reader.renderView.currentPage);
+    }
+
+    @Test
+    public void anIssueWhoseActivationLapsedIsActivatedAgainThenDownloadsAndShows() {
+        LibraryItem item = IssueLoader.load(ServerApp.loaded(), "ca01:2024-03-02").blockingGet();
+        ServerApp.server().lapseActivations();
+        wifi();
+        ServerApp.downloadService();
+        AppHolder.getInstance().downloadClient.startDownload(item.downloadId);
+        ServerApp.await(() -> !item.available);
+
+        int activations = ServerApp.server().asked("issue");
+        DocumentReaderActivity reader = readFromLibrary();
+        assertEquals(activations + 1, ServerApp.server().asked("issue"));
+        assertTrue(reader.mItem.available && reader.mItem.isDownloaded());
+        assertEquals("Page 1", reader.renderView.getText().toString());
     }
 
     @Test
