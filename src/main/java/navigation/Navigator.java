@@ -138,8 +138,8 @@ public class Navigator {
     /**
      * Opens a publication, on its screen of issues (PublicationsIssuesFragment) on the activity's
      * router, or one of its issues in the reader (DocumentReaderActivity) once it is in the library:
-     * an issue not held yet, or held but no longer available, is activated at the server and added to the library, and the download
-     * of an issue not downloaded is started.
+     * an issue not held yet, or held but no longer available, is activated at the server and added
+     * to the library, and the download of an issue not downloaded is started.
      */
     public static void openNewspaper(Activity activity, NewspaperRequest.Builder request, Object unused) {
         NewspaperInfo info = request.info;
