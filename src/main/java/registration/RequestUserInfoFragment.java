@@ -48,8 +48,10 @@ public class RequestUserInfoFragment extends BaseController implements DialogSiz
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result to the form's handler; userInfoView is null after onDestroyView,
-        // so a result arriving then would throw.
-        userInfoView.activityResultHandler.handleResult(requestCode, data);
+        // and a result arriving then has no form to fill.
+        if (userInfoView != null) {
+            userInfoView.activityResultHandler.handleResult(requestCode, data);
+        }
     }
 
     @Override

@@ -82,9 +82,9 @@ public final class AnalyticsTracker implements ReaderEventListener {
     public void onLibraryItemAdded(@Nullable LibraryItem libraryItem) {
         CharSequence title = libraryItem == null ? null : libraryItem.getTitle();
         Integer currentPage = libraryItem == null ? null : libraryItem.currentPage;
-        // A null item or page gives "page/null". A non-empty title inserts "section//", for
-        // example "/pressreader/read/section//page/3".
-        String screenName = "/pressreader/read/" + (!TextUtils.isEmpty(title) ? "section/" + "/" : "") + "page/" + currentPage;
+        // A null item or page gives "page/null". A non-empty title inserts "section/<title>/", for
+        // example "/pressreader/read/section/Daily/page/3".
+        String screenName = "/pressreader/read/" + (!TextUtils.isEmpty(title) ? "section/" + title + "/" : "") + "page/" + currentPage;
         sendScreen(screenName);
         // The label is the page number as text, or "null" when there is no item.
         trackEvent("Reading", "Page", String.valueOf(currentPage), 0);
@@ -402,10 +402,11 @@ public final class AnalyticsTracker implements ReaderEventListener {
             if (tracker == null)
                 return;
 
-            // The screen name is set on the tracker under "&cd", not on the hit. It must be set
-            // before the hit is built and sent.
+            // The screen name is set on the tracker under "&cd", for the hits that follow, and on
+            // this hit, so that a hit deferred until the service status loads keeps its own screen.
             tracker.set("&cd", screenName);
             HitBuilders.ScreenViewBuilder hit = new HitBuilders.ScreenViewBuilder();
+            hit.set("&cd", screenName);
             // Passes false so the status check in sendScreenHit applies to a fresh hit.
             sendScreenHit(hit, false);
         } catch (Throwable e) {

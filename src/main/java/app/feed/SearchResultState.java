@@ -50,7 +50,7 @@ public final class SearchResultState {
 
     // Bits of mask mark the arguments that take their defaults
     public SearchResultState(NewspaperFilter filter, List newspapers, List countries, List categories, List languages, RegionsInfo regions, List customCategories, List bookCategories, int offset, int mask) {
-        this(filter, newspapers, countries, categories, languages, (mask & 0x20) != 0 ? null : regions, (mask & 0x40) != 0 ? null : customCategories, null, (mask & 0x100) != 0 ? 0 : offset);
+        this(filter, newspapers, countries, categories, languages, (mask & 0x20) != 0 ? null : regions, (mask & 0x40) != 0 ? null : customCategories, (mask & 0x80) != 0 ? null : bookCategories, (mask & 0x100) != 0 ? 0 : offset);
     }
 
     public boolean equals(Object o) {

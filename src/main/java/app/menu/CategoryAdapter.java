@@ -36,8 +36,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         padding = (i & 32) != 0 ? 0 : padding;
         this.categories = categories;
         this.baseUrl = baseUrl;
-        // This constructor always leaves the filter null, whatever filter argument is passed.
-        this.filter = null;
+        this.filter = filter;
         this.itemWidth = itemWidth;
         this.itemHeight = itemHeight;
         this.padding = padding;
@@ -68,12 +67,14 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         // id and the click payload.
         Category cat = categories.get(position).getCategory();
         holder.titleView.setText(cat.name);
-        // With no category id no image is requested, so the thumbnail keeps whatever it had
-        // before.
+        // With no category id no image is requested, and the thumbnail that a recycled view had is
+        // cleared.
         if (!TextUtils.isEmpty(cat.id)) {
             Glide.with(holder.thumbnail)
                     .load(baseUrl + "cat-" + cat.id + ".jpg")
                     .into(holder.thumbnail);
+        } else {
+            Glide.with(holder.thumbnail).clear(holder.thumbnail);
         }
         // A new dispatcher is set on each bind, so a recycled view always carries the category of
         // its current position.

@@ -89,9 +89,11 @@ public class TrackersTest {
         AppState.INSTANCE.consent.consentValue = "all";
         try {
             AppHolder.get().analyticsService.showFeed(null);
+            AppHolder.get().analyticsService.showSplash(null);
             assertTrue(hits().isEmpty());
             ServiceSource.setStatus(service);
-            ServerApp.await(() -> hits().size() == 1);
+            ServerApp.await(() -> hits().size() == 2);
+            assertEquals(List.of("screen_explore_publication_details", "screen_home_latest_issues"), hits().stream().map(h -> h.get("&cd")).collect(Collectors.toList()));
             assertEquals("CityLibrary-1", hits().get(0).get("&cd4"));
             assertEquals("c7", hits().get(0).get("&cd2"));
             assertEquals("all", hits().get(0).get("&cd3"));

@@ -2,7 +2,6 @@ package app.menu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -51,7 +50,7 @@ import catalog.Country;
 @RunWith(RobolectricTestRunner.class)
 public class ClickDispatcherTest {
 
-    /** A category's click hands the category and the adapter's filter on; the defaults constructor's filter is null. */
+    /** A category's click hands the category and the adapter's filter on, from either constructor. */
     @Test
     public void categoryClickReachesTheListenerWithTheAdaptersFilter() {
         Category category = new Category("news", "News");
@@ -69,7 +68,7 @@ public class ClickDispatcherTest {
         assertEquals(2, clicks.size());
         assertSame(category, clicks.get(0)[0]);
         assertSame(filter, clicks.get(0)[1]);
-        assertNull(clicks.get(1)[1]);
+        assertSame(filter, clicks.get(1)[1]);
     }
 
     /** A page set opens the issue of its first page; a date that doesn't parse opens nothing. */

@@ -214,6 +214,7 @@ public final class PublicationsIssuesFragment extends BaseListController impleme
                         requests.add(viewModel.issuesLoader.load(new Pair<>(service, cid)).observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(new IssuesResultHandler(viewModel, requests, index, loadedCount), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer()));
                     }
+                    viewModel.disposables.add(requests);
                 }
             } else {
                 LiveData feedLD = androidx.lifecycle.Transformations.map(viewModel.filterHolder.filterData, new FeedMapper<>(newspaperFilter, viewModel));

@@ -156,7 +156,7 @@ public class DocumentReaderActivityTest {
     public void theIssueAddedToTheLibraryAndShownInTheReaderIsReported() {
         DocumentReaderActivity reader = readFromBrowse();
         ServerApp.await(() -> GoogleAnalytics.getInstance(reader).hits.stream().anyMatch(h -> h.get("&cd").equals("/pressreader/issue/ca01/replica")));
-        assertTrue(GoogleAnalytics.getInstance(reader).hits.stream().anyMatch(h -> h.get("&cd").equals("/pressreader/read/section//page/null")));
+        assertTrue(GoogleAnalytics.getInstance(reader).hits.stream().anyMatch(h -> h.get("&cd").equals("/pressreader/read/section/Northern Ledger/page/null")));
         assertTrue(Analytics.getInstance().sent.stream().anyMatch(e -> "PR_Replica".equals(e.params.get("screen_class"))
                 && "ca01:2024-03-04".equals(e.params.get("screen_name"))));
         assertTrue(ShadowLog.getLogsForTag("Analytics").stream().anyMatch(l -> l.msg.equals("screen_PR_Replica Northern Ledger")));

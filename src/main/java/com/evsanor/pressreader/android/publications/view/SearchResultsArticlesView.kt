@@ -169,7 +169,7 @@ class SearchResultsArticlesView(
                 // The scroll listener is removed around this programmatic jump to the top, so it
                 // is not reported as a user scroll. The jump is skipped while the list is not
                 // attached.
-                itemsRecycler.smoothScrollToPosition(0)
+                itemsRecycler.scrollToPosition(0)
             }
             itemsRecycler.addOnScrollListener(scrollListener)
         }
