@@ -239,9 +239,9 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
     fun configureHotZone(zone: HotZone) {
         hotZones.add(zone)
         // Each hot zone adds its own tap subscription; the check runs on every tap against this
-        // zone's geometry.
+        // zone's geometry while the zone is in hotZones.
         this.addOnViewportTappedHandler {
-            if (zone.zone.contains(it)) {
+            if (zone in hotZones && zone.zone.contains(it)) {
                 zone.callback()
             }
         }
@@ -252,8 +252,7 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
      * @param zone a instance of HotZone
      */
     fun removeHotZone(zone: HotZone){
-        // Removing a zone only drops it from the list; its tap subscription stays active until the
-        // tapped handlers are cleared.
+        // Removing a zone drops it from the list, so its tap subscription no longer fires it.
         if (hotZones.contains(zone)){
             hotZones.remove(zone)
         }
@@ -318,11 +317,13 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
     }
 
     fun removeSelectionChangedHandler(handler: (SelectionInfo) -> Unit) {
-        // Only the local map entry is removed; the EventHub subscription for this handler remains.
-        listOfSelectionChangedHandlers.remove(handler)
+        // The handler's EventHub subscription goes with its map entry.
+        listOfSelectionChangedHandlers.remove(handler)?.let { EventHub.unsubscribe(selectionChangedEventId, it) }
     }
 
     fun setPinchGestureListener(listener: (Pair<String, Double>) -> Unit) {
+        // The new listener replaces the one set before.
+        EventHub.clear(pinchGestureId)
         val internalHandler: (Event<Pair<String, Double>>) -> Unit = { listener(it.value) }
         listOfPinchGestureHandlers[listener] = internalHandler
         EventHub.subscribe(pinchGestureId, internalHandler)
@@ -376,8 +377,11 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
         val parametersString = moshi.adapter(GestureParameters::class.java).toJson(parameters)
 
         coroutineScope.launch {
-            val fn = jsNavigator.function("setPanSettings")
-            fn.call(arrayOf(parametersString))
+            // Before openPublication has created the JS navigator only the thresholds are kept.
+            if (::jsNavigator.isInitialized) {
+                val fn = jsNavigator.function("setPanSettings")
+                fn.call(arrayOf(parametersString))
+            }
         }
     }
 
@@ -416,9 +420,9 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
                 val fn = jsNavigator.function("absolutePositionToLocator")
                 val params = arrayOf(position)
                 val result = fn.call(params)
-                // The result is kept only if the bridge already returns a Locator; any other type
-                // gives a null locator with no error.
-                locator = result as? Locator
+                // The bridge answers the locator's JSON value; a null value gives a null locator
+                // with no error.
+                locator = locationAdapter.fromJsonValue(result)
             } catch (e: Exception) {
                 callback(null, Exception(e.message))
                 return@launch
@@ -428,16 +432,15 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
     }
 
     @Throws(JSONException::class)
-    fun pageLinkToLocation(pageLink: Link): Locator? {
+    fun pageLinkToLocation(pageLink: Link, callback: (Locator?) -> Unit) {
         var reply: Locator? = null
         val pageLinkJson = JSONObject(pageLink.toString())
-        // The lookup runs in a launched coroutine, so the returned value is whatever reply holds
-        // when this function returns, not necessarily the lookup result.
+        // The lookup runs in a launched coroutine, and its result reaches the callback.
         coroutineScope.launch {
             val fn = jsNavigator.function("pageLinkToLocation")
-            reply = fn.call(arrayOf(pageLinkJson)) as? Locator
+            reply = locationAdapter.fromJsonValue(fn.call(arrayOf(pageLinkJson)))
+            callback(reply)
         }
-        return reply
     }
 
     fun getViewSettings(callback: (ViewSettings?, Exception?) -> Unit) {
@@ -518,9 +521,9 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
                 callback(null, Exception(e.message))
                 return@launch
             }
-            // When the bridge returns null, no callback is made at all.
+            // When the bridge returns null, the callback gets an error.
             val blobData = blobDataAdapter.fromJsonValue(result) as BlobData?
-            if (result != null) callback(blobData, null)
+            callback(blobData, if (blobData == null) Exception("Blob data was empty") else null)
         }
     }
 
@@ -537,9 +540,9 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
                 callback(emptyList(), Exception(e.message))
                 return@launch
             }
-            // The raw bridge value is cast directly to List<Blob>; a null value produces no
-            // callback.
-            if (jsonArray != null) callback(jsonArray as List<Blob>, null)
+            // The bridge's blob objects are read into Blobs; a null value gives an error.
+            if (jsonArray != null) callback((jsonArray as List<*>).map { (it as Map<*, *>).let { blob -> Blob(blob["href"] as String, blob["path"] as String) } }, null)
+            else callback(null, Exception("Blobs array was empty"))
         }
     }
 
@@ -554,8 +557,8 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
                 callback(null, Exception(e.message))
                 return@launch
             }
-            // A null result becomes the string "null" here and is passed as a success.
-            callback(result.toString(), null)
+            // A null result (no blob at that index) is passed as an error.
+            if (result != null) callback(result.toString(), null) else callback(null, Exception("No blob for spine index $index"))
         }
     }
 
@@ -720,18 +723,17 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
         }
     }
 
-    fun checkIsPageBookmarked(currentScreen: ArrayList<Locator>, bookmarks: ArrayList<Locator>): Boolean {
+    fun checkIsPageBookmarked(currentScreen: ArrayList<Locator>, bookmarks: ArrayList<Locator>, callback: (Boolean) -> Unit) {
         var success = false
-        // The lookup runs in a launched coroutine, so the returned value is whatever success holds
-        // when this function returns, not necessarily the lookup result.
+        // The lookup runs in a launched coroutine, and its result reaches the callback.
         coroutineScope.launch {
             val fn = jsNavigator.function("isLocationContained")
             val result = fn.call(arrayOf(currentScreen, bookmarks))
             if (result is Boolean) {
                 if (result) { success = true }
             }
+            callback(success)
         }
-        return success
     }
 
     fun setPrefetchPercent(value: Double) {
@@ -743,8 +745,11 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
 
     fun clearSelection() {
         coroutineScope.launch {
-            val fn = jsNavigator.function("clearSelection")
-            fn.call(emptyArray())
+            // Before openPublication has created the JS navigator there is no selection to clear.
+            if (::jsNavigator.isInitialized) {
+                val fn = jsNavigator.function("clearSelection")
+                fn.call(emptyArray())
+            }
         }
     }
 
@@ -765,9 +770,11 @@ class Navigator(val webView: WebView, private val coroutineScope: CoroutineScope
 
     fun removeAllSignalHandler() {
         removeLocationChangedHandler()
-        // Only location and tap subscriptions are cleared; selection, highlight, loading and
-        // resize subscribers stay registered.
         removeOnViewportTappedHanlder()
+        // The other signals' subscribers go too, so that none outlives the navigator's clean-up.
+        removeSelectionChangingHandlers()
+        listOf(selectionChangedEventId, highlightSelectedEventId, contentIsLoadingId, viewportResizeStart, viewportResized,
+            viewportResizeStartImmediate, pinchGestureId, externalLinkClickedUrl, pageLabelInfoId).forEach { EventHub.clear(it) }
     }
 
     fun enablePinchGestureDetection(enabled: Boolean = true) {

@@ -91,6 +91,60 @@ public class NavigatorTest {
         assertEquals(List.of(locator("two.html", 2)), location());
     }
 
+    /** A bookmark, a page link, a position and the blobs are looked up in the page, and their answers reach the callbacks. */
+    @Test
+    public void looksUpABookmarkAPageLinkAPositionAndTheBlobs() throws Exception {
+        open("text/html");
+        ArrayList<Locator> screen = new ArrayList<>(List.of(locator("one.html", 1)));
+        navigator.checkIsPageBookmarked(screen, new ArrayList<>(List.of(locator("one.html", 1))), marked -> { answers.add(marked); return Unit.INSTANCE; });
+        navigator.checkIsPageBookmarked(screen, new ArrayList<>(List.of(locator("two.html", 2))), marked -> { answers.add(marked); return Unit.INSTANCE; });
+        navigator.pageLinkToLocation(new Link("two.html", "text/html"), found -> { answers.add(found); return Unit.INSTANCE; });
+        navigator.absolutePositionToLocator(3, (found, error) -> { answers.add(found); return Unit.INSTANCE; });
+        navigator.getBlobsArray((blobs, error) -> { answers.add(blobs.get(1).getPath()); return Unit.INSTANCE; });
+        idle();
+
+        assertEquals(List.of(true, false, locator("two.html", 2), locator("three.html", 3), "blob:two.html"), answers);
+    }
+
+    /** Handlers removed, a hot zone removed, and those left at cleanUp hear no more signals. */
+    @Test
+    public void removedHandlersAndHotZonesHearNoMoreSignals() {
+        open("text/html");
+        WebViewRelay relay = (WebViewRelay) shadowOf(webView).getJavascriptInterface("JalbeTix_Core_WebviewRelay_imports");
+        kotlin.jvm.functions.Function1<SelectionInfo, Unit> selection = info -> { answers.add(info); return Unit.INSTANCE; };
+        navigator.addSelectionChangedHandler(selection);
+        navigator.removeSelectionChangedHandler(selection);
+        HotZone zone = new HotZone(new HotZoneGeometry(0, 0, 1, 1), () -> { answers.add("zone"); return Unit.INSTANCE; });
+        navigator.configureHotZone(zone);
+        navigator.removeHotZone(zone);
+        relay.signal("OnSelectionChanged", "{\"text\": \"a\", \"start\": {\"href\": \"one.html\", \"type\": \"text/html\"}, \"end\": {\"href\": \"one.html\", \"type\": \"text/html\"}}");
+        relay.signal("OnViewportTapped", "{\"x\": 0.5, \"y\": 0.5}");
+        idle();
+        navigator.addHighlightSelectedHandler(info -> { answers.add(info); return Unit.INSTANCE; });
+        navigator.cleanUp();
+        relay.signal("OnHighlightSelected", "{\"id\": \"h1\"}");
+        idle();
+        assertTrue(answers.isEmpty());
+    }
+
+    /** Gesture parameters and a clean-up that come before a publication is open are dropped, not thrown. */
+    @Test
+    public void callsBeforeAPublicationIsOpenDoNotFail() {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, crash) -> crashes.add(crash));
+        try {
+            navigator.setGestureParameters(new GestureParameters(500.0, 0.3));
+            navigator.cleanUp();
+            idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertEquals(List.of(), crashes);
+        open("text/html");
+        assertEquals(List.of(locator("one.html", 1)), location());
+    }
+
     /** A locator without its type can't be read: the location fails and no location change is posted. */
     @Test
     public void malformedLocationReachesTheErrorPath() {
