@@ -50,11 +50,12 @@ public class DownloadServiceClient implements DownloadController {
             bind();
             //через секунду повторяем попытку
             Timer timer = new Timer();
-            // Retries every second with a new Timer each time, and keeps retrying until the
-            // service connects.
+            // Retries every second with a new Timer each time, whose thread ends once it has run,
+            // and keeps retrying until the service connects.
             timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     startDownload(itemId);
                 }
             }, 1000);

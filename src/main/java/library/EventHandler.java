@@ -66,7 +66,7 @@ public final class EventHandler implements Consumer {
                 Scheduler uThread = Schedulers.io();
                 // Results arrive on the main thread and then move back to Schedulers.c before
                 // reaching a kind 4 handler, which publishes the group list.
-                onErrorResume.subscribeOn(uThread).observeOn(AndroidSchedulers.mainThread()).subscribeOn(uThread).subscribe(new EventHandler(viewModel2, 4), Functions.ON_ERROR_MISSING);
+                viewModel2.disposables.add(onErrorResume.subscribeOn(uThread).observeOn(AndroidSchedulers.mainThread()).subscribeOn(uThread).subscribe(new EventHandler(viewModel2, 4), Functions.ON_ERROR_MISSING));
                 break;
 
             case 3:

@@ -85,10 +85,9 @@ public final class LibraryViewModel extends BaseViewModel {
         CompositeDisposable subscriptions = this.disposables;
         Flowable tempFlowable = EventBus.INSTANCE.observe(LibraryManager.DownloadStatusEvent.class);
         Flowable flowable = EventBus.INSTANCE.observe(LibraryManager.DownloadProgressEvent.class);
-        ActionDispatcher combiner = ActionDispatcher.PAIR_LIBRARY_STATES;
 
         // Status and progress events are merged, so either kind of event triggers a reload.
-        subscriptions.add(Flowable.combineLatest(tempFlowable, flowable, combiner).subscribe(new EventHandler(this, 2)));
+        subscriptions.add(Flowable.merge(tempFlowable, flowable).subscribe(new EventHandler(this, 2)));
 
         // Existing services are observed at creation; later logins are handled by the LoginEvent
         // subscription below.

@@ -77,6 +77,8 @@ public final class DownloadCompletionCallback implements FileDownload.Completion
                             itemdownloader.cancelled = true;
                             FileDownload downloadtaskForItem = itemdownloader.task.get();
                             if (downloadtaskForItem != null) {
+                                // The retried part is pending again, so the sweep does not count it.
+                                itemdownloader.complete = false;
                                 itemdownloader.owner.taskQueue.enqueue(downloadtaskForItem);
                                 return;
                             }
@@ -85,9 +87,10 @@ public final class DownloadCompletionCallback implements FileDownload.Completion
                         MyLibraryItemDownloader owner = itemdownloader.owner;
 
                         LibraryItem libraryitem = owner.item;
-                        // Adds this part's bit to the item's existing flags so other finished
-                        // parts keep theirs.
-                        libraryitem.flags.set(owner.getItemFlags() | itemdownloader.flagMask);
+                        // Adds this part's bit to the item's existing flags, atomically, so other
+                        // finished parts and the widget keep theirs.
+                        int flags;
+                        do { flags = owner.getItemFlags(); } while (!libraryitem.flags.compareAndSet(flags, flags | itemdownloader.flagMask));
                         LibraryItem refreshedItem = owner.item;
                         refreshedItem.refresh();
                         refreshedItem.updateProgress(owner.downloadProgress(), true);

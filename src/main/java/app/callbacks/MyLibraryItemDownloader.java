@@ -375,7 +375,9 @@ public class MyLibraryItemDownloader {
                             e.printStackTrace();
                         }
                     }
-                    item.flags.set(getItemFlags() | 4);
+                    // Set atomically, so that bits that the item's parts set meanwhile are kept.
+                    int flags;
+                    do { flags = getItemFlags(); } while (!item.flags.compareAndSet(flags, flags | 4));
                     item.notifyChanged();
                     item.updateProgress(downloadProgress(), true);
                     // Clearing the reference only on success lets a later call start a new widget

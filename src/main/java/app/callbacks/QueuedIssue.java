@@ -31,8 +31,7 @@ public class QueuedIssue extends LibraryItem {
         // The index lives at <storage>/queue/<localId>.xml; its root element must be named "m"
         // plus the same id.
         File indexFile = new File(getStorageDir(true), "queue/" + this.localId + ".xml");
-        try {
-            FileInputStream indexStream = new FileInputStream(indexFile);
+        try (FileInputStream indexStream = new FileInputStream(indexFile)) {
             RootElement root = new RootElement("m" + this.localId);
             root.getChild("issue-id")
                 .setEndTextElementListener(new ArticleIdListener(this));

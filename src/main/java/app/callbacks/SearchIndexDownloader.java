@@ -22,7 +22,8 @@ public class SearchIndexDownloader extends MyLibraryItemDownloader.ItemDownloade
 
     @Override
     public void onStarted() {
-        owner.item.flags.set(owner.getItemFlags() | 0x400);
+        int flags;
+        do { flags = owner.getItemFlags(); } while (!owner.item.flags.compareAndSet(flags, flags | 0x400));
         owner.item.notifyChanged();
         TaskRunner.shared.enqueue(new SearchRunnable(owner, "MylibraryItemDownloader searchRunnable"));
     }

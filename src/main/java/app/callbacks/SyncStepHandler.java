@@ -88,20 +88,23 @@ public final class SyncStepHandler implements Consumer<Object>, SingleOnSubscrib
                                     // entry takes the place of the layout file so later steps find
                                     // a file there.
                                     if (!layoutFile.exists()) {
-                                        try {
-                                            ZipOutputStream stream = new ZipOutputStream(new FileOutputStream(layoutFile));
+                                        try (ZipOutputStream stream = new ZipOutputStream(new FileOutputStream(layoutFile))) {
                                             stream.putNextEntry(new ZipEntry("LOG"));
                                             stream.closeEntry();
                                             stream.flush();
                                             stream.close();
                                         } catch (IOException ex) {
                                             ex.printStackTrace();
+                                            // A half-written file is no placeholder; the step runs again.
+                                            layoutFile.delete();
                                         }
                                     }
-                                    // The state bit is saved at once so a restart does not repeat
-                                    // this step.
-                                    mlid2.item.flags.set(mlid2.getItemFlags() | 8);
-                                    mlid2.item.save();
+                                    // The state bit is saved at once, once the file is there, so a
+                                    // restart does not repeat this step.
+                                    if (layoutFile.exists()) {
+                                        mlid2.item.flags.set(mlid2.getItemFlags() | 8);
+                                        mlid2.item.save();
+                                    }
                                 } else if (!mlid2.downloaders.contains(mlid2.searchIndexDownloader)) {
                                     mlid2.downloaders.add(mlid2.searchIndexDownloader);
                                 }

@@ -31,15 +31,23 @@ class DurationOrJsonLoader(val input: String, val mode: Int) : Callable<Any?>
                     http.requestMethod = "HEAD"
                     // A non-200 reply or an unknown length (-1) both count as not ready.
                     val size = if (http.getResponseCode() == 200) http.contentLength.toLong() else -1L
+                    http.disconnect()
                     if (size > 0) break
                     // Sleeps 2 s, 4 s, then 5 s on every later try; the loop has no retry limit.
                     timeOff = Math.min(timeOff * 2, 5000L)
                     Thread.sleep(timeOff)
                 }
                 val retriever = MediaMetadataRetriever()
-                retriever.setDataSource(url, HashMap())
-                // Null when the duration key is absent.
-                retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
+                try
+                {
+                    retriever.setDataSource(url, HashMap())
+                    // Null when the duration key is absent.
+                    retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
+                }
+                finally
+                {
+                    retriever.release()
+                }
             }
             else ->
             {
