@@ -90,7 +90,7 @@ public final class DownloadCompletionCallback implements FileDownload.Completion
                         // Adds this part's bit to the item's existing flags, atomically, so other
                         // finished parts and the widget keep theirs.
                         int flags;
-                        do { flags = owner.getItemFlags(); } while (!libraryitem.flags.compareAndSet(flags, flags | itemdownloader.flagMask));
+                        do { flags = libraryitem.getFlags(); } while (!libraryitem.flags.compareAndSet(flags, flags | itemdownloader.flagMask));
                         LibraryItem refreshedItem = owner.item;
                         refreshedItem.refresh();
                         refreshedItem.updateProgress(owner.downloadProgress(), true);
