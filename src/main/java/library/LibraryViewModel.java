@@ -28,7 +28,6 @@ import bus.EventBus;
 
 import rc.ServiceObserver;
 
-import app.callbacks.ActionDispatcher;
 
 import services.ServiceSource;
 

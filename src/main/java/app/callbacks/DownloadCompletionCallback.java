@@ -89,8 +89,7 @@ public final class DownloadCompletionCallback implements FileDownload.Completion
                         LibraryItem libraryitem = owner.item;
                         // Adds this part's bit to the item's existing flags, atomically, so other
                         // finished parts and the widget keep theirs.
-                        int flags;
-                        do { flags = libraryitem.getFlags(); } while (!libraryitem.flags.compareAndSet(flags, flags | itemdownloader.flagMask));
+                        libraryitem.addFlags(itemdownloader.flagMask);
                         LibraryItem refreshedItem = owner.item;
                         refreshedItem.refresh();
                         refreshedItem.updateProgress(owner.downloadProgress(), true);

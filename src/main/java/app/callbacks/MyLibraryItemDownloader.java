@@ -376,8 +376,7 @@ public class MyLibraryItemDownloader {
                         }
                     }
                     // Set atomically, so that bits that the item's parts set meanwhile are kept.
-                    int flags;
-                    do { flags = item.getFlags(); } while (!item.flags.compareAndSet(flags, flags | 4));
+                    item.addFlags(4);
                     item.notifyChanged();
                     item.updateProgress(downloadProgress(), true);
                     // Clearing the reference only on success lets a later call start a new widget

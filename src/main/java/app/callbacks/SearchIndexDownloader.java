@@ -22,8 +22,7 @@ public class SearchIndexDownloader extends MyLibraryItemDownloader.ItemDownloade
 
     @Override
     public void onStarted() {
-        int flags;
-        do { flags = owner.item.getFlags(); } while (!owner.item.flags.compareAndSet(flags, flags | 0x400));
+        owner.item.addFlags(0x400);
         owner.item.notifyChanged();
         TaskRunner.shared.enqueue(new SearchRunnable(owner, "MylibraryItemDownloader searchRunnable"));
     }

@@ -151,6 +151,12 @@ public class LibraryItem {
         return flags.get();
     }
 
+    /** Adds bits to the flags atomically, so that bits that another thread adds meanwhile are kept. */
+    public void addFlags(int bits) {
+        int current;
+        do { current = flags.get(); } while (!flags.compareAndSet(current, current | bits));
+    }
+
     private File file(String name) {
         return new File(getStorageDir(true), "issues/" + issueId + "/" + name);
     }
