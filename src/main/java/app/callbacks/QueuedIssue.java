@@ -62,7 +62,7 @@ public class QueuedIssue extends LibraryItem {
 
             Element documentInfoElement = root.getChild("DocumentInfo");
             documentInfoElement.getChild("IsRightToLeft")
-                               .setEndTextElementListener(new TrueFlagListener(this));
+                               .setEndTextElementListener(new RightToLeftListener(this));
 
             // Starts at 0 and is raised once for each DocumentInfo/Pages/Page element, so a file
             // with no pages leaves pageCount at 0.

@@ -4,12 +4,12 @@ import android.sax.EndTextElementListener;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
-public class TrueFlagListener implements EndTextElementListener {
+public class RightToLeftListener implements EndTextElementListener {
 
     public final LibraryItem holder;
 
 
-    public TrueFlagListener(LibraryItem holder) {
+    public RightToLeftListener(LibraryItem holder) {
         this.holder = holder;
     }
 

@@ -7,21 +7,21 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
 import common.ParseState;
 
-public class FlagTextListener implements EndTextElementListener {
+public class TextListener implements EndTextElementListener {
 
     public final ParseState holder;
 
 
-    public FlagTextListener(LibraryManager library, ParseState holder) {
-        this.holder = holder;
+    public TextListener(LibraryManager library, ParseState state) {
+        this.holder = state;
     }
 
 
     @Override
     public void end(String body) {
-        // Only the exact text "1" means available; "true" or "0" give false.
+        // All whitespace is stripped, so "a b\n" becomes "ab". Ignored when no item is current.
         if (holder.value != null) {
-            ((LibraryItem) holder.value).available = "1".equals(body);
+            ((LibraryItem) holder.value).text = body.replaceAll("\\s", "");
         }
     }
 }

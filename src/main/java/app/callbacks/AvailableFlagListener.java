@@ -7,22 +7,21 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
 import common.ParseState;
 
-public class IntTextListener implements EndTextElementListener {
+public class AvailableFlagListener implements EndTextElementListener {
 
     public final ParseState holder;
 
 
-    public IntTextListener(LibraryManager library, ParseState holder) {
+    public AvailableFlagListener(LibraryManager library, ParseState holder) {
         this.holder = holder;
     }
 
 
     @Override
     public void end(String body) {
-        // Whitespace is removed first, so "1 234" parses as 1234; other non-digit text throws
-        // NumberFormatException.
+        // Only the exact text "1" means available; "true" or "0" give false.
         if (holder.value != null) {
-            ((LibraryItem) holder.value).parsedNumber = Integer.parseInt(body.replaceAll("\\s", ""));
+            ((LibraryItem) holder.value).available = "1".equals(body);
         }
     }
 }

@@ -7,12 +7,12 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
 import common.ParseState;
 
-public class BoolListener implements EndTextElementListener {
+public class EnabledFlagListener implements EndTextElementListener {
 
     public final ParseState holder;
 
 
-    public BoolListener(LibraryManager library, ParseState holder) {
+    public EnabledFlagListener(LibraryManager library, ParseState holder) {
         this.holder = holder;
     }
 

@@ -7,21 +7,22 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
 import common.ParseState;
 
-public class IntListener implements EndTextElementListener {
+public class ParsedNumberListener implements EndTextElementListener {
 
     public final ParseState holder;
 
 
-    public IntListener(LibraryManager library, ParseState holder) {
+    public ParsedNumberListener(LibraryManager library, ParseState holder) {
         this.holder = holder;
     }
 
 
     @Override
     public void end(String body) {
-        // Unlike the whitespace-stripping variant, surrounding spaces make parseInt throw.
+        // Whitespace is removed first, so "1 234" parses as 1234; other non-digit text throws
+        // NumberFormatException.
         if (holder.value != null) {
-            ((LibraryItem) holder.value).number = Integer.parseInt(body );
+            ((LibraryItem) holder.value).parsedNumber = Integer.parseInt(body.replaceAll("\\s", ""));
         }
     }
 }

@@ -7,21 +7,21 @@ import com.evsanor.pressreader.android.core.mylibrary.LibraryManager;
 
 import common.ParseState;
 
-public class MylibraryTextListener implements EndTextElementListener {
+public class NumberListener implements EndTextElementListener {
 
     public final ParseState holder;
 
 
-    public MylibraryTextListener(LibraryManager library, ParseState state) {
-        this.holder = state;
+    public NumberListener(LibraryManager library, ParseState holder) {
+        this.holder = holder;
     }
 
 
     @Override
     public void end(String body) {
-        // All whitespace is stripped, so "a b\n" becomes "ab". Ignored when no item is current.
+        // Unlike the whitespace-stripping variant, surrounding spaces make parseInt throw.
         if (holder.value != null) {
-            ((LibraryItem) holder.value).text = body.replaceAll("\\s", "");
+            ((LibraryItem) holder.value).number = Integer.parseInt(body );
         }
     }
 }
