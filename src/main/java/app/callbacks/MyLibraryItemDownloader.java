@@ -160,7 +160,7 @@ public class MyLibraryItemDownloader {
         root.getChild("http://tempuri.org/", "DocumentOptions").getChild("http://tempuri.org/", "ScreenshotProtectionLevel").setEndTextElementListener(new HolderTextListener(delayTilScreenshotTmp, 17));
         root.getChild("http://tempuri.org/", "DocumentOptions").getChild("http://tempuri.org/", "EnableTTS").setEndTextElementListener(new ElementSwitchListener(this, 11));
         root.getChild("http://tempuri.org/", "DocumentOptions").getChild("http://tempuri.org/", "MaxNumberOfScreenshot").setEndTextElementListener(new HolderTextListener(maxNumberOfScreenshotTmp, 18));
-        root.getChild("http://tempuri.org/", "LayoutVersion").setEndTextElementListener(new RefreshIntervalListener(this, clearDataOnExpungeIdChange));
+        root.getChild("http://tempuri.org/", "LayoutVersion").setEndTextElementListener(new LayoutVersionListener(this, clearDataOnExpungeIdChange));
 
         // Version and ID share one holder, so whichever element ends last wins.
         ParseState<String> expungeInfo = new ParseState<>();

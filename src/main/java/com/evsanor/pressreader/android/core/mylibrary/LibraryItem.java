@@ -49,7 +49,7 @@ public class LibraryItem {
     public Integer currentPage;
     public int displayMode;
     public int encryptionType;
-    public int refreshInterval;
+    public int layoutVersion;
     public int screenshotLevel;
     public int pageBackgroundColor = 0xffffffff;
     public boolean archived;
