@@ -155,9 +155,9 @@ public class MyLibraryItemDownloader {
         ParseState<Date> expirationDateTmp = new ParseState<>();
         root.getChild("http://tempuri.org/", "ExpirationDate").setEndTextElementListener(new DateElementListener(this, expirationDateTmp, 0));
         root.getChild("http://tempuri.org/", "ExpirationTime").setEndTextElementListener(new DateElementListener(this, expirationDateTmp, 1));
-        ParseState<Integer> delayTilScreenshotTmp = new ParseState<>();
+        ParseState<Integer> protectionLevel = new ParseState<>();
         ParseState<Integer> maxNumberOfScreenshotTmp = new ParseState<>();
-        root.getChild("http://tempuri.org/", "DocumentOptions").getChild("http://tempuri.org/", "ScreenshotProtectionLevel").setEndTextElementListener(new HolderTextListener(delayTilScreenshotTmp, 17));
+        root.getChild("http://tempuri.org/", "DocumentOptions").getChild("http://tempuri.org/", "ScreenshotProtectionLevel").setEndTextElementListener(new HolderTextListener(protectionLevel, 17));
         root.getChild("http://tempuri.org/", "DocumentOptions").getChild("http://tempuri.org/", "EnableTTS").setEndTextElementListener(new ElementSwitchListener(this, 11));
         root.getChild("http://tempuri.org/", "DocumentOptions").getChild("http://tempuri.org/", "MaxNumberOfScreenshot").setEndTextElementListener(new HolderTextListener(maxNumberOfScreenshotTmp, 18));
         root.getChild("http://tempuri.org/", "LayoutVersion").setEndTextElementListener(new LayoutVersionListener(this, clearDataOnExpungeIdChange));
@@ -187,11 +187,11 @@ public class MyLibraryItemDownloader {
 
         // Parse document pages
 
-        PagesParser xkParser = null;
+        PagesParser pagesParser = null;
         // Pages are parsed only while flag 0x40 is clear; that flag is set below once pages were
         // found, so later refreshes skip them.
         if ((item.getFlags() & 0x40) == 0) {
-            xkParser = new PagesParser(new ItemPageFactory(item), "http://tempuri.org/", root.getChild("http://tempuri.org/", "DocumentInfo").getChild("http://tempuri.org/", "Pages"));
+            pagesParser = new PagesParser(new ItemPageFactory(item), "http://tempuri.org/", root.getChild("http://tempuri.org/", "DocumentInfo").getChild("http://tempuri.org/", "Pages"));
         }
 
         ItemDataStore.prepare(item);
@@ -217,8 +217,8 @@ public class MyLibraryItemDownloader {
         // option applies only when no maximum arrived.
         if (maxNumberOfScreenshotTmp.value != null) {
             item.screenshotLevel = maxNumberOfScreenshotTmp.value != 0 ? 0 : screenshotProtectionLevel;
-        } else if (delayTilScreenshotTmp.value != null) {
-            item.screenshotLevel = delayTilScreenshotTmp.value;
+        } else if (protectionLevel.value != null) {
+            item.screenshotLevel = protectionLevel.value;
         }
 
         // An expunge ID change invalidates downloaded content, so the thumbnail, download state,
@@ -247,7 +247,7 @@ public class MyLibraryItemDownloader {
 
         item.save();
 
-        if (xkParser != null && xkParser.pages != null && xkParser.pages.size() > 0) {
+        if (pagesParser != null && pagesParser.pages != null && pagesParser.pages.size() > 0) {
             item.flags.set(item.getFlags() | 0x40);
             item.notifyChanged();
         }
