@@ -34,22 +34,22 @@ public class QueuedIssue extends LibraryItem {
         try (FileInputStream indexStream = new FileInputStream(indexFile)) {
             RootElement root = new RootElement("m" + this.localId);
             root.getChild("issue-id")
-                .setEndTextElementListener(new ArticleIdListener(this));
+                .setEndTextElementListener(new QueuedIssueIdListener(this));
 
             root.getChild("title")
-                .setEndTextElementListener(new ArticleKeyListener(this));
+                .setEndTextElementListener(new QueuedKeyListener(this));
 
             root.getChild("enable-smart")
-                .setEndTextElementListener(new ArticleFlagListener(this));
+                .setEndTextElementListener(new QueuedEnabledListener(this));
 
             root.getChild("parent-name")
-                .setEndTextElementListener(new ArticleNameListener(this));
+                .setEndTextElementListener(new QueuedNameListener(this));
 
             root.getChild("country")
-                .setEndTextElementListener(new ArticleTextListener(this));
+                .setEndTextElementListener(new QueuedTextListener(this));
 
             root.getChild("language")
-                .setEndTextElementListener(new ArticlePlainListener(this));
+                .setEndTextElementListener(new QueuedPlainTextListener(this));
 
             root.getChild("pelridor-disabled")
                 .setEndTextElementListener(new PelridorDisabledListener(this));

@@ -4,19 +4,19 @@ import android.sax.EndTextElementListener;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
-public class ArticleNameListener implements EndTextElementListener {
+public class QueuedAvailableListener implements EndTextElementListener {
 
     public final LibraryItem holder;
 
 
-    public ArticleNameListener(LibraryItem holder) {
+    public QueuedAvailableListener(LibraryItem holder) {
         this.holder = holder;
     }
 
 
     @Override
     public void end(String body) {
-        // Stores the element text as is.
-        holder.name = body;
+        // Only the exact text "1" counts as available.
+        holder.available = "1".equals(body);
     }
 }

@@ -4,19 +4,19 @@ import android.sax.EndTextElementListener;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
-public class ArticleIdListener implements EndTextElementListener {
+public class QueuedKeyListener implements EndTextElementListener {
 
-    public final LibraryItem target;
+    public final LibraryItem holder;
 
 
-    public ArticleIdListener(LibraryItem target) {
-        this.target = target;
+    public QueuedKeyListener(LibraryItem holder) {
+        this.holder = holder;
     }
 
 
     @Override
     public void end(String body) {
         // Stores the element text as is.
-        target.issueId = body;
+        holder.key = body;
     }
 }

@@ -4,12 +4,12 @@ import android.sax.EndTextElementListener;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
-public class ArticleKeyListener implements EndTextElementListener {
+public class QueuedTitleListener implements EndTextElementListener {
 
     public final LibraryItem holder;
 
 
-    public ArticleKeyListener(LibraryItem holder) {
+    public QueuedTitleListener(LibraryItem holder) {
         this.holder = holder;
     }
 
@@ -17,6 +17,6 @@ public class ArticleKeyListener implements EndTextElementListener {
     @Override
     public void end(String body) {
         // Stores the element text as is.
-        holder.key = body;
+        holder.name = body;
     }
 }

@@ -4,19 +4,19 @@ import android.sax.EndTextElementListener;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
-public class ArticleAvailableListener implements EndTextElementListener {
+public class QueuedNumberListener implements EndTextElementListener {
 
     public final LibraryItem holder;
 
 
-    public ArticleAvailableListener(LibraryItem holder) {
+    public QueuedNumberListener(LibraryItem holder) {
         this.holder = holder;
     }
 
 
     @Override
     public void end(String body) {
-        // Only the exact text "1" counts as available.
-        holder.available = "1".equals(body);
+        // Non-numeric or padded text throws NumberFormatException.
+        holder.number = Integer.valueOf(body);
     }
 }

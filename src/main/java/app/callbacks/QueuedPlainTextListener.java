@@ -4,19 +4,19 @@ import android.sax.EndTextElementListener;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
-public class ArticleNumberListener implements EndTextElementListener {
+public class QueuedPlainTextListener implements EndTextElementListener {
 
     public final LibraryItem holder;
 
 
-    public ArticleNumberListener(LibraryItem holder) {
+    public QueuedPlainTextListener(LibraryItem holder) {
         this.holder = holder;
     }
 
 
     @Override
     public void end(String body) {
-        // Non-numeric or padded text throws NumberFormatException.
-        holder.number = Integer.valueOf(body);
+        // All whitespace is removed, e.g. "a b" becomes "ab".
+        holder.plainText = body.replaceAll("\\s", "");
     }
 }

@@ -4,19 +4,19 @@ import android.sax.EndTextElementListener;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
-public class ArticleTitleListener implements EndTextElementListener {
+public class QueuedTextListener implements EndTextElementListener {
 
     public final LibraryItem holder;
 
 
-    public ArticleTitleListener(LibraryItem holder) {
+    public QueuedTextListener(LibraryItem holder) {
         this.holder = holder;
     }
 
 
     @Override
     public void end(String body) {
-        // Stores the element text as is.
-        holder.name = body;
+        // All whitespace is removed, e.g. "a b" becomes "ab".
+        holder.text = body.replaceAll("\\s", "");
     }
 }

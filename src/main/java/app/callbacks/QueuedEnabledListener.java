@@ -4,12 +4,12 @@ import android.sax.EndTextElementListener;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
-public class ArticleFlagListener implements EndTextElementListener {
+public class QueuedEnabledListener implements EndTextElementListener {
 
     public final LibraryItem holder;
 
 
-    public ArticleFlagListener(LibraryItem holder) {
+    public QueuedEnabledListener(LibraryItem holder) {
         this.holder = holder;
     }
 

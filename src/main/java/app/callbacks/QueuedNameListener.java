@@ -4,19 +4,19 @@ import android.sax.EndTextElementListener;
 
 import com.evsanor.pressreader.android.core.mylibrary.LibraryItem;
 
-public class ArticleTextListener implements EndTextElementListener {
+public class QueuedNameListener implements EndTextElementListener {
 
     public final LibraryItem holder;
 
 
-    public ArticleTextListener(LibraryItem holder) {
+    public QueuedNameListener(LibraryItem holder) {
         this.holder = holder;
     }
 
 
     @Override
     public void end(String body) {
-        // All whitespace is removed, e.g. "a b" becomes "ab".
-        holder.text = body.replaceAll("\\s", "");
+        // Stores the element text as is.
+        holder.name = body;
     }
 }
