@@ -11,7 +11,7 @@ public class CounterListener implements EndTextElementListener {
     public final ParseState holder;
 
 
-    public CounterListener(LibraryItem holder, ParseState counter) {
+    public CounterListener(LibraryItem item, ParseState counter) {
         this.holder = counter;
     }
 
