@@ -373,7 +373,7 @@ public final class ClickDispatcher
                 info.date = catalogItem.date;
                 // The listener is read from the enclosing list view at click time; if unset,
                 // nothing opens.
-                ItemListener itemListener = target.this$0.itemListener;
+                ItemListener itemListener = target.owner.itemListener;
                 if (itemListener != null) {
                     itemListener.openNewspaper(info, true);
                 }

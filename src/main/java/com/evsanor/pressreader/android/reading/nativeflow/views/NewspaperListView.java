@@ -10,11 +10,11 @@ public class NewspaperListView {
     public ItemListener itemListener;
 
     public static class NewspapersAdapter {
-        public final NewspaperListView this$0;
+        public final NewspaperListView owner;
         public List<CatalogItem> items;
 
         public NewspapersAdapter(NewspaperListView owner) {
-            this.this$0 = owner;
+            this.owner = owner;
         }
     }
 }
