@@ -199,7 +199,7 @@ class SearchResultsArticlesView(
         val statusObserver = Observer<Resource<*>?> { StatusUtils.show(it as? Resource.Error<*>, loadingStatusView, null) }
         status.observe(lifecycleOwner, statusObserver)
 
-        flowController = NativeFlowController(context).also { it.services = ServiceHolder.get() }
+        flowController = NativeFlowController(context).also { it.service = ServiceHolder.get() }
         flowController?.listener = SearchResultsFlowListener(this)
 
         loadingStatusView.button.setOnClickListener {

@@ -14,7 +14,7 @@ import searchresults.SearchResultsFlowListener
  * not in this build: an article or item opened becomes the current item, and nothing shows it.
  */
 class NativeFlowController(val context: Context) {
-    var services: Service? = null
+    var service: Service? = null
     var listener: SearchResultsFlowListener? = null
     var currentItem: Any? = null
 
