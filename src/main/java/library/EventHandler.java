@@ -56,17 +56,16 @@ public final class EventHandler implements Consumer {
                 break;
 
             case 2:
-                Object it2 = t;
                 LibraryViewModel viewModel2 = this.viewModel;
                 Intrinsics.checkNotNullParameter(viewModel2, "this$0");
                 // Kind 2 clears the loading flag and then reloads groups in the background, with a
                 // fallback on error.
                 viewModel2.loadingSubject.onNext(false);
                 Single onErrorResume = Single.fromCallable(new ErrorHandler(viewModel2)).map(new FallbackFunction(viewModel2));
-                Scheduler uThread = Schedulers.io();
+                Scheduler ioScheduler = Schedulers.io();
                 // Results arrive on the main thread and then move back to Schedulers.c before
                 // reaching a kind 4 handler, which publishes the group list.
-                viewModel2.disposables.add(onErrorResume.subscribeOn(uThread).observeOn(AndroidSchedulers.mainThread()).subscribeOn(uThread).subscribe(new EventHandler(viewModel2, 4), Functions.ON_ERROR_MISSING));
+                viewModel2.disposables.add(onErrorResume.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribeOn(ioScheduler).subscribe(new EventHandler(viewModel2, 4), Functions.ON_ERROR_MISSING));
                 break;
 
             case 3:
