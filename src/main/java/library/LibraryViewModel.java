@@ -82,11 +82,11 @@ public final class LibraryViewModel extends BaseViewModel {
         this.disposables.add(EventBus.INSTANCE.observe(fj.SelectionEvent.class).subscribe(new EventHandler(this, 1)));
 
         CompositeDisposable subscriptions = this.disposables;
-        Flowable tempFlowable = EventBus.INSTANCE.observe(LibraryManager.DownloadStatusEvent.class);
-        Flowable flowable = EventBus.INSTANCE.observe(LibraryManager.DownloadProgressEvent.class);
+        Flowable statusEvents = EventBus.INSTANCE.observe(LibraryManager.DownloadStatusEvent.class);
+        Flowable progressEvents = EventBus.INSTANCE.observe(LibraryManager.DownloadProgressEvent.class);
 
         // Status and progress events are merged, so either kind of event triggers a reload.
-        subscriptions.add(Flowable.merge(tempFlowable, flowable).subscribe(new EventHandler(this, 2)));
+        subscriptions.add(Flowable.merge(statusEvents, progressEvents).subscribe(new EventHandler(this, 2)));
 
         // Existing services are observed at creation; later logins are handled by the LoginEvent
         // subscription below.
