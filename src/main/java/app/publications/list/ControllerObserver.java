@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.res.Resources;
 import android.view.ContextThemeWrapper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -173,7 +174,7 @@ public final class ControllerObserver implements Observer {
                     }
                     // Visibility 0 is VISIBLE and 4 is INVISIBLE, so a hidden follow button still
                     // keeps its space in the layout.
-                    button.setVisibility(!z ? 0 : 4);
+                    button.setVisibility(!z ? View.VISIBLE : View.INVISIBLE);
                     return;
                 }
                 return;

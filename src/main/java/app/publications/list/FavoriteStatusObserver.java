@@ -58,10 +58,10 @@ public final class FavoriteStatusObserver implements Observer {
                 }
                 String format = String.format(string, Arrays.copyOf(new Object[]{favoriteStatus.getNewspaperTitle()}, 1));
                 Intrinsics.checkNotNullExpressionValue(format, "java.lang.String.format(format, *args)");
-                Snackbar snackbar = Snackbar.make(button, format, 0);
+                Snackbar snackbar = Snackbar.make(button, format, Snackbar.LENGTH_LONG);
                 ((TextView) snackbar.getView().findViewById(R.id.snackbar_text)).setMaxLines(5);
                 View view = publicationDetailsController.snackbarAnchor;
-                if (view == null || view.getVisibility() != 0) {
+                if (view == null || view.getVisibility() != View.VISIBLE) {
                     z = false;
                 } else {
                     z = true;

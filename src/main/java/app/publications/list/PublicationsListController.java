@@ -151,7 +151,7 @@ public final class PublicationsListController extends BaseListController {
                         for (Object obj : items) {
                             // Items of type 16 are dropped from the current adapter list before
                             // the newspapers from the result are appended.
-                            if (!(((HubItemView) obj).getType() == 16)) {
+                            if (!(((HubItemView) obj).getType() == HubItemView.TYPE_PUBLICATION)) {
                                 arrayList.add(obj);
                             }
                         }

@@ -22,7 +22,7 @@ public final class PressScaleAnimator {
         boolean z = false;
         for (int i : drawableState) {
             // This constant is the Android pressed state attribute.
-            if (i == 16842919) {
+            if (i == android.R.attr.state_pressed) {
                 z = true;
             }
         }

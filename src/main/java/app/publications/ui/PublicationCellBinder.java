@@ -35,7 +35,7 @@ public class PublicationCellBinder {
         View view = publicationCell.freeBadge;
         if (view != null) {
             // 0 is visible and 8 is gone.
-            view.setVisibility(isFree ? 0 : 8);
+            view.setVisibility(isFree ? View.VISIBLE : View.GONE);
         }
         updateSelection(publicationCell, publication);
         this.imageLoader.loadInto(publicationCell.getImage(), NewspaperInfo.create(publication.getCid(), null), new BitmapSetter(publicationCell));
