@@ -244,7 +244,7 @@ public final class PublicationsSearchController extends BaseController {
                     searchView.setListener(new SearchQueryListener(this));
                     searchView.setShowBackIcon(true);
                     searchView.setBackAction(new ActivityBackAction(this));
-                    searchView.setCloseAction(new ActivityBackAction2(this));
+                    searchView.setCloseAction(new SearchCloseAction(this));
                     foundSearchView = searchView;
                 }
                 this.searchView = foundSearchView;

@@ -9,10 +9,10 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Close action for the search view; it behaves the same as the back action.
  */
-public final class ActivityBackAction2 extends Lambda<Unit> implements Function0<Unit> {
+public final class SearchCloseAction extends Lambda<Unit> implements Function0<Unit> {
     public final PublicationsSearchController controller;
 
-    public ActivityBackAction2(PublicationsSearchController publicationsSearchController) {
+    public SearchCloseAction(PublicationsSearchController publicationsSearchController) {
         super(0);
         this.controller = publicationsSearchController;
     }
