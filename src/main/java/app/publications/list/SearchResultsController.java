@@ -338,16 +338,16 @@ public final class SearchResultsController extends BaseController implements Des
         // Observers below are bound to the view lifecycle, so they are dropped on onDestroyView
         // and re-added on the next creation.
         if (viewModel.usesLiveSearch) {
-            viewModel.resultsMediator.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 0));
+            viewModel.resultsMediator.observe(getViewLifecycleOwner(), new SearchStateObserver(this, 0));
         } else {
-            viewModel.loadingIndicator.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 1));
+            viewModel.loadingIndicator.observe(getViewLifecycleOwner(), new SearchStateObserver(this, 1));
         }
-        viewModel.emptyFlag.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 2));
-        viewModel.emptyState.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 3));
-        viewModel.dataMediator.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 4));
-        viewModel.backVisible.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 5));
-        viewModel.repository.liveStatus.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 6));
-        viewModel.selectedInterest.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 7));
+        viewModel.emptyFlag.observe(getViewLifecycleOwner(), new SearchStateObserver(this, 2));
+        viewModel.emptyState.observe(getViewLifecycleOwner(), new SearchStateObserver(this, 3));
+        viewModel.dataMediator.observe(getViewLifecycleOwner(), new SearchStateObserver(this, 4));
+        viewModel.backVisible.observe(getViewLifecycleOwner(), new SearchStateObserver(this, 5));
+        viewModel.repository.liveStatus.observe(getViewLifecycleOwner(), new SearchStateObserver(this, 6));
+        viewModel.selectedInterest.observe(getViewLifecycleOwner(), new SearchStateObserver(this, 7));
 
         tabLayout = view.findViewById(R.id.search_results_tab_layout);
         ViewPager2 viewPager = view.findViewById(R.id.search_results_viewpager);

@@ -19,11 +19,11 @@ import status.StatusUtils;
  * 4 whether a search is under way, 5 results or suggestions, 6 a page of articles loading, 7 an
  * interest selected, searched for as a suggestion picked.
  */
-public final class SearchPageChangeCallbackOwner implements Observer<Object> {
+public final class SearchStateObserver implements Observer<Object> {
     public final SearchResultsController controller;
     public final int kind;
 
-    public SearchPageChangeCallbackOwner(SearchResultsController controller, int kind) {
+    public SearchStateObserver(SearchResultsController controller, int kind) {
         this.controller = controller;
         this.kind = kind;
     }
