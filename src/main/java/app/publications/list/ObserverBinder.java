@@ -5,10 +5,10 @@ import androidx.lifecycle.MutableLiveData;
 
 public final class ObserverBinder {
     /**
-     * Observes li for the lifecycle of o, with a ControllerObserver whose kind picks the branch in
-     * onChanged.
+     * Observes liveData for the lifecycle of owner, with a ControllerObserver whose kind picks the
+     * branch in onChanged.
      */
-    public static void observe(PublicationDetailsController controller, int kind, MutableLiveData<?> li, ControllerLifecycleOwner<?> o) {
-        li.observe(o, new ControllerObserver(controller, kind));
+    public static void observe(PublicationDetailsController controller, int kind, MutableLiveData<?> liveData, ControllerLifecycleOwner<?> owner) {
+        liveData.observe(owner, new ControllerObserver(controller, kind));
     }
 }
