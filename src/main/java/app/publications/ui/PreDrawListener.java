@@ -21,12 +21,12 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
     public final int $hash;
     public final NewspaperInfo $newspaperInfo;
     public final View $view;
-    public final ImageLoader this$0;
+    public final ImageLoader imageLoader;
 
     public PreDrawListener(View view, int i, ImageLoader imageLoader, NewspaperInfo newspaperInfo, Function1<? super Bitmap, Unit> completion) {
         this.$view = view;
         this.$hash = i;
-        this.this$0 = imageLoader;
+        this.imageLoader = imageLoader;
         this.$newspaperInfo = newspaperInfo;
         this.$completion = (Function1<Bitmap, Unit>) completion;
     }
@@ -37,7 +37,6 @@ public final class PreDrawListener implements ViewTreeObserver.OnPreDrawListener
         this.$view.getViewTreeObserver().removeOnPreDrawListener(this);
         // the view may have been rebound to another newspaper before it was drawn
         if (Intrinsics.areEqual(this.$view.getTag(), Integer.valueOf(this.$hash))) {
-            ImageLoader imageLoader = this.this$0;
             View view = this.$view;
             NewspaperInfo newspaperInfo = this.$newspaperInfo;
             Function1<Bitmap, Unit> completion = this.$completion;
