@@ -8,16 +8,16 @@ import kotlin.jvm.internal.Lambda;
  * Back action for the publications list toolbar: pops the current controller off its router.
  */
 public final class BackClickAction extends Lambda<Unit> implements Function0<Unit> {
-    public final PublicationsListController $controller;
+    public final PublicationsListController controller;
 
-    public BackClickAction(PublicationsListController controllerVar) {
+    public BackClickAction(PublicationsListController controller) {
         super(0);
-        this.$controller = controllerVar;
+        this.controller = controller;
     }
 
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
-        this.$controller.getRouter().popCurrentController();
+        this.controller.getRouter().popCurrentController();
         return Unit.INSTANCE;
     }
 }

@@ -9,19 +9,19 @@ import kotlin.jvm.internal.Intrinsics;
  * Dialog button handler: choice 0 confirms with true, any other choice confirms with false.
  */
 public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
-    public final int $choice;
-    public final PublicationDetailsController $holder;
+    public final int choice;
+    public final PublicationDetailsController controller;
 
-    public ConfirmDialogListener(PublicationDetailsController publicationDetailsController, int i) {
-        this.$choice = i;
-        this.$holder = publicationDetailsController;
+    public ConfirmDialogListener(PublicationDetailsController publicationDetailsController, int choice) {
+        this.choice = choice;
+        this.controller = publicationDetailsController;
     }
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        switch (this.$choice) {
+        switch (this.choice) {
             case 0:
-                PublicationDetailsController publicationDetailsController = this.$holder;
+                PublicationDetailsController publicationDetailsController = this.controller;
                 Intrinsics.checkNotNullParameter(publicationDetailsController, "this$0");
                 // The dialog is dismissed before the view model is told, in both branches.
                 dialogInterface.dismiss();
@@ -34,7 +34,7 @@ public final class ConfirmDialogListener implements DialogInterface.OnClickListe
                     throw null;
                 }
             default:
-                PublicationDetailsController publicationDetailsController2 = this.$holder;
+                PublicationDetailsController publicationDetailsController2 = this.controller;
                 Intrinsics.checkNotNullParameter(publicationDetailsController2, "this$0");
                 dialogInterface.dismiss();
                 PublicationDetailsViewModel detailsViewModel2 = publicationDetailsController2.viewModel;
