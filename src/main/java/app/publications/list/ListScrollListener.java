@@ -21,9 +21,9 @@ public final class ListScrollListener implements PublicationsListView.Listener {
     public void onScrolledToEnd(PublicationsListView listView) {
         HubViewModel hubViewModel = this.owner.viewModel;
         if (hubViewModel.isSearching()) {
-            String str = hubViewModel.pendingQuery;
-            if (str != null) {
-                hubViewModel.search(str);
+            String pendingQuery = hubViewModel.pendingQuery;
+            if (pendingQuery != null) {
+                hubViewModel.search(pendingQuery);
                 hubViewModel.pendingQuery = null;
                 return;
             }
