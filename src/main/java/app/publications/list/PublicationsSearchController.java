@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.di.AppComponent;
 import app.di.AppHolder;
-import app.feed.SearchResultMapper2;
+import app.feed.SearchViewModelResultMapper;
 import app.feed.SearchResultState;
 import app.feed.SearchViewModel;
 import app.feed.SearchViewModelAction;
@@ -210,7 +210,7 @@ public final class PublicationsSearchController extends BaseController {
                         searchViewModel.createFilter().setSelected(CollectionsKt.toList(AppHolder.getInstance().getFilterStorage().getSelected()));
                     }
                     searchViewModel.disposables.add(EventBus.instance.listen(CatalogChangedEvent.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchCatalogEventConsumer(searchViewModel)));
-                    LiveData data = Transformations.map((LiveData) searchViewModel.searchRepository.results, new SearchResultMapper2<>(searchViewModel));
+                    LiveData data = Transformations.map((LiveData) searchViewModel.searchRepository.results, new SearchViewModelResultMapper<>(searchViewModel));
                     Intrinsics.checkNotNullParameter(data, "<set-?>");
                     searchViewModel.searchResult = data;
                     io.reactivex.disposables.CompositeDisposable disposables = searchViewModel.disposables;

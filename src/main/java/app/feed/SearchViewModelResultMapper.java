@@ -21,11 +21,11 @@ import kotlin.jvm.internal.Intrinsics;
  * Turns a Resource holding a PublicationsSearchResult into a Resource holding a SearchResultState,
  * so the resource keeps its status and only its data changes.
  */
-public final class SearchResultMapper2<I, O> implements Function<Object, Object> {
+public final class SearchViewModelResultMapper<I, O> implements Function<Object, Object> {
 
     public final SearchViewModel searchViewModel;
 
-    public SearchResultMapper2(SearchViewModel searchViewModel) {
+    public SearchViewModelResultMapper(SearchViewModel searchViewModel) {
         this.searchViewModel = searchViewModel;
     }
 
