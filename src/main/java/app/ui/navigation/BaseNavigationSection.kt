@@ -84,7 +84,7 @@ abstract class BaseNavigationSection {
      * Subclasses override this to change the button labels; addButton binds through it rather than
      * the field.
      */
-    open val labelProvider2: LabelProvider
+    open val buttonLabelProvider: LabelProvider
         get() = labelProvider
 
     open val shouldShowNavigation: Boolean
@@ -110,7 +110,7 @@ abstract class BaseNavigationSection {
             defLabelRes,
             container is LinearLayout && container.orientation == LinearLayout.VERTICAL,
             onClickListener,
-            labelProvider2
+            buttonLabelProvider
         )
         container.addView(button)
     }

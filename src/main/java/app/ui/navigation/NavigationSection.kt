@@ -35,7 +35,7 @@ class NavigationSection : BaseNavigationSection() {
     public override fun populate(sectionRouter: Router, mainRouter: Router, context: Context, container: ViewGroup) {
         for (section in sections) {
             addButton(0, section.item, context, container, section.icon, section.iconSelected, 0) {
-                AppHolder.get().analyticsService.trackScreen(labelProvider2.getLabel(section.item))
+                AppHolder.get().analyticsService.trackScreen(buttonLabelProvider.getLabel(section.item))
                 if (activeButton != section.item) {
                     mainRouter.setRoot(RouterTransaction.with(section.screen()))
                 }
