@@ -3,6 +3,7 @@ package app.menu;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -194,7 +195,7 @@ public final class ClickDispatcher
                 popup.setContent(new OptionsMenuContent(payload.getContext(),
                         target.menuOptions));
                 popup.anchorView = target.anchorView;
-                popup.setGravity(16);
+                popup.setGravity(Gravity.CENTER_VERTICAL);
                 popup.show();
                 // The popup is kept on the holder after it is shown.
                 target.popup = popup;
@@ -313,7 +314,7 @@ public final class ClickDispatcher
                 // forwards the click to the whole feed item.
                 if (target instanceof LinkedTopImage) {
                     payload.imageView.getContext().startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse(((LinkedTopImage) target).link.url)).setFlags(268435456));
+                            Uri.parse(((LinkedTopImage) target).link.url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     payload.itemView.callOnClick();
                 }
@@ -404,7 +405,7 @@ public final class ClickDispatcher
                 String payload = (String) this.payload;
                 // The load-more control is hidden and the body is filled from the payload rendered
                 // as HTML.
-                target.loadMoreView.setVisibility(8);
+                target.loadMoreView.setVisibility(View.GONE);
                 target.bodyView.setText(Html.fromHtml(payload));
                 return;
             }

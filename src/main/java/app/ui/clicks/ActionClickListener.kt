@@ -592,7 +592,7 @@ class ActionClickListener : View.OnClickListener {
                     val title = context.getString(R.string.collections)
                     builder.setTitle(title)
                     val collectionsList = RecyclerView(context)
-                    collectionsList.layoutManager = LinearLayoutManager(context, 1, false)
+                    collectionsList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
                     collectionsList.adapter = ArticleToolsAdapter(presenter)
                     builder.setPositiveButton(R.string.btn_ok, null)
                     builder.setView(collectionsList)
