@@ -58,31 +58,31 @@ public final class SearchViewModel2 extends ViewModel {
     /** Whether the results, rather than the suggestions, show. */
     public final MutableLiveData<Boolean> backVisible = new MutableLiveData<>(false);
     /** The suggestions: the recent queries, then those offered. */
-    public final MutableLiveData<Resource<List<Suggestion>>> loadingIndicator = new MutableLiveData<>();
+    public final MutableLiveData<Resource<List<Suggestion>>> shownSuggestions = new MutableLiveData<>();
     /** The live search's error. */
-    public final MutableLiveData<Resource<Object>> errorIndicator = new MutableLiveData<>();
+    public final MutableLiveData<Resource<Object>> liveSearchError = new MutableLiveData<>();
     /** The live search's state: its error, else whether it is loading. */
-    public final MediatorLiveData<Object> resultsMediator = new MediatorLiveData<>();
+    public final MediatorLiveData<Object> liveSearchState = new MediatorLiveData<>();
     /** The publications found. */
     public LiveData<Resource<List<CatalogItem>>> primaryStatus;
     /** The articles found. */
     public LiveData<Resource<List<SearchItem>>> combinedData;
     /** The books found. */
-    public final LiveData<Resource<List<SearchItem>>> connectivity;
+    public final LiveData<Resource<List<SearchItem>>> booksFound;
     /** The interests found. */
-    public final LiveData<Resource<List<SearchItem>>> fallbackStatus;
+    public final LiveData<Resource<List<SearchItem>>> interestsFound;
     /** Whether a search is under way. */
-    public final MediatorLiveData<Boolean> dataMediator = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> searchInProgress = new MediatorLiveData<>();
     /** The publications' and articles' searches: Loading while one is, else Success. */
-    public final MediatorLiveData<Resource<Object>> booksStatus = new MediatorLiveData<>();
+    public final MediatorLiveData<Resource<Object>> searchStatus = new MediatorLiveData<>();
     /** The message of the publications' or articles' search that failed. */
-    public final MediatorLiveData<String> booksError = new MediatorLiveData<>();
+    public final MediatorLiveData<String> searchError = new MediatorLiveData<>();
     /** The titles of all that is found, for the All tab, or a search's failure. */
-    public final MediatorLiveData<Resource<List<String>>> contentMediator = new MediatorLiveData<>();
-    public LiveData<Resource<List<String>>> networkMapped;
-    public LiveData<Resource<List<String>>> storageMapped;
+    public final MediatorLiveData<Resource<List<String>>> allFound = new MediatorLiveData<>();
+    public LiveData<Resource<List<String>>> bookTitles;
+    public LiveData<Resource<List<String>>> interestTitles;
     /** Whether the tab shown has anything to show. */
-    public final MediatorLiveData<Boolean> emptyFlag = new MediatorLiveData<>();
+    public final MediatorLiveData<Boolean> tabHasResults = new MediatorLiveData<>();
     /** Whether any search has something to show: what it found, or its failure. */
     public final MutableLiveData<Boolean> hasResults = new MutableLiveData<>(false);
     /** The message shown when no search finds anything, null otherwise. */
@@ -94,7 +94,7 @@ public final class SearchViewModel2 extends ViewModel {
     /** The articles' feed of the result views (their rows come from the articles found). */
     public final MutableLiveData<FeedData> feed = new MutableLiveData<>();
     /** Whether the full articles' list, or the preview of all that is found, has something to show. */
-    public final LiveData<Boolean> allResults = Transformations.map(contentMediator, found -> found instanceof Resource.Success);
+    public final LiveData<Boolean> allResults = Transformations.map(allFound, found -> found instanceof Resource.Success);
     public final LiveData<Boolean> previewResults = allResults;
     /** Set when a result view is scrolled by the user: true for the full articles' list. */
     public final MutableLiveData<Boolean> scrolled = new MutableLiveData<>();
@@ -119,8 +119,8 @@ public final class SearchViewModel2 extends ViewModel {
     public SearchViewModel2(SearchRepository repository, ResourcesManager resourceProvider) {
         this.repository = repository;
         this.resourceProvider = resourceProvider;
-        this.connectivity = repository.books;
-        this.fallbackStatus = repository.interests;
+        this.booksFound = repository.books;
+        this.interestsFound = repository.interests;
         this.publications = Transformations.map(repository.status, found -> found.withData(new PublicationsSearchResult(null, found)));
         this.books = Transformations.map(repository.books, found -> found.withData(toBooks(found.getData())));
         this.interests = repository.interests;
@@ -202,14 +202,14 @@ public final class SearchViewModel2 extends ViewModel {
     }
 
     public void refreshLiveResults() {
-        errorIndicator.setValue(null);
+        liveSearchError.setValue(null);
         if (!repository.lastQuery.isEmpty()) {
             repository.searchArticles(repository.lastQuery, new ErrorConsumer(this, 1));
         }
     }
 
     public void onSuggestionsLoaded(Resource<List<SearchItem>> suggestions) {
-        loadingIndicator.setValue(toSuggestions(suggestions));
+        shownSuggestions.setValue(toSuggestions(suggestions));
     }
 
     public Resource<List<Suggestion>> toSuggestions(Resource<List<SearchItem>> offered) {
@@ -248,7 +248,7 @@ public final class SearchViewModel2 extends ViewModel {
         boolean loading = false;
         boolean found = false;
         Resource<?> failure = null;
-        for (LiveData<? extends Resource<?>> source : List.of(primaryStatus, combinedData, connectivity, fallbackStatus)) {
+        for (LiveData<? extends Resource<?>> source : List.of(primaryStatus, combinedData, booksFound, interestsFound)) {
             Resource<?> resource = source.getValue();
             loading |= resource instanceof Resource.Loading;
             found |= resource instanceof Resource.Success;
@@ -258,7 +258,7 @@ public final class SearchViewModel2 extends ViewModel {
             }
         }
         hasResults.setValue(found || failure != null);
-        contentMediator.setValue(loading ? new Resource.Loading<>(titles) : found ? new Resource.Success<>(titles)
+        allFound.setValue(loading ? new Resource.Loading<>(titles) : found ? new Resource.Success<>(titles)
                 : failure != null ? failure.withData(titles) : new Resource.Empty<>());
         emptyState.setValue(!repository.lastQuery.isEmpty() && !loading && !found && failure == null
                 ? String.format(resourceProvider.getString(R.string.search_nothing_found), repository.lastQuery) : null);

@@ -32,19 +32,19 @@ public final class SourceObserver implements Observer<Object> {
         SearchViewModel2 vm = viewModel;
         switch (kind) {
             case 0:
-                vm.resultsMediator.setValue(vm.errorIndicator.getValue());
+                vm.liveSearchState.setValue(vm.liveSearchError.getValue());
                 return;
             case 1:
-                vm.resultsMediator.setValue(vm.repository.liveStatus.getValue());
+                vm.liveSearchState.setValue(vm.repository.liveStatus.getValue());
                 return;
             case 2:
-                vm.dataMediator.setValue(loading(vm.primaryStatus) || loading(vm.combinedData) || loading(vm.connectivity));
+                vm.searchInProgress.setValue(loading(vm.primaryStatus) || loading(vm.combinedData) || loading(vm.booksFound));
                 return;
             case 3:
-                vm.booksStatus.setValue(loading(vm.primaryStatus) || loading(vm.combinedData) ? new Resource.Loading<>() : new Resource.Success<>(null));
+                vm.searchStatus.setValue(loading(vm.primaryStatus) || loading(vm.combinedData) ? new Resource.Loading<>() : new Resource.Success<>(null));
                 return;
             case 4:
-                vm.booksError.setValue(error(vm.primaryStatus) != null ? error(vm.primaryStatus) : error(vm.combinedData));
+                vm.searchError.setValue(error(vm.primaryStatus) != null ? error(vm.primaryStatus) : error(vm.combinedData));
                 return;
             default:
                 vm.onSourceChanged();

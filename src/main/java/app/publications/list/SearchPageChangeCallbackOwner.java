@@ -54,7 +54,7 @@ public final class SearchPageChangeCallbackOwner implements Observer<Object> {
             case 4:
             case 6: {
                 String empty = controller.viewModel.emptyState.getValue();
-                if (Boolean.TRUE.equals(controller.viewModel.dataMediator.getValue())
+                if (Boolean.TRUE.equals(controller.viewModel.searchInProgress.getValue())
                         || Boolean.TRUE.equals(controller.viewModel.repository.liveStatus.getValue())) {
                     status.showLoading();
                 } else if (empty != null) {

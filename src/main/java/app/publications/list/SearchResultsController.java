@@ -227,8 +227,8 @@ public final class SearchResultsController extends BaseController implements Des
         // observers.
         if (viewModel.openedFromDownloaded == null) {
             viewModel.openedFromDownloaded = openedFromDownloaded;
-            LiveDataUtils.reset(viewModel.loadingIndicator);
-            LiveDataUtils.reset(viewModel.errorIndicator);
+            LiveDataUtils.reset(viewModel.shownSuggestions);
+            LiveDataUtils.reset(viewModel.liveSearchError);
 
             SearchRepository repository = viewModel.repository;
             viewModel.primaryStatus = repository.status;
@@ -250,24 +250,24 @@ public final class SearchResultsController extends BaseController implements Des
             viewModel.combinedData = content;
 
             {
-                for (Object source : Arrays.asList(new LiveData[]{viewModel.primaryStatus, content, viewModel.connectivity})) {
-                    viewModel.dataMediator.addSource((LiveData) source, new SourceObserver(viewModel, 2));
+                for (Object source : Arrays.asList(new LiveData[]{viewModel.primaryStatus, content, viewModel.booksFound})) {
+                    viewModel.searchInProgress.addSource((LiveData) source, new SourceObserver(viewModel, 2));
                 }
 
                 for (Object source : Arrays.asList(new LiveData[]{viewModel.primaryStatus, content})) {
-                    viewModel.booksStatus.addSource((LiveData) source, new SourceObserver(viewModel, 3));
-                    viewModel.booksError.addSource((LiveData) source, new SourceObserver(viewModel, 4));
+                    viewModel.searchStatus.addSource((LiveData) source, new SourceObserver(viewModel, 3));
+                    viewModel.searchError.addSource((LiveData) source, new SourceObserver(viewModel, 4));
                 }
 
-                for (Object source : Arrays.asList(new LiveData[]{viewModel.primaryStatus, content, viewModel.connectivity, viewModel.fallbackStatus})) {
-                    viewModel.contentMediator.addSource((LiveData) source, new SourceObserver(viewModel, 5));
+                for (Object source : Arrays.asList(new LiveData[]{viewModel.primaryStatus, content, viewModel.booksFound, viewModel.interestsFound})) {
+                    viewModel.allFound.addSource((LiveData) source, new SourceObserver(viewModel, 5));
                 }
 
-                viewModel.networkMapped = Transformations.map((LiveData) viewModel.connectivity, new ResultMapper(viewModel, 0));
-                viewModel.storageMapped = Transformations.map((LiveData) viewModel.fallbackStatus, new ResultMapper(viewModel, 1));
+                viewModel.bookTitles = Transformations.map((LiveData) viewModel.booksFound, new ResultMapper(viewModel, 0));
+                viewModel.interestTitles = Transformations.map((LiveData) viewModel.interestsFound, new ResultMapper(viewModel, 1));
 
                 for (Object source : Arrays.asList(new LiveData[]{viewModel.loadingFlag, viewModel.selectedTab, viewModel.primaryStatus, viewModel.hasResults})) {
-                    viewModel.emptyFlag.addSource((LiveData) source, new LiveDataUpdater(viewModel.emptyFlag, viewModel, 2));
+                    viewModel.tabHasResults.addSource((LiveData) source, new LiveDataUpdater(viewModel.tabHasResults, viewModel, 2));
                 }
             }
 
@@ -278,15 +278,15 @@ public final class SearchResultsController extends BaseController implements Des
                 }
             }
 
-            // Live search feeds results through resultsMediator. Otherwise suggestions are shown,
+            // Live search feeds results through liveSearchState. Otherwise suggestions are shown,
             // and built-in defaults are loaded once when the repository has none and a service is
             // set.
             if (viewModel.usesLiveSearch) {
-                viewModel.resultsMediator.addSource(viewModel.errorIndicator, new SourceObserver(viewModel, 0));
-                viewModel.resultsMediator.addSource(viewModel.repository.liveStatus, new SourceObserver(viewModel, 1));
+                viewModel.liveSearchState.addSource(viewModel.liveSearchError, new SourceObserver(viewModel, 0));
+                viewModel.liveSearchState.addSource(viewModel.repository.liveStatus, new SourceObserver(viewModel, 1));
                 viewModel.refreshLiveResults();
             } else {
-                LoadingState.post(null, false, 3, viewModel.loadingIndicator);
+                LoadingState.post(null, false, 3, viewModel.shownSuggestions);
 
                 SearchRepository searchRepository = viewModel.repository;
                 SuggestionsCallback callback = new SuggestionsCallback(viewModel);
@@ -338,13 +338,13 @@ public final class SearchResultsController extends BaseController implements Des
         // Observers below are bound to the view lifecycle, so they are dropped on onDestroyView
         // and re-added on the next creation.
         if (viewModel.usesLiveSearch) {
-            viewModel.resultsMediator.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 0));
+            viewModel.liveSearchState.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 0));
         } else {
-            viewModel.loadingIndicator.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 1));
+            viewModel.shownSuggestions.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 1));
         }
-        viewModel.emptyFlag.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 2));
+        viewModel.tabHasResults.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 2));
         viewModel.emptyState.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 3));
-        viewModel.dataMediator.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 4));
+        viewModel.searchInProgress.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 4));
         viewModel.backVisible.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 5));
         viewModel.repository.liveStatus.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 6));
         viewModel.selectedInterest.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 7));

@@ -108,11 +108,11 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.
             case Publications:
                 return viewModel.primaryStatus;
             case Interests:
-                return viewModel.fallbackStatus;
+                return viewModel.interestsFound;
             case Books:
-                return viewModel.connectivity;
+                return viewModel.booksFound;
             default:
-                return viewModel.contentMediator;
+                return viewModel.allFound;
         }
     }
 
