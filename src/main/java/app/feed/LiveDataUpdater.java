@@ -53,7 +53,7 @@ public final class LiveDataUpdater implements Observer {
                 // A missing hasResults counts as false.
                 boolean booleanValue = hasResults == null ? Boolean.FALSE : hasResults;
                 // In Articles mode only the article list decides. Other modes use hasResults.
-                thisApply.setValue(searchResultsViewModel.selectedTab.getValue() == SearchPagerAdapter.Destination.Articles ? UiUtilsKt.isResolved(searchResultsViewModel.combinedData.getValue()) : booleanValue);
+                thisApply.setValue(searchResultsViewModel.selectedTab.getValue() == SearchPagerAdapter.Destination.Articles ? UiUtilsKt.isResolved(searchResultsViewModel.articlesFound.getValue()) : booleanValue);
                 return;
             }
         }

@@ -64,9 +64,9 @@ public final class SearchViewModel2 extends ViewModel {
     /** The live search's state: its error, else whether it is loading. */
     public final MediatorLiveData<Object> liveSearchState = new MediatorLiveData<>();
     /** The publications found. */
-    public LiveData<Resource<List<CatalogItem>>> primaryStatus;
+    public LiveData<Resource<List<CatalogItem>>> publicationsFound;
     /** The articles found. */
-    public LiveData<Resource<List<SearchItem>>> combinedData;
+    public LiveData<Resource<List<SearchItem>>> articlesFound;
     /** The books found. */
     public final LiveData<Resource<List<SearchItem>>> booksFound;
     /** The interests found. */
@@ -121,10 +121,10 @@ public final class SearchViewModel2 extends ViewModel {
         this.resourceProvider = resourceProvider;
         this.booksFound = repository.books;
         this.interestsFound = repository.interests;
-        this.publications = Transformations.map(repository.status, found -> found.withData(new PublicationsSearchResult(null, found)));
+        this.publications = Transformations.map(repository.publications, found -> found.withData(new PublicationsSearchResult(null, found)));
         this.books = Transformations.map(repository.books, found -> found.withData(toBooks(found.getData())));
         this.interests = repository.interests;
-        this.itemsData = repository.status;
+        this.itemsData = repository.publications;
         this.feedItemsData = repository.liveResults;
         this.searchFilter = repository.filter;
     }
@@ -248,7 +248,7 @@ public final class SearchViewModel2 extends ViewModel {
         boolean loading = false;
         boolean found = false;
         Resource<?> failure = null;
-        for (LiveData<? extends Resource<?>> source : List.of(primaryStatus, combinedData, booksFound, interestsFound)) {
+        for (LiveData<? extends Resource<?>> source : List.of(publicationsFound, articlesFound, booksFound, interestsFound)) {
             Resource<?> resource = source.getValue();
             loading |= resource instanceof Resource.Loading;
             found |= resource instanceof Resource.Success;

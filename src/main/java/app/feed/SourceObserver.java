@@ -38,13 +38,13 @@ public final class SourceObserver implements Observer<Object> {
                 vm.liveSearchState.setValue(vm.repository.liveStatus.getValue());
                 return;
             case 2:
-                vm.searchInProgress.setValue(loading(vm.primaryStatus) || loading(vm.combinedData) || loading(vm.booksFound));
+                vm.searchInProgress.setValue(loading(vm.publicationsFound) || loading(vm.articlesFound) || loading(vm.booksFound));
                 return;
             case 3:
-                vm.searchStatus.setValue(loading(vm.primaryStatus) || loading(vm.combinedData) ? new Resource.Loading<>() : new Resource.Success<>(null));
+                vm.searchStatus.setValue(loading(vm.publicationsFound) || loading(vm.articlesFound) ? new Resource.Loading<>() : new Resource.Success<>(null));
                 return;
             case 4:
-                vm.searchError.setValue(error(vm.primaryStatus) != null ? error(vm.primaryStatus) : error(vm.combinedData));
+                vm.searchError.setValue(error(vm.publicationsFound) != null ? error(vm.publicationsFound) : error(vm.articlesFound));
                 return;
             default:
                 vm.onSourceChanged();

@@ -40,7 +40,7 @@ public final class SearchRepository {
     /** The order that the articles are searched in. */
     public final SearchFilter filter = new SearchFilter();
     /** The publications found. */
-    public final MutableLiveData<Resource<List<CatalogItem>>> status = new MutableLiveData<>(new Resource.Idle<>());
+    public final MutableLiveData<Resource<List<CatalogItem>>> publications = new MutableLiveData<>(new Resource.Idle<>());
     /** The articles found: the pages loaded so far. */
     public final MutableLiveData<Resource<List<SearchItem>>> liveResults = new MutableLiveData<>(new Resource.Idle<>());
     /** Nothing sets it: a failed articles' search posts its failure to liveResults itself (the view model's ErrorConsumer). */
@@ -63,11 +63,11 @@ public final class SearchRepository {
     /** The publications that have the query; a failure goes to onError. */
     public void searchPublications(String query, Consumer<Throwable> onError) {
         lastQuery = query;
-        status.setValue(new Resource.Loading<>());
-        start(status, SearchRequests.query(service, query)
+        publications.setValue(new Resource.Loading<>());
+        start(publications, SearchRequests.query(service, query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(items -> status.setValue(items.isEmpty() ? new Resource.Empty<>() : new Resource.Success<>(items)), onError));
+                .subscribe(items -> publications.setValue(items.isEmpty() ? new Resource.Empty<>() : new Resource.Success<>(items)), onError));
     }
 
     public void searchBooks(String query) {
@@ -110,7 +110,7 @@ public final class SearchRepository {
         requests.clear();
         lastQuery = "";
         liveStatus.setValue(false);
-        for (MutableLiveData<? extends Resource<?>> results : List.of(status, liveResults, books, interests)) {
+        for (MutableLiveData<? extends Resource<?>> results : List.of(publications, liveResults, books, interests)) {
             ((MutableLiveData<Resource<?>>) results).setValue(new Resource.Idle<>());
         }
     }

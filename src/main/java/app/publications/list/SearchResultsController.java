@@ -231,7 +231,7 @@ public final class SearchResultsController extends BaseController implements Des
             LiveDataUtils.reset(viewModel.liveSearchError);
 
             SearchRepository repository = viewModel.repository;
-            viewModel.primaryStatus = repository.status;
+            viewModel.publicationsFound = repository.publications;
 
             boolean downloads = openedFromDownloaded;
 
@@ -247,26 +247,26 @@ public final class SearchResultsController extends BaseController implements Des
                 content = repository.liveResults;
             }
 
-            viewModel.combinedData = content;
+            viewModel.articlesFound = content;
 
             {
-                for (Object source : Arrays.asList(new LiveData[]{viewModel.primaryStatus, content, viewModel.booksFound})) {
+                for (Object source : Arrays.asList(new LiveData[]{viewModel.publicationsFound, content, viewModel.booksFound})) {
                     viewModel.searchInProgress.addSource((LiveData) source, new SourceObserver(viewModel, 2));
                 }
 
-                for (Object source : Arrays.asList(new LiveData[]{viewModel.primaryStatus, content})) {
+                for (Object source : Arrays.asList(new LiveData[]{viewModel.publicationsFound, content})) {
                     viewModel.searchStatus.addSource((LiveData) source, new SourceObserver(viewModel, 3));
                     viewModel.searchError.addSource((LiveData) source, new SourceObserver(viewModel, 4));
                 }
 
-                for (Object source : Arrays.asList(new LiveData[]{viewModel.primaryStatus, content, viewModel.booksFound, viewModel.interestsFound})) {
+                for (Object source : Arrays.asList(new LiveData[]{viewModel.publicationsFound, content, viewModel.booksFound, viewModel.interestsFound})) {
                     viewModel.allFound.addSource((LiveData) source, new SourceObserver(viewModel, 5));
                 }
 
                 viewModel.bookTitles = Transformations.map((LiveData) viewModel.booksFound, new ResultMapper(viewModel, 0));
                 viewModel.interestTitles = Transformations.map((LiveData) viewModel.interestsFound, new ResultMapper(viewModel, 1));
 
-                for (Object source : Arrays.asList(new LiveData[]{viewModel.loadingFlag, viewModel.selectedTab, viewModel.primaryStatus, viewModel.hasResults})) {
+                for (Object source : Arrays.asList(new LiveData[]{viewModel.loadingFlag, viewModel.selectedTab, viewModel.publicationsFound, viewModel.hasResults})) {
                     viewModel.tabHasResults.addSource((LiveData) source, new LiveDataUpdater(viewModel.tabHasResults, viewModel, 2));
                 }
             }

@@ -106,7 +106,7 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.
     private LiveData<? extends Resource<?>> source(Destination destination) {
         switch (destination) {
             case Publications:
-                return viewModel.primaryStatus;
+                return viewModel.publicationsFound;
             case Interests:
                 return viewModel.interestsFound;
             case Books:

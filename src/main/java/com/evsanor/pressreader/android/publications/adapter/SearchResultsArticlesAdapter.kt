@@ -76,7 +76,7 @@ class SearchResultsArticlesAdapter(
     private val articleRows = ArticleHolderFactory()
 
     init {
-        viewModel.combinedData.observe(lifecycleOwner) { found ->
+        viewModel.articlesFound.observe(lifecycleOwner) { found ->
             val items = found?.data.orEmpty()
             val newResults = items.firstOrNull() !== articles.firstOrNull()
             articles = items

@@ -195,7 +195,7 @@ class SearchResultsArticlesView(
         }
 
         // The failure of the articles' search (of all the searches, in the preview), with its retry.
-        val status: LiveData<out Resource<*>> = if (showingAllResults) viewModel.combinedData else viewModel.allFound
+        val status: LiveData<out Resource<*>> = if (showingAllResults) viewModel.articlesFound else viewModel.allFound
         val statusObserver = Observer<Resource<*>?> { StatusUtils.show(it as? Resource.Error<*>, loadingStatusView, null) }
         status.observe(lifecycleOwner, statusObserver)
 
