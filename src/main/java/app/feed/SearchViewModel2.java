@@ -54,9 +54,9 @@ public final class SearchViewModel2 extends ViewModel {
     public String pendingQuery = "";
     public final List<Object> pendingItems = new ArrayList<>();
     /** Whether a query is typed. */
-    public final MutableLiveData<Boolean> loadingFlag = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> queryTyped = new MutableLiveData<>(false);
     /** Whether the results, rather than the suggestions, show. */
-    public final MutableLiveData<Boolean> backVisible = new MutableLiveData<>(false);
+    public final MutableLiveData<Boolean> resultsShown = new MutableLiveData<>(false);
     /** The suggestions: the recent queries, then those offered. */
     public final MutableLiveData<Resource<List<Suggestion>>> shownSuggestions = new MutableLiveData<>();
     /** The live search's error. */

@@ -41,9 +41,9 @@ public final class SearchInputListener implements SearchView.Listener {
             }
         }
 
-        // Loading and back-visibility flags follow whether a query is present, on both branches.
-        viewModel.loadingFlag.postValue(hasQuery);
-        viewModel.backVisible.postValue(hasQuery);
+        // The query-typed and results-shown flags follow hasQuery, on both branches.
+        viewModel.queryTyped.postValue(hasQuery);
+        viewModel.resultsShown.postValue(hasQuery);
     }
 
     @Override

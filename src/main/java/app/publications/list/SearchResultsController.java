@@ -266,7 +266,7 @@ public final class SearchResultsController extends BaseController implements Des
                 viewModel.bookTitles = Transformations.map((LiveData) viewModel.booksFound, new ResultMapper(viewModel, 0));
                 viewModel.interestTitles = Transformations.map((LiveData) viewModel.interestsFound, new ResultMapper(viewModel, 1));
 
-                for (Object source : Arrays.asList(new LiveData[]{viewModel.loadingFlag, viewModel.selectedTab, viewModel.publicationsFound, viewModel.hasResults})) {
+                for (Object source : Arrays.asList(new LiveData[]{viewModel.queryTyped, viewModel.selectedTab, viewModel.publicationsFound, viewModel.hasResults})) {
                     viewModel.tabHasResults.addSource((LiveData) source, new LiveDataUpdater(viewModel.tabHasResults, viewModel, 2));
                 }
             }
@@ -345,7 +345,7 @@ public final class SearchResultsController extends BaseController implements Des
         viewModel.tabHasResults.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 2));
         viewModel.emptyState.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 3));
         viewModel.searchInProgress.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 4));
-        viewModel.backVisible.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 5));
+        viewModel.resultsShown.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 5));
         viewModel.repository.liveStatus.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 6));
         viewModel.selectedInterest.observe(getViewLifecycleOwner(), new SearchPageChangeCallbackOwner(this, 7));
 

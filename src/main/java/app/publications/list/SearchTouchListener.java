@@ -23,7 +23,7 @@ public final class SearchTouchListener implements TouchInterceptor {
     @Override
     public boolean onTouch(MotionEvent event) {
         SearchViewModel2 viewModel = this.host.viewModel;
-        if (Objects.equals(viewModel.loadingFlag.getValue(), Boolean.TRUE) && event != null && event.getAction() == 1) {
+        if (Objects.equals(viewModel.queryTyped.getValue(), Boolean.TRUE) && event != null && event.getAction() == 1) {
             SearchView searchView = this.host.searchView;
             if (searchView != null) {
                 searchView.hideKeyboard();
