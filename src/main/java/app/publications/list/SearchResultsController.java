@@ -54,7 +54,7 @@ import app.model.SearchItem;
 import app.rx.RxCallbacks;
 import app.rx.ViewModelTask;
 import app.search.SearchRepository;
-import app.search.SearchResultHandler;
+import app.search.SuggestionsResultHandler;
 import app.session.CurrentService;
 import app.util.LoadingState;
 import common.Resource;
@@ -310,8 +310,8 @@ public final class SearchResultsController extends BaseController implements Des
                         }
                         Observable single = Observable.just(items);
                         Single observed = single.singleOrError().observeOn(AndroidSchedulers.mainThread());
-                        SearchResultHandler onSuccess = new SearchResultHandler(searchRepository, callback, 1);
-                        SearchResultHandler onError = new SearchResultHandler(searchRepository, callback, 2);
+                        SuggestionsResultHandler onSuccess = new SuggestionsResultHandler(searchRepository, callback, 1);
+                        SuggestionsResultHandler onError = new SuggestionsResultHandler(searchRepository, callback, 2);
                         ConsumerSingleObserver observer = new ConsumerSingleObserver<>(onSuccess, onError);
                         observed.subscribe(observer);
                         // The subscription is added to the repository's own disposables, so it

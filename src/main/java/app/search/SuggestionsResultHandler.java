@@ -11,12 +11,12 @@ import io.reactivex.functions.Consumer;
  * Keeps the suggestions' load in the repository and hands it to the callback: kind 1 the
  * suggestions loaded, kind 2 the load's error.
  */
-public final class SearchResultHandler implements Consumer<Object> {
+public final class SuggestionsResultHandler implements Consumer<Object> {
     public final SearchRepository repository;
     public final SuggestionsCallback callback;
     public final int kind;
 
-    public SearchResultHandler(SearchRepository repository, SuggestionsCallback callback, int kind) {
+    public SuggestionsResultHandler(SearchRepository repository, SuggestionsCallback callback, int kind) {
         this.repository = repository;
         this.callback = callback;
         this.kind = kind;
