@@ -81,7 +81,7 @@ public class CarouselAdapter extends ListAdapter<HubItemView, CarouselAdapter.It
             holder.cover.getLayoutParams().height = itemSize.y;
         }
         holder.title.setText(newspaper.title);
-        MenuAdapter.bindPublication(holder.itemView, holder.cover, thumbnailUrl, newspaper);
+        PublicationsAdapter.bindPublication(holder.itemView, holder.cover, thumbnailUrl, newspaper);
     }
 
     public static final class ItemHolder extends RecyclerView.ViewHolder {

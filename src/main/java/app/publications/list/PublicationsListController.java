@@ -18,7 +18,7 @@ import app.feed.HubRefreshTask;
 import app.feed.HubViewModel;
 import app.feed.SearchResultMapper;
 import app.feed.SearchResultState;
-import app.menu.MenuAdapter;
+import app.menu.PublicationsAdapter;
 import bus.EventBus;
 import com.bluelinelabs.conductor.Controller;
 import com.evsanor.pressreader.android.core.Service;
@@ -145,7 +145,7 @@ public final class PublicationsListController extends BaseListController {
                     if (!(publicationsListView == null || (itemsRecycler = publicationsListView.getItemsRecycler()) == null)) {
                         adapter = itemsRecycler.getAdapter();
                     }
-                    ListAdapter listAdapter = adapter instanceof MenuAdapter ? (MenuAdapter) adapter : null;
+                    ListAdapter listAdapter = adapter instanceof PublicationsAdapter ? (PublicationsAdapter) adapter : null;
                     if (!(listAdapter == null || (items = listAdapter.getCurrentList()) == null)) {
                         ArrayList arrayList = new ArrayList();
                         for (Object obj : items) {

@@ -29,7 +29,7 @@ import java.util.List;
 import app.di.AppHolder;
 import app.main.MainActivity;
 import app.main.ServerApp;
-import app.menu.MenuAdapter;
+import app.menu.PublicationsAdapter;
 import config.Settings;
 import hub.PublicationsLoader;
 import stubserver.StubServer;
@@ -46,7 +46,7 @@ public class PublicationsListControllerTest {
     static List<String> titles(PublicationsListView list) {
         RecyclerView recycler = list.getItemsRecycler();
         List<String> titles = new ArrayList<>();
-        for (HubItemView item : ((MenuAdapter) recycler.getAdapter()).getCurrentList()) {
+        for (HubItemView item : ((PublicationsAdapter) recycler.getAdapter()).getCurrentList()) {
             CatalogItem newspaper = ((HubItem.Newspaper) item.item).newspaper;
             titles.add(newspaper.title);
         }
@@ -65,7 +65,7 @@ public class PublicationsListControllerTest {
         awaitTitles(activity, 5);
         assertEquals("Northern Ledger", titles(activity).get(0));
         RecyclerView recycler = ((PublicationsListView) activity.findViewById(R.id.publications_list_view)).getItemsRecycler();
-        ServerApp.await(() -> ((MenuAdapter) recycler.getAdapter()).thumbnailUrl.contains("/cover?"));
+        ServerApp.await(() -> ((PublicationsAdapter) recycler.getAdapter()).thumbnailUrl.contains("/cover?"));
 
         PublicationsFilterView filters = activity.findViewById(R.id.filter_view);
         View us = null;

@@ -13,7 +13,7 @@ import com.evsanor.pressreader.android.localstore.ListMode;
 
 import java.util.List;
 
-import app.menu.MenuAdapter;
+import app.menu.PublicationsAdapter;
 
 /**
  * A list of publications in grid or list mode; the listener hears when the list's end is in view
@@ -23,7 +23,7 @@ public class PublicationsListView extends FrameLayout {
     public static final int GRID_SPAN = 3;
 
     private final RecyclerView itemsRecycler;
-    private final MenuAdapter adapter = new MenuAdapter();
+    private final PublicationsAdapter adapter = new PublicationsAdapter();
     private Listener listener;
 
     public PublicationsListView(Context context, AttributeSet attrs) {

@@ -27,12 +27,12 @@ import navigation.Navigator;
 import navigation.NewspaperRequest;
 
 /** The items of a publications list: each publication's cover, title and latest issue date, in grid or list mode. */
-public final class MenuAdapter extends ListAdapter<HubItemView, MenuAdapter.PublicationHolder> {
+public final class PublicationsAdapter extends ListAdapter<HubItemView, PublicationsAdapter.PublicationHolder> {
     public String thumbnailUrl;
     public ListMode mode = ListMode.Grid;
     public boolean haveIssues;
 
-    public MenuAdapter() {
+    public PublicationsAdapter() {
         super(new DiffUtil.ItemCallback<HubItemView>() {
             @Override
             public boolean areItemsTheSame(@NonNull HubItemView a, @NonNull HubItemView b) {
