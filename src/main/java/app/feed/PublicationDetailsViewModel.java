@@ -31,7 +31,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
     public Arguments arguments;
     /** Whether new issues are downloaded as they come (asked once the publication is followed; CatalogItem.autoDownload). */
     public boolean autoDownload;
-    public final MutableLiveData<CatalogItem> catalog = new MutableLiveData<>();
+    public final MutableLiveData<CatalogItem> publication = new MutableLiveData<>();
     public final MutableLiveData<Service> service = new MutableLiveData<>();
     public final MutableLiveData<Resource<CatalogItem>> state = new MutableLiveData<>();
     public final MutableLiveData<FavoriteStatus> favoriteStatus = new MutableLiveData<>();
@@ -60,7 +60,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
         disposables.add(Single.fromCallable(() -> find(current)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(item -> {
                     autoDownload = item.autoDownload;
-                    catalog.setValue(item);
+                    publication.setValue(item);
                     favoriteStatus.setValue(new FavoriteStatus(item.favorite, item.title, false));
                     followVisible.setValue(true);
                     state.setValue(new Resource.Success<>(item));
@@ -80,7 +80,7 @@ public final class PublicationDetailsViewModel extends ViewModel {
 
     /** An issue can be opened once the publication is loaded with one at least. */
     public boolean canOpenIssue() {
-        CatalogItem item = catalog.getValue();
+        CatalogItem item = publication.getValue();
         return item != null && !item.issues.isEmpty();
     }
 

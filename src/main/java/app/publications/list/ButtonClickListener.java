@@ -50,7 +50,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (disposable2 != null) {
                     disposable2.dispose();
                 }
-                CatalogItem current = detailsViewModel.catalog.getValue();
+                CatalogItem current = detailsViewModel.publication.getValue();
                 if (current != null) {
                     // The flag is flipped locally and published first, so the UI updates before
                     // the server answers; a null id is published as an empty string.

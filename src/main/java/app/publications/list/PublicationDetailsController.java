@@ -70,7 +70,7 @@ public final class PublicationDetailsController extends BaseController {
                     .subscribe(new ControllerCallback(this, 0)));
         }
         ObserverBinder.observe(this, 0, viewModel.refreshEvent, getViewLifecycleOwner());
-        ObserverBinder.observe(this, 1, viewModel.catalog, getViewLifecycleOwner());
+        ObserverBinder.observe(this, 1, viewModel.publication, getViewLifecycleOwner());
         ObserverBinder.observe(this, 2, viewModel.state, getViewLifecycleOwner());
         ObserverBinder.observe(this, 4, viewModel.followVisible, getViewLifecycleOwner());
         ObserverBinder.observe(this, 5, viewModel.errorMessage, getViewLifecycleOwner());
@@ -111,7 +111,7 @@ public final class PublicationDetailsController extends BaseController {
 
     /** Shows the publication's latest issue and whether its new issues download by themselves. */
     public void refreshView() {
-        CatalogItem item = viewModel.catalog.getValue();
+        CatalogItem item = viewModel.publication.getValue();
         if (infoView != null && item != null) {
             infoView.setText(viewModel.autoDownload ? item.getIssueDetails() + " · " + infoView.getResources().getString(R.string.auto_download)
                     : item.getIssueDetails());
@@ -132,7 +132,7 @@ public final class PublicationDetailsController extends BaseController {
 
     /** Opens an issue of the publication, its latest when none is given. */
     public void openIssue(NewspaperInfo info, boolean fromDetails, boolean animated, boolean track) {
-        CatalogItem item = viewModel.catalog.getValue();
+        CatalogItem item = viewModel.publication.getValue();
         if (info.issueId == null && item != null && !item.issues.isEmpty()) {
             info.issueId = item.issues.get(0).issueId;
             info.date = item.issues.get(0).date;
@@ -151,7 +151,7 @@ public final class PublicationDetailsController extends BaseController {
 
     /** The menu: follow or unfollow, and the auto download of new issues; after a choice it shows again as it now stands. */
     public void showOverflowMenu(ImageButton anchor) {
-        CatalogItem item = viewModel.catalog.getValue();
+        CatalogItem item = viewModel.publication.getValue();
         if (item == null) {
             return;
         }

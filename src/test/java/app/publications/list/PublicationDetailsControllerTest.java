@@ -57,7 +57,7 @@ public class PublicationDetailsControllerTest {
         ServerApp.await(() -> issues.recyclerView.getChildCount() == 1);
         issues.getView().findViewById(R.id.publications_issues_item_header).performClick();
         PublicationDetailsController details = (PublicationDetailsController) router.getBackstack().get(router.getBackstackSize() - 1).controller();
-        ServerApp.await(() -> details.viewModel.catalog.getValue() != null);
+        ServerApp.await(() -> details.viewModel.publication.getValue() != null);
         return details;
     }
 
@@ -145,7 +145,7 @@ public class PublicationDetailsControllerTest {
         CatalogItem unknown = new CatalogItem();
         unknown.cid = "zz00";
         unknown.title = "Nowhere";
-        details.viewModel.catalog.setValue(unknown);
+        details.viewModel.publication.setValue(unknown);
         ShadowAlertDialog.reset();
         details.followButton.performClick();
         assertEquals("Following", details.followButton.getText().toString());
