@@ -26,7 +26,7 @@ public final class DownloadCallback implements Downloader.Callback {
         // The item ends up disabled when success is true and enabled when it is false.
         this.state.enabled = !this.success;
         this.searchPresenter.refresh();
-        this.searchPresenter.errorMessage.postValue(url);
+        this.searchPresenter.downloadUrl.postValue(url);
     }
 
     @Override

@@ -47,7 +47,7 @@ public class SearchPresenter {
 
     public final FeedPresenter feedPresenter;
     public final MutableLiveData<Boolean> loading = new MutableLiveData<>(Boolean.FALSE);
-    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public final MutableLiveData<String> downloadUrl = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showPremiumPrompt = new MutableLiveData<>();
     public final MutableLiveData<Boolean> showError = new MutableLiveData<>();
     private final Map<String, Selection.Item> items = new HashMap<>();

@@ -46,7 +46,7 @@ public class FeedDownloadTest {
         assertTrue(items.getChildAt(0).performLongClick());
         ServerApp.await(() -> !items.getChildAt(0).isLongClickable());
         LibraryItem issue = AppHolder.get().libraryManager().getItems().stream()
-                .filter(item -> item.urls.contains(downloads.errorMessage.getValue())).findFirst().orElse(null);
+                .filter(item -> item.urls.contains(downloads.downloadUrl.getValue())).findFirst().orElse(null);
         assertNotNull(issue);
         assertEquals("Northern Ledger", issue.name);
         assertEquals("ca01:2024-03-04", issue.issueId);
