@@ -313,7 +313,7 @@ public final class ClickDispatcher
                 // A linked top image opens its link URL in an external viewer; any other image
                 // forwards the click to the whole feed item.
                 if (target instanceof LinkedTopImage) {
-                    payload.imageView.getContext().startActivity(new Intent("android.intent.action.VIEW",
+                    payload.imageView.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse(((LinkedTopImage) target).link.url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     payload.itemView.callOnClick();
@@ -390,7 +390,7 @@ public final class ClickDispatcher
             case 27: {
                 SocialNetworksView target = (SocialNetworksView) this.target;
                 Uri payload = (Uri) this.payload;
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(payload);
                 try {
                     // Any exception from startActivity, such as no app able to open the URI, is
