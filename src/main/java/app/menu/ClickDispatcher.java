@@ -3,6 +3,7 @@ package app.menu;
 import android.content.Intent;
 import android.net.Uri;
 import android.text.Html;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
@@ -194,7 +195,7 @@ public final class ClickDispatcher
                 popup.setContent(new OptionsMenuContent(payload.getContext(),
                         target.menuOptions));
                 popup.anchorView = target.anchorView;
-                popup.setGravity(16);
+                popup.setGravity(Gravity.CENTER_VERTICAL);
                 popup.show();
                 // The popup is kept on the holder after it is shown.
                 target.popup = popup;
@@ -312,8 +313,8 @@ public final class ClickDispatcher
                 // A linked top image opens its link URL in an external viewer; any other image
                 // forwards the click to the whole feed item.
                 if (target instanceof LinkedTopImage) {
-                    payload.imageView.getContext().startActivity(new Intent("android.intent.action.VIEW",
-                            Uri.parse(((LinkedTopImage) target).link.url)).setFlags(268435456));
+                    payload.imageView.getContext().startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse(((LinkedTopImage) target).link.url)).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     payload.itemView.callOnClick();
                 }
@@ -389,7 +390,7 @@ public final class ClickDispatcher
             case 27: {
                 SocialNetworksView target = (SocialNetworksView) this.target;
                 Uri payload = (Uri) this.payload;
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(payload);
                 try {
                     // Any exception from startActivity, such as no app able to open the URI, is
@@ -404,7 +405,7 @@ public final class ClickDispatcher
                 String payload = (String) this.payload;
                 // The load-more control is hidden and the body is filled from the payload rendered
                 // as HTML.
-                target.loadMoreView.setVisibility(8);
+                target.loadMoreView.setVisibility(View.GONE);
                 target.bodyView.setText(Html.fromHtml(payload));
                 return;
             }

@@ -106,13 +106,13 @@ public final class SearchPagerAdapter extends RecyclerView.Adapter<RecyclerView.
     private LiveData<? extends Resource<?>> source(Destination destination) {
         switch (destination) {
             case Publications:
-                return viewModel.primaryStatus;
+                return viewModel.publicationsFound;
             case Interests:
-                return viewModel.fallbackStatus;
+                return viewModel.interestsFound;
             case Books:
-                return viewModel.connectivity;
+                return viewModel.booksFound;
             default:
-                return viewModel.contentMediator;
+                return viewModel.allFound;
         }
     }
 
