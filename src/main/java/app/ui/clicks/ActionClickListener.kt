@@ -370,7 +370,7 @@ class ActionClickListener : View.OnClickListener {
      */
     override fun onClick(view: View?) {
         when (kind) {
-            0 -> BaseContentCardView.a(first as BaseContentCardView?, second as Card?, third as UriAction?, view)
+            0 -> BaseContentCardView.handleCardClick(first as BaseContentCardView?, second as Card?, third as UriAction?, view)
             1 -> {
                 // The cast targets must stay in step with the kind 1 constructor's parameter
                 // types.

@@ -15,7 +15,7 @@ public class BaseContentCardView extends FrameLayout {
     }
 
     /** The click of a card's view: the card is marked clicked and its action, if any, runs. */
-    public static void a(BaseContentCardView view, Card card, UriAction action, View clicked) {
+    public static void handleCardClick(BaseContentCardView view, Card card, UriAction action, View clicked) {
         card.clicked = true;
         if (action != null) {
             action.execute(view.getContext());
