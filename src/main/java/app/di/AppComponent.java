@@ -369,7 +369,7 @@ public final class AppComponent implements BaseComponent {
      * Each call returns a new FileRepository. All of them share the one cached Database from
      * databaseProvider.
      */
-    public final FileRepository createSession() {
+    public final FileRepository createFileRepository() {
         return new FileRepository(databaseProvider.get());
     }
 }

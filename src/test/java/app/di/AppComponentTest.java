@@ -51,9 +51,9 @@ public class AppComponentTest {
         assertSame(database, graph.databaseProvider.get());
         FileRepository files = graph.fileRepositoryProvider.get();
         assertNotSame(files, graph.fileRepositoryProvider.get());
-        assertNotSame(graph.createSession(), graph.createSession());
+        assertNotSame(graph.createFileRepository(), graph.createFileRepository());
         assertSame(database, files.database);
-        assertSame(database, graph.createSession().database);
+        assertSame(database, graph.createFileRepository().database);
         assertNotSame(graph.authProvider.get(), graph.authProvider.get());
         assertNotSame(graph.viewModelProvider.get(), graph.viewModelProvider.get());
     }
