@@ -174,7 +174,7 @@ public final class AppComponent implements BaseComponent {
 
     public Provider<Logger> loggerProvider;
 
-    public Provider<SubscriptionCache> schedulerProvider;
+    public Provider<SubscriptionCache> subscriptionCacheProvider;
 
     public Provider<Pager> pagerProvider;
 
@@ -279,7 +279,7 @@ public final class AppComponent implements BaseComponent {
                                 clockProvider,
                                 dispatcherProvider,
                                 userSettings));
-        this.schedulerProvider =
+        this.subscriptionCacheProvider =
                 cached(SubscriptionCacheFactory.SingletonHolder.INSTANCE);
         this.pagerProvider =
                 cached(
@@ -288,7 +288,7 @@ public final class AppComponent implements BaseComponent {
                                 loggerProvider,
                                 dispatcherProvider,
                                 userSettings,
-                                schedulerProvider));
+                                subscriptionCacheProvider));
         // View model providers are deliberately not cached, so each request builds a new view
         // model rather than reusing one across screens.
         this.viewModelProvider =
@@ -346,13 +346,13 @@ public final class AppComponent implements BaseComponent {
         // shared because pagerProvider is cached.
         this.searchProvider = new DataProviderFactory(dataModule, pagerProvider);
         this.coroutineProvider = cached(CoroutineContextProviderFactory.InstanceHolder.INSTANCE);
-        // This is assigned last because it depends on sharedProvider, schedulerProvider,
+        // This is assigned last because it depends on sharedProvider, subscriptionCacheProvider,
         // searchProvider and coroutineProvider. All four must already be set.
         this.contentProvider =
                 cached(
                         ApiFactory.createContentRepository(
                                 sharedProvider,
-                                schedulerProvider,
+                                subscriptionCacheProvider,
                                 searchProvider,
                                 coroutineProvider,
                                 userSettings));

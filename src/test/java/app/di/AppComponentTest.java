@@ -67,7 +67,7 @@ public class AppComponentTest {
         assertSame(graph.resourceProvider.get(), graph.imageProvider.get().resources);
         ContentRepository content = graph.contentProvider.get();
         assertSame(graph.sharedProvider.get(), content.sharedStore);
-        assertSame(graph.schedulerProvider.get(), content.subscriptions);
+        assertSame(graph.subscriptionCacheProvider.get(), content.subscriptions);
         assertSame(graph.coroutineProvider.get(), content.coroutines);
         assertNotNull(content.search);
         AppHolder holder = AppHolder.get();
