@@ -180,7 +180,7 @@ public final class AppComponent implements BaseComponent {
 
     public Provider<FeedViewModel> viewModelProvider;
 
-    public Provider<HubViewModel> viewModelFactory;
+    public Provider<HubViewModel> hubProvider;
 
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMap;
 
@@ -293,7 +293,7 @@ public final class AppComponent implements BaseComponent {
         // model rather than reusing one across screens.
         this.viewModelProvider =
                 new TripleProviderFactory(apiProvider, userSettings, pagerProvider, 5);
-        this.viewModelFactory =
+        this.hubProvider =
                 new TripleProviderFactory(databaseProvider, apiProvider, userSettings, 7);
 
         // The capacity of 14 matches the number of entries put below. Adding a view model means
@@ -328,8 +328,8 @@ public final class AppComponent implements BaseComponent {
         viewModelMapBuilder.put(MediaViewModel.class, mediaProvider);
         Objects.requireNonNull(viewModelProvider, "provider");
         viewModelMapBuilder.put(FeedViewModel.class, viewModelProvider);
-        Objects.requireNonNull(viewModelFactory, "provider");
-        viewModelMapBuilder.put(HubViewModel.class, viewModelFactory);
+        Objects.requireNonNull(hubProvider, "provider");
+        viewModelMapBuilder.put(HubViewModel.class, hubProvider);
         // The map must be built only after every view model provider above is assigned.
         // viewModelsProvider then depends on the finished map.
         this.viewModelMap = viewModelMapBuilder.build();
