@@ -77,7 +77,7 @@ public final class ScreenTracker implements ReaderEventListener {
     }
 
     @Override
-    public void trackPermission(boolean aIsPermited, String ahu, String ahv, ContentSource aContentSource) {
+    public void trackPermission(boolean aIsPermited, String aPermission, String aContentId, ContentSource aContentSource) {
 
     }
 
