@@ -158,7 +158,7 @@ public final class AppComponent implements BaseComponent {
 
     public Provider<Analytics> analyticsProvider;
 
-    public Provider<SearchViewModel2> notificationProvider;
+    public Provider<SearchViewModel2> searchResultsProvider;
 
     public Provider<AnalyticsService> serviceProvider;
 
@@ -258,7 +258,7 @@ public final class AppComponent implements BaseComponent {
         // Index 1 gives Analytics and index 0 gives AnalyticsService from the same factory. Both
         // are cached, so each type has one instance for the whole graph.
         this.analyticsProvider = cached(new AnalyticsProviderFactory(clientModule, userSettings, 1));
-        this.notificationProvider =
+        this.searchResultsProvider =
                 new ApiProviderFactory(analyticsProvider, databaseProvider, userSettings, apiProvider, 4);
         this.serviceProvider = cached(new AnalyticsProviderFactory(clientModule, userSettings, 0));
         this.workerProvider = new DualProviderFactory(serviceProvider, userSettings, 9);
@@ -320,8 +320,8 @@ public final class AppComponent implements BaseComponent {
         viewModelMapBuilder.put(ServiceSelectionViewModel.class, ViewModelFactory.InstanceHolder.instance);
         Objects.requireNonNull(authProvider, "provider");
         viewModelMapBuilder.put(AuthViewModel.class, authProvider);
-        Objects.requireNonNull(notificationProvider, "provider");
-        viewModelMapBuilder.put(SearchViewModel2.class, notificationProvider);
+        Objects.requireNonNull(searchResultsProvider, "provider");
+        viewModelMapBuilder.put(SearchViewModel2.class, searchResultsProvider);
         Objects.requireNonNull(workerProvider, "provider");
         viewModelMapBuilder.put(SearchViewModel.class, workerProvider);
         Objects.requireNonNull(mediaProvider, "provider");
