@@ -162,7 +162,7 @@ public final class AppComponent implements BaseComponent {
 
     public Provider<AnalyticsService> serviceProvider;
 
-    public Provider<SearchViewModel> workerProvider;
+    public Provider<SearchViewModel> publicationsSearchProvider;
 
     public Provider<MediaViewModel> mediaProvider;
 
@@ -261,7 +261,7 @@ public final class AppComponent implements BaseComponent {
         this.searchResultsProvider =
                 new ApiProviderFactory(analyticsProvider, databaseProvider, userSettings, apiProvider, 4);
         this.serviceProvider = cached(new AnalyticsProviderFactory(clientModule, userSettings, 0));
-        this.workerProvider = new DualProviderFactory(serviceProvider, userSettings, 9);
+        this.publicationsSearchProvider = new DualProviderFactory(serviceProvider, userSettings, 9);
         this.mediaProvider = new SwitchingFactory(apiProvider, 24);
         this.httpProvider = new ModuleInstanceProvider(httpModule);
         this.dispatcherProvider = cached(SwitchingFactory.createDispatcher(context));
@@ -322,8 +322,8 @@ public final class AppComponent implements BaseComponent {
         viewModelMapBuilder.put(AuthViewModel.class, authProvider);
         Objects.requireNonNull(searchResultsProvider, "provider");
         viewModelMapBuilder.put(SearchViewModel2.class, searchResultsProvider);
-        Objects.requireNonNull(workerProvider, "provider");
-        viewModelMapBuilder.put(SearchViewModel.class, workerProvider);
+        Objects.requireNonNull(publicationsSearchProvider, "provider");
+        viewModelMapBuilder.put(SearchViewModel.class, publicationsSearchProvider);
         Objects.requireNonNull(mediaProvider, "provider");
         viewModelMapBuilder.put(MediaViewModel.class, mediaProvider);
         Objects.requireNonNull(viewModelProvider, "provider");
