@@ -1,7 +1,6 @@
 package app.main;
 
 import android.os.Bundle;
-import android.view.ViewGroup;
 
 import base.BaseActivity;
 
@@ -33,11 +32,10 @@ public class MainActivity extends BaseActivity implements NavigationActivity {
         dialogRouter = Conductor.attachRouter(this, findViewById(R.id.dialog_container), savedInstanceState);
         // A dialog popped from the dialog router takes its view off the screen with it.
         dialogRouter.setPopRootControllerMode(Router.PopRootControllerMode.POP_ROOT_CONTROLLER_AND_VIEW);
-        NavigationSection section = new NavigationSection();
-        navigationSection = section;
-        section.populate(mainRouter, mainRouter, this, (ViewGroup) findViewById(R.id.navigation_bar));
+        navigationSection = new NavigationSection();
+        navigationSection.populate(mainRouter, mainRouter, this, findViewById(R.id.navigation_bar));
         if (!mainRouter.hasRootController()) {
-            section.showFirst(mainRouter);
+            navigationSection.showFirst(mainRouter);
             PublicationsController.showAtFirstStart(dialogRouter);
         }
     }
