@@ -158,11 +158,11 @@ public final class AppComponent implements BaseComponent {
 
     public Provider<Analytics> analyticsProvider;
 
-    public Provider<SearchViewModel2> notificationProvider;
+    public Provider<SearchViewModel2> searchResultsProvider;
 
     public Provider<AnalyticsService> serviceProvider;
 
-    public Provider<SearchViewModel> workerProvider;
+    public Provider<SearchViewModel> publicationsSearchProvider;
 
     public Provider<MediaViewModel> mediaProvider;
 
@@ -174,13 +174,13 @@ public final class AppComponent implements BaseComponent {
 
     public Provider<Logger> loggerProvider;
 
-    public Provider<SubscriptionCache> schedulerProvider;
+    public Provider<SubscriptionCache> subscriptionCacheProvider;
 
     public Provider<Pager> pagerProvider;
 
     public Provider<FeedViewModel> viewModelProvider;
 
-    public Provider<HubViewModel> viewModelFactory;
+    public Provider<HubViewModel> hubProvider;
 
     public Provider<Map<Class<? extends ViewModel>, Provider<ViewModel>>> viewModelMap;
 
@@ -258,10 +258,10 @@ public final class AppComponent implements BaseComponent {
         // Index 1 gives Analytics and index 0 gives AnalyticsService from the same factory. Both
         // are cached, so each type has one instance for the whole graph.
         this.analyticsProvider = cached(new AnalyticsProviderFactory(clientModule, userSettings, 1));
-        this.notificationProvider =
+        this.searchResultsProvider =
                 new ApiProviderFactory(analyticsProvider, databaseProvider, userSettings, apiProvider, 4);
         this.serviceProvider = cached(new AnalyticsProviderFactory(clientModule, userSettings, 0));
-        this.workerProvider = new DualProviderFactory(serviceProvider, userSettings, 9);
+        this.publicationsSearchProvider = new DualProviderFactory(serviceProvider, userSettings, 9);
         this.mediaProvider = new SwitchingFactory(apiProvider, 24);
         this.httpProvider = new ModuleInstanceProvider(httpModule);
         this.dispatcherProvider = cached(SwitchingFactory.createDispatcher(context));
@@ -279,7 +279,7 @@ public final class AppComponent implements BaseComponent {
                                 clockProvider,
                                 dispatcherProvider,
                                 userSettings));
-        this.schedulerProvider =
+        this.subscriptionCacheProvider =
                 cached(SubscriptionCacheFactory.SingletonHolder.INSTANCE);
         this.pagerProvider =
                 cached(
@@ -288,12 +288,12 @@ public final class AppComponent implements BaseComponent {
                                 loggerProvider,
                                 dispatcherProvider,
                                 userSettings,
-                                schedulerProvider));
+                                subscriptionCacheProvider));
         // View model providers are deliberately not cached, so each request builds a new view
         // model rather than reusing one across screens.
         this.viewModelProvider =
                 new TripleProviderFactory(apiProvider, userSettings, pagerProvider, 5);
-        this.viewModelFactory =
+        this.hubProvider =
                 new TripleProviderFactory(databaseProvider, apiProvider, userSettings, 7);
 
         // The capacity of 14 matches the number of entries put below. Adding a view model means
@@ -320,16 +320,16 @@ public final class AppComponent implements BaseComponent {
         viewModelMapBuilder.put(ServiceSelectionViewModel.class, ViewModelFactory.InstanceHolder.instance);
         Objects.requireNonNull(authProvider, "provider");
         viewModelMapBuilder.put(AuthViewModel.class, authProvider);
-        Objects.requireNonNull(notificationProvider, "provider");
-        viewModelMapBuilder.put(SearchViewModel2.class, notificationProvider);
-        Objects.requireNonNull(workerProvider, "provider");
-        viewModelMapBuilder.put(SearchViewModel.class, workerProvider);
+        Objects.requireNonNull(searchResultsProvider, "provider");
+        viewModelMapBuilder.put(SearchViewModel2.class, searchResultsProvider);
+        Objects.requireNonNull(publicationsSearchProvider, "provider");
+        viewModelMapBuilder.put(SearchViewModel.class, publicationsSearchProvider);
         Objects.requireNonNull(mediaProvider, "provider");
         viewModelMapBuilder.put(MediaViewModel.class, mediaProvider);
         Objects.requireNonNull(viewModelProvider, "provider");
         viewModelMapBuilder.put(FeedViewModel.class, viewModelProvider);
-        Objects.requireNonNull(viewModelFactory, "provider");
-        viewModelMapBuilder.put(HubViewModel.class, viewModelFactory);
+        Objects.requireNonNull(hubProvider, "provider");
+        viewModelMapBuilder.put(HubViewModel.class, hubProvider);
         // The map must be built only after every view model provider above is assigned.
         // viewModelsProvider then depends on the finished map.
         this.viewModelMap = viewModelMapBuilder.build();
@@ -346,13 +346,13 @@ public final class AppComponent implements BaseComponent {
         // shared because pagerProvider is cached.
         this.searchProvider = new DataProviderFactory(dataModule, pagerProvider);
         this.coroutineProvider = cached(CoroutineContextProviderFactory.InstanceHolder.INSTANCE);
-        // This is assigned last because it depends on sharedProvider, schedulerProvider,
+        // This is assigned last because it depends on sharedProvider, subscriptionCacheProvider,
         // searchProvider and coroutineProvider. All four must already be set.
         this.contentProvider =
                 cached(
                         ApiFactory.createContentRepository(
                                 sharedProvider,
-                                schedulerProvider,
+                                subscriptionCacheProvider,
                                 searchProvider,
                                 coroutineProvider,
                                 userSettings));
@@ -369,7 +369,7 @@ public final class AppComponent implements BaseComponent {
      * Each call returns a new FileRepository. All of them share the one cached Database from
      * databaseProvider.
      */
-    public final FileRepository createSession() {
+    public final FileRepository createFileRepository() {
         return new FileRepository(databaseProvider.get());
     }
 }

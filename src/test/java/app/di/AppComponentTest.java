@@ -51,9 +51,9 @@ public class AppComponentTest {
         assertSame(database, graph.databaseProvider.get());
         FileRepository files = graph.fileRepositoryProvider.get();
         assertNotSame(files, graph.fileRepositoryProvider.get());
-        assertNotSame(graph.createSession(), graph.createSession());
+        assertNotSame(graph.createFileRepository(), graph.createFileRepository());
         assertSame(database, files.database);
-        assertSame(database, graph.createSession().database);
+        assertSame(database, graph.createFileRepository().database);
         assertNotSame(graph.authProvider.get(), graph.authProvider.get());
         assertNotSame(graph.viewModelProvider.get(), graph.viewModelProvider.get());
     }
@@ -67,7 +67,7 @@ public class AppComponentTest {
         assertSame(graph.resourceProvider.get(), graph.imageProvider.get().resources);
         ContentRepository content = graph.contentProvider.get();
         assertSame(graph.sharedProvider.get(), content.sharedStore);
-        assertSame(graph.schedulerProvider.get(), content.subscriptions);
+        assertSame(graph.subscriptionCacheProvider.get(), content.subscriptions);
         assertSame(graph.coroutineProvider.get(), content.coroutines);
         assertNotNull(content.search);
         AppHolder holder = AppHolder.get();
