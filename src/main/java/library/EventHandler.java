@@ -11,13 +11,13 @@ import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
-import l2.ErrorHandler;
+import l2.LibraryItemsLoader;
 
 import kotlin.jvm.internal.Intrinsics;
 
 import io.reactivex.schedulers.Schedulers;
 
-import y9.FallbackFunction;
+import y9.LibraryGroupsMapper;
 
 import events.LoginEvent;
 
@@ -62,7 +62,7 @@ public final class EventHandler implements Consumer {
                 // Kind 2 clears the loading flag and then reloads groups in the background, with a
                 // fallback on error.
                 viewModel2.loadingSubject.onNext(false);
-                Single onErrorResume = Single.fromCallable(new ErrorHandler(viewModel2)).map(new FallbackFunction(viewModel2));
+                Single onErrorResume = Single.fromCallable(new LibraryItemsLoader(viewModel2)).map(new LibraryGroupsMapper(viewModel2));
                 Scheduler uThread = Schedulers.io();
                 // Results arrive on the main thread and then move back to Schedulers.c before
                 // reaching a kind 4 handler, which publishes the group list.

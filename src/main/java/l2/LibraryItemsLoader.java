@@ -9,10 +9,10 @@ import app.di.AppHolder;
 import library.LibraryViewModel;
 
 /** The library's items, read for the view model's groups. */
-public final class ErrorHandler implements Callable<List<LibraryItem>> {
+public final class LibraryItemsLoader implements Callable<List<LibraryItem>> {
     public final LibraryViewModel viewModel;
 
-    public ErrorHandler(LibraryViewModel viewModel) {
+    public LibraryItemsLoader(LibraryViewModel viewModel) {
         this.viewModel = viewModel;
     }
 

@@ -12,10 +12,10 @@ import library.LibraryViewModel;
 import xd.MyLibraryGroupItem;
 
 /** Makes the library screen's entries of the items, newest download first. */
-public final class FallbackFunction implements Function<List<LibraryItem>, List<MyLibraryGroupItem>> {
+public final class LibraryGroupsMapper implements Function<List<LibraryItem>, List<MyLibraryGroupItem>> {
     public final LibraryViewModel viewModel;
 
-    public FallbackFunction(LibraryViewModel viewModel) {
+    public LibraryGroupsMapper(LibraryViewModel viewModel) {
         this.viewModel = viewModel;
     }
 
