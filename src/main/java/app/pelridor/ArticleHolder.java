@@ -7,7 +7,7 @@ import com.evsanor.pressreader.android.reading.pelridor.SearchResultsView;
 import com.evsanor.yumasunandroid.R;
 
 import integration.odyssey.OdysseyController;
-import holders.ArticleToolsAdapter;
+import holders.ArticleRowHolder;
 import listing.ArticleItem;
 import kotlin.jvm.internal.Intrinsics;
 import listeners.ItemListener;
@@ -17,7 +17,7 @@ import preview.ArticlePreviewLayoutManager;
 /**
  * Binds an article row and, for favourite entries, picks the menu icon from the favourite flag.
  */
-public final class ArticleHolder extends ArticleToolsAdapter {
+public final class ArticleHolder extends ArticleRowHolder {
 
     public ArticleHolder(View itemView) {
         super(itemView);

@@ -16,12 +16,12 @@ import listeners.ItemListener;
  * An article's row (R.layout.rss_article) with its tools: the article's title, the date of the
  * issue it comes from, and its menu's icon. A click on the row opens the article.
  */
-public abstract class ArticleToolsAdapter extends BaseViewHolder<ArticleItem> {
+public abstract class ArticleRowHolder extends BaseViewHolder<ArticleItem> {
     private final TextView title;
     private final TextView date;
     private final ImageView menu;
 
-    public ArticleToolsAdapter(View itemView) {
+    public ArticleRowHolder(View itemView) {
         super(itemView);
         title = itemView.findViewById(R.id.rss_article_title);
         date = itemView.findViewById(R.id.rss_article_date);
