@@ -32,7 +32,7 @@ import pages.PagesParser;
 import parsing.HolderTextListener;
 import pages.PageRange;
 import services.ServiceHolder;
-import status.IssueStatusService;
+import status.MastheadLookup;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -336,7 +336,7 @@ public class MyLibraryItemDownloader {
         if (statusRequest.get() != null)
             return;
 
-        IssueStatusService.fetch(ServiceHolder.get(), item.getCid()).observeOn(AndroidSchedulers.mainThread())
+        MastheadLookup.fetch(ServiceHolder.get(), item.getCid()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new SyncStepHandler(this, 0), new SyncStepHandler(this, 1));
     }
 

@@ -9,9 +9,9 @@ import io.reactivex.schedulers.Schedulers;
 import mastheads.Masthead;
 
 /** The masthead images of a publication, as the service's catalog holds them. */
-public final class IssueStatusService {
+public final class MastheadLookup {
 
-    private IssueStatusService() {
+    private MastheadLookup() {
     }
 
     /** Fails when the publication is not in the catalog or has no masthead. */
