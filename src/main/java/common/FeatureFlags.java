@@ -18,7 +18,7 @@ public final class FeatureFlags {
 
     /** The flags as the connection sets them now. */
     public static FeatureFlags current() {
-        return new FeatureFlags(isEnabled());
+        return new FeatureFlags(isOnline());
     }
 
     private static ConnectivityManager connectivity() {
@@ -26,7 +26,7 @@ public final class FeatureFlags {
     }
 
     /** Whether the device is online, so that the server can be asked. */
-    public static boolean isEnabled() {
+    public static boolean isOnline() {
         NetworkInfo network = connectivity().getActiveNetworkInfo();
         return network != null && network.isConnected();
     }

@@ -27,7 +27,7 @@ public final class UpdateNotifier extends BroadcastReceiver {
     }
 
     public void register(Context context) {
-        online = FeatureFlags.isEnabled();
+        online = FeatureFlags.isOnline();
         context.registerReceiver(this, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
@@ -38,7 +38,7 @@ public final class UpdateNotifier extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         boolean previous = online;
-        online = FeatureFlags.isEnabled();
+        online = FeatureFlags.isOnline();
         listener.onResult(online, previous);
     }
 }

@@ -139,7 +139,7 @@ public class MyLibraryItemDownloader {
      * together.
      */
     public final synchronized boolean refreshItem(boolean clearDataOnExpungeIdChange) {
-        if (!FeatureFlags.isEnabled() || item.hosts.isEmpty() || !firstPageDownloader.urls.isEmpty()) {
+        if (!FeatureFlags.isOnline() || item.hosts.isEmpty() || !firstPageDownloader.urls.isEmpty()) {
             return !firstPageDownloader.urls.isEmpty();
         }
 
