@@ -19,8 +19,8 @@ public class ServiceResultHandler extends DisposableSingleObserver<ServiceChange
     private final CatalogService selected;
     private final ServiceSelectionViewModel viewModel;
 
-    public ServiceResultHandler(CatalogService selected, ServiceSelectionViewModel viewModel, CatalogService service) {
-        this.selected = service;
+    public ServiceResultHandler(CatalogService unused, ServiceSelectionViewModel viewModel, CatalogService selected) {
+        this.selected = selected;
         this.viewModel = viewModel;
     }
 
