@@ -58,14 +58,12 @@ public final class EventHandler implements Consumer {
             case 2:
                 LibraryViewModel viewModel2 = this.viewModel;
                 Intrinsics.checkNotNullParameter(viewModel2, "this$0");
-                // Kind 2 clears the loading flag and then reloads groups in the background, with a
-                // fallback on error.
+                // Kind 2 clears the loading flag and then reloads groups in the background.
                 viewModel2.loadingSubject.onNext(false);
-                Single onErrorResume = Single.fromCallable(new LibraryItemsLoader(viewModel2)).map(new LibraryGroupsMapper(viewModel2));
+                Single groups = Single.fromCallable(new LibraryItemsLoader(viewModel2)).map(new LibraryGroupsMapper(viewModel2));
                 Scheduler ioScheduler = Schedulers.io();
-                // Results arrive on the main thread and then move back to Schedulers.c before
-                // reaching a kind 4 handler, which publishes the group list.
-                viewModel2.disposables.add(onErrorResume.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribeOn(ioScheduler).subscribe(new EventHandler(viewModel2, 4), Functions.ON_ERROR_MISSING));
+                // Results arrive on the main thread, where a kind 4 handler publishes the group list.
+                viewModel2.disposables.add(groups.subscribeOn(ioScheduler).observeOn(AndroidSchedulers.mainThread()).subscribeOn(ioScheduler).subscribe(new EventHandler(viewModel2, 4), Functions.ON_ERROR_MISSING));
                 break;
 
             case 3:

@@ -185,7 +185,7 @@ public final class SyncStepHandler implements Consumer<Object>, SingleOnSubscrib
     @Override
     public void subscribe(SingleEmitter<Boolean> emitter) {
         final MyLibraryItemDownloader mlid = target;
-        // Calls requestActivation(false) and passes its result to the emitter as this step's
+        // Calls refreshItem(false) and passes its result to the emitter as this step's
         // single value.
         final Boolean activated = mlid.refreshItem(false);
         emitter.onSuccess(activated);
