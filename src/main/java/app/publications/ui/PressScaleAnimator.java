@@ -12,9 +12,9 @@ public final class PressScaleAnimator {
     public final float pressedScale;
     public final View view;
 
-    public PressScaleAnimator(View view2, float f) {
-        this.view = view2;
-        this.pressedScale = f;
+    public PressScaleAnimator(View view, float pressedScale) {
+        this.view = view;
+        this.pressedScale = pressedScale;
     }
 
     public final void updatePressedState() {
