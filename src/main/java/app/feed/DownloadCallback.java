@@ -13,10 +13,10 @@ public final class DownloadCallback implements Downloader.Callback {
     public final boolean success;
     public final SearchPresenter searchPresenter;
 
-    public DownloadCallback(SearchPresenter searchPresenter, boolean z, boolean z2, Selection.Item item) {
+    public DownloadCallback(SearchPresenter searchPresenter, boolean success, boolean isPremiumPath, Selection.Item item) {
         this.searchPresenter = searchPresenter;
-        this.success = z;
-        this.isPremiumPath = z2;
+        this.success = success;
+        this.isPremiumPath = isPremiumPath;
         this.state = item;
     }
 
